@@ -1,0 +1,61 @@
+package app.cache.ui;
+
+import app.cache.listener.CategoryCallback;
+import app.network.ApiService;
+import app.network.RetrofitClient;
+import j.b;
+import j.d_2;
+import j.r;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
+
+public class CategoryLoader {
+    public CategoryCallback callback;
+    private String categoryName;
+    static CategoryLoader instance;
+
+    public static CategoryLoader getInstance() {
+        if (instance == null) {
+            instance = new CategoryLoader();
+            return instance;
+        }
+        return instance;
+    }
+
+
+    /**
+     * Callback and name are stored on the shared instance, so a second load before the first
+     * returns makes both responses go to the newer callback.
+     */
+    public void load(CategoryCallback callback, String category) {
+        this.callback = callback;
+        this.categoryName = category;
+        fetchCategories();
+    }
+
+    public void fetchCategories() {
+        ApiService api = RetrofitClient.getRetrofit().a(ApiService.class);
+
+
+        // The response body can be null on a failed HTTP status; any exception thrown by the
+        // callback is caught and only printed.
+        api.getDpCategories("E)[i;p9&PMpx",
+                "com.example.app",
+                "general",
+                categoryName).a(new d_2<CategoryModel>() {
+            @Override
+            public void a(b<CategoryModel> call, r<CategoryModel> response) {
+                try {
+                    callback.onCategoryLoaded(response.a());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(b<CategoryModel> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,200 @@
+package app.jokes.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import app.feed.adapter.CategoryAdapter;
+import app.cache.listener.CategoryCallback;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.ActivityJokesList;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.DataItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+/**
+ * Shows categories in a three-column grid with full-width "AD" rows mixed in, and opens a
+ * category's jokes list on tap.
+ */
+public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,CategoryCallback {
+
+   static CategoryFragment fragmentInstance;
+    RecyclerView recyclerView;
+    GridLayoutManager gridLayoutManager;
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    SwipeRefreshLayout swipeRefresh;
+    CategoryAdapter adapter;
+    ArrayList<DataItem> items = new ArrayList();
+    LinearLayout loaderLayout,adLayout ;
+    private String categoryKey = "";
+
+    public CategoryFragment() {
+        new ArrayList<CategoryModel>();
+    }
+
+    public void T() {
+        super.T();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // Inflated without a parent, so layout params from the XML root are not applied by a
+        // container.
+        View view = paramLayoutInflater.inflate(R.layout.fragment_list_videos, null);
+        recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        adLayout = (LinearLayout)view.findViewById(R.id.ad_view);
+        // The banner needs the ad container looked up first, so this call must follow the
+        // findViewById above it.
+        new BannerAdLoader(g(), adLayout);
+         loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        setupRecyclerView();
+        loadCategories();
+        return view;
+    }
+
+    /**
+     * The loader is hidden only when categories arrive; on a failed request it stays visible.
+     */
+    public void loadCategories(){
+       loaderLayout.setVisibility(View.VISIBLE);
+       CategoryLoader.getInstance().load(this,categoryKey);
+
+    }
+
+    public void showCategories(){
+
+        // The adapter keeps the same items list, so later refills of items show through it without
+        // building a new adapter.
+        if (adapter == null) {
+            adapter = new CategoryAdapter(items, g());
+            recyclerView.setAdapter(adapter);
+        }else {
+            recyclerView.setAdapter(adapter);
+        }
+
+        adapter.setListener(new CategoryAdapter.CategoryClickListener() {
+            @Override
+            public void onItemClick(int i) {
+
+                Intent intent = new Intent(g(), ActivityJokesList.class);
+                // Position i indexes items, which include "AD" rows, so a tap on such a row sends
+                // whatever id and name that placeholder holds.
+                intent.putExtra("CategoryId", items.get(i).getId());
+                intent.putExtra("CategoryName", items.get(i).getName());
+                new ExitDialog(g(), intent);
+                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setItemAnimator(itemAnimator);
+        gridLayoutManager = new GridLayoutManager(g(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.a(scrollListener);
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(g(), R.color.colorPrimary), ContextCompat.getColor(g(), R.color.colorAccent), ContextCompat.getColor(g(), R.color.colorPrimaryDark));
+        swipeRefresh.setOnRefreshListener(CategoryFragment.this);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            // view type 1 takes the full row of three columns, type 2 a single cell
+            public int getSpanSize(int paramAnonymousInt) {
+                // The adapter must exist before the grid asks for span sizes, which holds while
+                // the adapter is set before any items are laid out.
+                switch (adapter.getItemViewType(paramAnonymousInt)) {
+                    case 2:
+                        return 1;
+                    case 1:
+                        return 3;
+                    // Any other view type yields -1, which is not a valid span count for the grid.
+                    default:
+                        return -1;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refreshing is switched off at once, so the spinner never stays up during the reload; the
+        // later call in the offline branch changes nothing.
+        swipeRefresh.setRefreshing(false);
+        if (!ShareUtils.isNetworkConnected(g())) {
+            swipeRefresh.setRefreshing(false);
+            return;
+        } else {
+            // Clearing before the reload empties the grid until the response arrives; the adapter
+            // must already exist here, or this throws.
+            items.clear();
+            adapter.notifyDataSetChanged();
+            loadCategories();
+        }
+    }
+
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        public void onScrollStateChanged(RecyclerView recyclerview, int newstate) {
+            super.onScrollStateChanged(recyclerview, newstate);
+        }
+
+        public void onScrolled(RecyclerView recyclerview, int i, int j) {
+            super.onScrolled(recyclerview, i, j);
+        }
+    };
+
+    @Override
+    public void onCategoryLoaded(CategoryModel categoryModel) {
+
+        if (loaderLayout != null
+                && loaderLayout.getVisibility() == View.VISIBLE) {
+            loaderLayout.setVisibility(View.GONE);
+        }
+
+        // Old rows are dropped so a repeated load replaces the list instead of appending to it.
+        if (items != null && items.size() > 0) {
+            items.clear();
+        }
+
+        // A null body from the loader makes getData() throw here; the loader catches and logs it.
+        for (int i = 0; i < categoryModel.getData().size(); i++) {
+            // an "AD" placeholder row goes before every third category
+            if (i % 3 == 0 && i != 0) {
+                new CategoryModel();
+                DataItem dataItem = new DataItem();
+                dataItem.setName("AD");
+                items.add(dataItem);
+            }
+            items.add(categoryModel.getData().get(i));
+        }
+        showCategories();
+    }
+
+
+    /**
+     * Lazily creates one shared instance; it is not tied to any fragment manager and survives
+     * across screens in this static field.
+     */
+    public static CategoryFragment getInstance() {
+        if (fragmentInstance == null) {
+            fragmentInstance = new CategoryFragment();
+        }
+        return fragmentInstance;
+    }
+}

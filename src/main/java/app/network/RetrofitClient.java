@@ -1,0 +1,30 @@
+package app.network;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    private static Retrofit instance = null;
+
+    public static Retrofit getRetrofit() {
+        if (instance == null) {
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+
+            okHttpClient.connectTimeout(100, TimeUnit.SECONDS);
+            okHttpClient.readTimeout(100, TimeUnit.SECONDS);
+            okHttpClient.writeTimeout(100, TimeUnit.SECONDS);
+
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://www.videoserver.example/");
+            builder.client(okHttpClient.build());
+            builder.addConverterFactory(GsonConverterFactory.create());
+
+            instance = builder.build();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,166 @@
+package app.status.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import app.feed.adapter.CategoryAdapter;
+import app.cache.listener.CategoryCallback;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_list.ActivityStatusList;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.DataItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoryCallback {
+    static CategoryFragment instance;
+    ArrayList<DataItem> categories = new ArrayList<>();
+    CategoryAdapter adapter;
+    RecyclerView recyclerView;
+    LinearLayout adView;
+    SwipeRefreshLayout swipeRefresh;
+    GridLayoutManager layoutManager;
+    LinearLayout loaderLayout;
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    private String categoryType = "";
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            super.onScrollStateChanged(recyclerView, i);
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            super.onScrolled(recyclerView, i, i2);
+        }
+    };
+
+    public CategoryFragment() {
+        new ArrayList<>();
+    }
+
+    public static CategoryFragment getInstance() {
+        if (instance == null) {
+            instance = new CategoryFragment();
+        }
+        return instance;
+    }
+
+    @Override
+    public void T() {
+        super.T();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_list_videos, null);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
+        this.adView = (LinearLayout) inflate.findViewById(R.id.ad_view);
+        new BannerAdLoader(g(), this.adView);
+        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
+        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
+        setupRecyclerView();
+        loadCategories();
+        return inflate;
+    }
+
+    public void loadCategories() {
+        this.loaderLayout.setVisibility(0);
+        CategoryLoader.getInstance().start(this, this.categoryType);
+    }
+
+    public void showCategories() {
+        CategoryAdapter categoryAdapter = this.adapter;
+        if (categoryAdapter == null) {
+            this.adapter = new CategoryAdapter(this.categories, g());
+            this.recyclerView.setAdapter(this.adapter);
+        } else {
+            this.recyclerView.setAdapter(categoryAdapter);
+        }
+        this.adapter.setListener(new CategoryAdapter.CategoryClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                Intent intent = new Intent(CategoryFragment.this.g(), ActivityStatusList.class);
+                intent.putExtra("CategoryId", CategoryFragment.this.categories.get(i).getId());
+                intent.putExtra("CategoryName", CategoryFragment.this.categories.get(i).getName());
+                new ExitDialog(CategoryFragment.this.g(), intent);
+                CategoryFragment.this.g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setDrawingCacheEnabled(true);
+        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setItemAnimator(this.itemAnimator);
+        this.layoutManager = new GridLayoutManager(g(), 3);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.a(this.scrollListener);
+        this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(g(), R.color.colorPrimary), ContextCompat.getColor(g(), R.color.colorAccent), ContextCompat.getColor(g(), R.color.colorPrimaryDark));
+        this.swipeRefresh.setOnRefreshListener(this);
+        this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+                switch (CategoryFragment.this.adapter.getItemViewType(i)) {
+                    case 1:
+                        return 3;
+                    case 2:
+                        return 1;
+                    default:
+                        return -1;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        this.swipeRefresh.setRefreshing(false);
+        if (!ShareUtils.isNetworkAvailable(g())) {
+            this.swipeRefresh.setRefreshing(false);
+            return;
+        }
+        this.categories.clear();
+        this.adapter.d();
+        loadCategories();
+    }
+
+    @Override
+    public void onCategoryLoaded(CategoryModel categoryModel) {
+        if (this.loaderLayout != null && this.loaderLayout.getVisibility() == 0) {
+            this.loaderLayout.setVisibility(8);
+        }
+        ArrayList<DataItem> arrayList = this.categories;
+        if (arrayList != null && arrayList.size() > 0) {
+            this.categories.clear();
+        }
+        int i = 0;
+        while (i < categoryModel.getData().size()) {
+            // an "AD" placeholder goes before every ninth category
+            if (i % 9 == 0 && i != 0) {
+                new CategoryModel();
+                DataItem dataItem = new DataItem();
+                dataItem.setName("AD");
+                this.categories.add(dataItem);
+            }
+            this.categories.add(categoryModel.getData().get(i));
+            i++;
+        }
+        showCategories();
+    }
+}

@@ -1,0 +1,146 @@
+package app.status.fragments;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.feed.adapter.StatusAdapter;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+public class DownloadsFragment extends Fragment {
+    RecyclerView recyclerView;
+    StatusAdapter adapter = null;
+
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    ArrayList<Statusitem> items = new ArrayList<>();
+    LinearLayout loaderLayout;
+    public FavoriteStore dbHelper;
+    TextViewCustom emptyText;
+
+    private void loadDownloads() {
+        this.emptyText.setVisibility(8);
+        this.items.clear();
+        this.recyclerView.getRecycledViewPool().b();
+        this.loaderLayout.setVisibility(0);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            public Void doInBackground(Void... voidArr) {
+                DownloadsFragment.this.items.addAll(DownloadsFragment.this.dbHelper.getDownloads());
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void voidR) {
+                super.onPostExecute(voidR);
+                DownloadsFragment.this.recyclerView.getRecycledViewPool().b();
+                DownloadsFragment.this.bindAdapter();
+                DownloadsFragment.this.loaderLayout.setVisibility(8);
+                Log.d("tag", "size :: " + DownloadsFragment.this.items.size());
+                if (DownloadsFragment.this.items.isEmpty()) {
+                    DownloadsFragment.this.emptyText.setVisibility(0);
+                    DownloadsFragment.this.emptyText.setText("You have no Downloads !!");
+                }
+            }
+        }.execute(new Void[0]);
+    }
+
+    @Override
+    public void T() {
+        super.T();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_list_fav, null);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
+        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
+        this.emptyText = (TextViewCustom) inflate.findViewById(R.id.txtMessage);
+        setupRecyclerView();
+        init();
+        return inflate;
+    }
+
+    public void init() {
+        this.dbHelper = new FavoriteStore(g());
+        loadDownloads();
+    }
+
+    public void bindAdapter() {
+        RecyclerView.Adapter current = this.adapter;
+        if (current == null) {
+            this.adapter = new StatusAdapter(g(), this.items);
+            this.recyclerView.setAdapter(this.adapter);
+        } else {
+            current.d();
+        }
+        this.adapter.setListener(new StatusAdapter.StatusActionListener() {
+            @Override
+            public void onItemClick(int i) {
+                Statusitem statusitem = DownloadsFragment.this.items.get(i);
+                Intent intent = new Intent(DownloadsFragment.this.g(), ActivityStatusDetail.class);
+                intent.putExtra("CategoryId", statusitem.getId());
+                intent.putExtra("CategoryName", "Status");
+                intent.putExtra("StatusListData", statusitem);
+                DownloadsFragment.this.startActivity(intent);
+                DownloadsFragment.this.g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+
+            @Override
+            public void onDeleteClick(final int i, ImageView imageView) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(DownloadsFragment.this.g(), R.style.AlertDialogCustom);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to delete?");
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
+                        DownloadsFragment.this.dbHelper.deleteRecord(String.valueOf(DownloadsFragment.this.items.get(i).getId()), "Favorite_Status_Download", "status_id");
+                        DownloadsFragment.this.items.remove(i);
+                        DownloadsFragment.this.recyclerView.getRecycledViewPool().b();
+                        DownloadsFragment.this.adapter.d();
+                        if (DownloadsFragment.this.items.isEmpty()) {
+                            DownloadsFragment.this.emptyText.setVisibility(0);
+                            DownloadsFragment.this.emptyText.setText("You have no favorite");
+                        }
+                        Toast.makeText(DownloadsFragment.this.g(), "Deleted from favorites", 0).show();
+                    }
+                });
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setDrawingCacheEnabled(true);
+        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setItemAnimator(this.itemAnimator);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    }
+}

@@ -1,0 +1,145 @@
+package app.status.fragments;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.feed.adapter.StatusAdapter;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+public class FavoritesFragment extends Fragment {
+    RecyclerView recyclerView;
+    StatusAdapter adapter = null;
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    ArrayList<Statusitem> items = new ArrayList<>();
+    LinearLayout loaderLayout;
+    public FavoriteStore dbHelper;
+    TextViewCustom emptyText;
+
+    private void loadFavorites() {
+        this.emptyText.setVisibility(8);
+        this.items.clear();
+        this.recyclerView.getRecycledViewPool().b();
+        this.loaderLayout.setVisibility(0);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            public Void doInBackground(Void... voidArr) {
+                FavoritesFragment.this.items.addAll(FavoritesFragment.this.dbHelper.getFavorites());
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void voidR) {
+                super.onPostExecute(voidR);
+                FavoritesFragment.this.recyclerView.getRecycledViewPool().b();
+                FavoritesFragment.this.bindAdapter();
+                FavoritesFragment.this.loaderLayout.setVisibility(8);
+                Log.d("tag", "size :: " + FavoritesFragment.this.items.size());
+                if (FavoritesFragment.this.items.isEmpty()) {
+                    FavoritesFragment.this.emptyText.setVisibility(0);
+                    FavoritesFragment.this.emptyText.setText("You have no Favorite !!");
+                }
+            }
+        }.execute(new Void[0]);
+    }
+
+    @Override
+    public void T() {
+        super.T();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_list_fav, null);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
+        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
+        this.emptyText = (TextViewCustom) inflate.findViewById(R.id.txtMessage);
+        setupRecyclerView();
+        init();
+        return inflate;
+    }
+
+    public void init() {
+        this.dbHelper = new FavoriteStore(g());
+        loadFavorites();
+    }
+
+    public void bindAdapter() {
+        RecyclerView.Adapter current = this.adapter;
+        if (current == null) {
+            this.adapter = new StatusAdapter(g(), this.items);
+            this.recyclerView.setAdapter(this.adapter);
+        } else {
+            current.d();
+        }
+        this.adapter.setListener(new StatusAdapter.StatusActionListener() {
+            @Override
+            public void onItemClick(int i) {
+                Statusitem statusitem = FavoritesFragment.this.items.get(i);
+                Intent intent = new Intent(FavoritesFragment.this.g(), ActivityStatusDetail.class);
+                intent.putExtra("CategoryId", statusitem.getId());
+                intent.putExtra("CategoryName", "Status");
+                intent.putExtra("StatusListData", statusitem);
+                FavoritesFragment.this.startActivity(intent);
+                FavoritesFragment.this.g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+
+            @Override
+            public void onDeleteClick(final int i, ImageView imageView) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(FavoritesFragment.this.g(), R.style.AlertDialogCustom);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to delete?");
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
+                        FavoritesFragment.this.dbHelper.deleteRecord(String.valueOf(FavoritesFragment.this.items.get(i).getId()), "Favorite_Status", "status_id");
+                        FavoritesFragment.this.items.remove(i);
+                        FavoritesFragment.this.recyclerView.getRecycledViewPool().b();
+                        FavoritesFragment.this.adapter.d();
+                        if (FavoritesFragment.this.items.isEmpty()) {
+                            FavoritesFragment.this.emptyText.setVisibility(0);
+                            FavoritesFragment.this.emptyText.setText("You have no favorite");
+                        }
+                        Toast.makeText(FavoritesFragment.this.g(), "Deleted from favorites", 0).show();
+                    }
+                });
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setDrawingCacheEnabled(true);
+        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setItemAnimator(this.itemAnimator);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    }
+}

@@ -1,0 +1,202 @@
+package app.ui.videolist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import app.cache.listener.CategoryCallback;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.ActivityVideoList;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.DataItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+/**
+ * Shows categories in a three-column grid, with an "AD" placeholder item inserted before every
+ * ninth category.
+ */
+public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoryCallback {
+    RecyclerView recyclerView;
+    app.feed.adapter.CategoryAdapter adapter;
+    androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+    GridLayoutManager layoutManager;
+
+    SwipeRefreshLayout swipeRefresh;
+    ArrayList<DataItem> items = new ArrayList<>();
+    LinearLayout loaderLayout,adViewLayout;
+    private String categoryName = "";
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+            super.onScrollStateChanged(recyclerView, state);
+        }
+    };
+
+
+    /**
+     * This shared instance is reused across calls, so its fields and its items list survive
+     * between uses.
+     */
+    static CategoryFragment instance;
+
+    public static CategoryFragment getInstance() {
+        if(instance==null)
+            instance = new CategoryFragment();
+        return instance;
+    }
+
+    public CategoryFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view is inflated with a null parent, so layout params from the fragment container
+        // are not applied.
+        View view = inflater.inflate(R.layout.fragment_list_videos, null);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        adViewLayout =  view.findViewById(R.id.ad_view);
+        new BannerAdLoader(g(), adViewLayout);
+        swipeRefresh =  view.findViewById(R.id.refresh_layout);
+        loaderLayout =  view.findViewById(R.id.loader_layout);
+        setupRecyclerView();
+        loadCategories();
+        return view;
+    }
+
+    public void loadCategories() {
+
+        loaderLayout.setVisibility(View.VISIBLE);
+        // Passes this fragment as the callback, so results arrive through onCategoryLoaded.
+        CategoryLoader.getInstance().load(this,categoryName);
+    }
+
+
+    public void showCategories()
+    {
+
+        // The adapter wraps the items list itself, so the list must be cleared and refilled in
+        // place rather than replaced.
+        if(adapter==null) {
+            adapter = new app.feed.adapter.CategoryAdapter(items, g());
+            recyclerView.setAdapter(adapter);
+        }else{
+            recyclerView.setAdapter(adapter);
+        }
+
+        // The click listener is set again on every refresh and replaces the previous one.
+        adapter.setListener(new app.feed.adapter.CategoryAdapter.CategoryClickListener() {
+            @Override
+            public void onItemClick(int i) {
+
+                Intent intent = new Intent(g(), ActivityVideoList.class);
+                // Reads items by adapter position, so i must also be the index into items, with
+                // placeholders included.
+                intent.putExtra("CategoryId", items.get(i).getId());
+                intent.putExtra("CategoryName", items.get(i).getName());
+                new ExitDialog(g(), intent);
+                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        recyclerView.setItemAnimator(itemAnimator);
+        layoutManager = new GridLayoutManager(g(),3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(scrollListener);
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(g(), R.color.colorPrimary),
+                ContextCompat.getColor(g(), R.color.colorAccent), ContextCompat.getColor(g(), R.color.colorPrimaryDark));
+        swipeRefresh.setOnRefreshListener(this);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            // View type 1 fills the whole row of three columns, type 2 takes one column.
+            @Override
+            public int getSpanSize(int position) {
+                // The span size depends on the adapter's view type, so the adapter must be set
+                // before the grid lays out rows.
+                int i = adapter.b(position);
+                switch (i) {
+                    case 1:
+                        return 3;
+                    case 2:
+                        return 1;
+                    default:
+                        // Any other view type returns -1, which is not a valid span.
+                        return -1;
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // The spinner is stopped at once, whether or not a reload follows.
+        swipeRefresh.setRefreshing(false);
+        if(!ShareUtils.isNetworkConnected(g())){
+            swipeRefresh.setRefreshing(false);
+            return;
+        }
+        // Clearing and notifying the adapter before the reload empties the grid while the request
+        // runs; the adapter must already exist here.
+        items.clear();
+        adapter.d();
+        loadCategories();
+    }
+
+    @Override
+    public void onCategoryLoaded(CategoryModel model) {
+
+        // Hides the loader on the first result; the check keeps this safe if the view was never
+        // created.
+        if(loaderLayout!=null && loaderLayout.getVisibility()==View.VISIBLE)
+            loaderLayout.setVisibility(View.GONE);
+
+        if (items != null && items.size() > 0)
+            items.clear();
+
+        // For example, 20 categories give placeholders before indices 9 and 18, making 22 items.
+        for (int i = 0; i < model.getData().size(); i++) {
+            // Every ninth category is preceded by an "AD" placeholder item.
+            if (i % 9 == 0 && i != 0) {
+                // This model is created and never used.
+                CategoryModel categ = new CategoryModel();
+                DataItem item = new DataItem();
+                items.add(item);
+                // The name is set after the item is already added; it still takes effect because
+                // the list holds the same object.
+                item.setName("AD");
+            }
+            items.add(model.getData().get(i));
+        }
+        showCategories();
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui.videolist;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.feed.adapter.VideoAdapter;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+/**
+ * Lists downloaded videos from the local store; deleting a row removes the record, the list entry
+ * and the media file.
+ */
+public class DownloadsFragment extends Fragment {
+    RecyclerView recyclerView;
+    VideoAdapter adapter;
+    androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+    ArrayList<ModelVideo> videos = new ArrayList<>();
+    LinearLayout loaderLayout;
+    public FavoriteStore database;
+    TextViewCustom messageView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        loaderLayout =  view.findViewById(R.id.loader_layout);
+        messageView =  view.findViewById(R.id.txtMessage);
+
+        database = new FavoriteStore(g());
+
+        setupRecyclerView();
+
+        loadDownloads();
+
+        return view;
+    }
+
+    private void loadDownloads() {
+        messageView.setVisibility(View.GONE);
+        // The list is emptied before the background load, so the old entries are gone while the
+        // load runs.
+        videos.clear();
+        recyclerView.getRecycledViewPool().b();
+        loaderLayout.setVisibility(View.VISIBLE);
+
+        new AsyncTask<Void,Void,Void>(){
+
+            @Override
+            public Void doInBackground(Void... voids) {
+
+                // Fills the shared list on a worker thread; the adapter is created only
+                // afterwards, in onPostExecute.
+                videos.addAll(database.getDownloadVideos());
+
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+
+                loaderLayout.setVisibility(View.GONE);
+
+                recyclerView.getRecycledViewPool().b();
+
+                // A new adapter is built on every load, which replaces the old one and its
+                // listener.
+                setupAdapter();
+
+                Log.d("tag","size :: "+ videos.size());
+
+                if(videos.isEmpty()){
+                    messageView.setVisibility(View.VISIBLE);
+                    messageView.setText("You have no Downloads !!");
+                }
+
+            }
+        }.execute();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+    }
+
+    public void setupAdapter() {
+
+        // The adapter wraps the videos list itself, so removals made later are reflected after a
+        // notify.
+        adapter = new VideoAdapter(g(), videos);
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(new VideoAdapter.VideoActionListener() {
+            @Override
+            public void onItemClick(int i) {
+                // The position must index into videos, since each row has one entry.
+                ModelVideo cnslt = videos.get(i);
+                Intent intent = new Intent(g(), ActivityVideoDetail.class);
+                intent.putExtra("VideoListData", cnslt);
+                intent.putExtra("CategoryId", cnslt.getId());
+                intent.putExtra("CategoryName", "Video");
+                startActivity(intent);
+                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+
+            @Override
+            public void onDeleteClick(final int i, ImageView imageView) {
+
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g(), R.style.AlertDialogCustom);
+                dialogBuilder.setTitle("Delete");
+                dialogBuilder.setMessage("Are you sure you want to delete?");
+                dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        // The video is captured before removal so that its file can still be found
+                        // and deleted afterwards.
+                        ModelVideo video = videos.get(i);
+                        // Removes the row from the "fav_video" table, keyed by video_id.
+                        database.deleteRecord(String.valueOf(video.getId()),"fav_video","video_id");
+                        videos.remove(i);
+                        recyclerView.getRecycledViewPool().b();
+                        adapter.d();
+                        if(videos.isEmpty()){
+                            messageView.setVisibility(View.VISIBLE);
+                            // This empty message differs from the one shown after a load.
+                            messageView.setText("You have no favorite");
+                        }
+
+                        // The file is deleted only if a path is built and it exists; the media
+                        // scan then updates the system media index.
+                        File mediaFile = ShareUtils.buildVideoFile(video);
+                        if(mediaFile!=null && mediaFile.exists()) {
+                            mediaFile.delete();
+                            ShareUtils.scanMediaFile(g(), mediaFile);
+                        }
+
+                        Toast.makeText(g(), "Deleted from downloads", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                dialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.dismiss();
+                    }
+                });
+
+                AlertDialog alert = dialogBuilder.create();
+                alert.show();
+
+            }
+
+        });
+    }
+
+    public void setupRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        recyclerView.setItemAnimator(itemAnimator);
+        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    }
+}

@@ -1,0 +1,212 @@
+package drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import e.g.a.a.c_2;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.CacheHelper;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
+import drarolin.sloat.watchvideo.statusvideo.R;
+import statusapp.video.adapter.VideoAdapter;
+import app.api.PositionCallback;
+import statusapp.video.interfaces.VideoIntentFactory;
+import app.api.ViewPositionListener;
+
+/**
+ * Lists saved videos newest first; items can be opened, removed in place, or refreshed by swiping.
+ */
+public class FavoritesFragment extends BaseFragment {
+
+    private View rootView;
+    private RecyclerView recyclerView;
+    private RelativeLayout emptyView;
+    private SwipeRefreshLayout swipeRefresh;
+    private GridLayoutManager layoutManager;
+
+    private VideoAdapter adapter;
+
+    private List<Video> videos;
+    private c_2 popupView;
+
+    String orientation;
+
+    public FavoritesFragment() {
+        int mNum = 0;
+        // The same list instance is handed to the adapter, so loadVideos must refill it in place
+        // rather than replace it.
+        videos = new ArrayList<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frag_like, container, false);
+
+        // Requires arguments with "orientation", as set by newInstance; an absent key leaves
+        // orientation null and item clicks then throw.
+        orientation =  getArguments().getString("orientation");
+
+        // Set up the list after a short delay
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setupViews();
+                setupRefresh();
+                reloadVideos();
+            }
+        }, 400);
+
+        return rootView;
+    }
+
+    public void setupViews() {
+        ActivityHelper helper = new ActivityHelper(activity);
+        recyclerView = rootView.findViewById(R.id.mRecycleView);
+        swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
+        emptyView = rootView.findViewById(R.id.mRelEmptyFavorite);
+
+        layoutManager = CacheHelper.createLayoutManager(activity);
+        recyclerView = rootView.findViewById(R.id.mRecycleView);
+        swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
+
+        c_2.g_2 builder = new c_2.g_2(activity);
+        builder.a(recyclerView);
+        builder.a(R.layout.app_pop_view);
+        popupView = builder.a();
+
+        adapter = new VideoAdapter(videos, activity, popupView, true, new ViewPositionListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                // Values other than "landscape" or "portrait" make a click do nothing.
+                if (orientation.equalsIgnoreCase("landscape")) {
+                    Intent intent = VideoIntentFactory.createIntent(getActivity(), videos, position);
+                    intent.putExtra("FromFav", "Yes");
+                    intent.putExtra("Video", (Serializable) videos.get(position));
+                    // Request code 444 is matched in onActivityResult to reload the list when the
+                    // player returns.
+                    startActivityForResult(intent,444);
+                    activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
+                }
+                else if (orientation.equalsIgnoreCase("portrait")) {
+                    Intent intent = VideoIntentFactory.createIntent(getContext(), videos, position);
+                    intent.putExtra("FromFav", "Yes");
+                    intent.putExtra("Video", (Serializable) videos.get(position));
+                    startActivityForResult(intent,444);
+                    activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
+                }
+            }
+        },
+
+                //If a video was successfully removed from like video status page
+                new PositionCallback() {
+                    @Override
+                    public void onPositionSelected(int position) {
+                        // Removing from the shared list and then notifying with the same index
+                        // keeps the adapter's positions in step.
+                        videos.remove(position);
+                        adapter.notifyItemRemoved(position);
+                        // The last removal switches to the empty view, the same state loadVideos
+                        // shows for an empty result.
+                        if(videos.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
+                    }
+                });
+
+        // Item size does not depend on content, letting RecyclerView skip re-measuring on changes.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+
+    }
+
+    public void setupRefresh() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadVideos();
+            }
+        });
+    }
+
+
+    /**
+     * Use this instead of the constructor so the required "orientation" argument is present.
+     */
+    public static FavoritesFragment newInstance(String orientation ) {
+        FavoritesFragment f = new FavoritesFragment();
+        Bundle args = new Bundle();
+        args.putString("orientation", orientation);
+        f.setArguments(args);
+        return f;
+    }
+
+
+    private void loadVideos() {
+        // Loading is synchronous, so the spinner is shown and cleared within this one call.
+        swipeRefresh.setRefreshing(true);
+
+        List<Video> _videos = new VideoLoader(activity).load();
+        if (_videos == null) {
+            _videos = new ArrayList<>();
+        }
+
+        // An empty result leaves the old contents in videos and only flips visibility; a later
+        // removal would then act on stale items.
+        if (_videos.size() != 0) {
+            videos.clear();
+            for (int i = 0; i< _videos.size(); i++){
+                videos.add(_videos.get(i));
+            }
+            // Reversed so the most recently saved video comes first, e.g. stored [A, B, C] shows
+            // as [C, B, A].
+            Collections.reverse(videos);
+            adapter.notifyDataSetChanged();
+
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+        swipeRefresh.setRefreshing(false);
+    }
+
+    private void reloadVideos() {
+        int j = 0;
+        loadVideos();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == 444) {
+            // -1 is Activity.RESULT_OK; a cancelled return or missing data skips the reload.
+            if(resultCode == -1) {
+                if(data != null) {
+                    loadVideos();
+                }
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,74 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_detail;
+
+import j.d_2;
+import j.r;
+
+import app.network.ApiService;
+import app.network.RetrofitClient;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.jokes_detail.JokesDetailModel;
+
+/**
+ * Single shared loader; each load replaces the stored callback, so only the latest caller gets the
+ * result.
+ */
+public class JokesDetailLoader {
+
+	public JokesDetailCallback callback;
+	static JokesDetailLoader instance;
+
+	private int categoryId = 0;
+	private int subcategoryId = 0;
+
+
+	/**
+	 * Lazy and not synchronized, so it is meant for use from one thread.
+	 */
+	public static JokesDetailLoader getInstance() {
+		if (instance == null) {
+			instance = new JokesDetailLoader();
+		}
+
+		return instance;
+	}
+
+	public void load(
+			JokesDetailCallback callback,
+			int categoryId,
+			int subcategoryId) {
+		this.callback = callback;
+
+		this.categoryId = categoryId;
+		this.subcategoryId = subcategoryId;
+
+
+		fetchJokesDetail();
+	}
+
+	public void fetchJokesDetail() {
+		RetrofitClient.getRetrofit().a(ApiService.class).getJokeDetail("E)[i;p9&PMpx",
+				"YOUR_APP_ID", categoryId, subcategoryId
+		).a(new d_2<JokesDetailModel>() {
+			@Override
+			public void a(j.b<JokesDetailModel> call, r<JokesDetailModel> response) {
+				try {
+
+					callback.onJokesDetailLoaded(response.a());
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void a(j.b<JokesDetailModel> call, Throwable throwable) {
+
+				throwable.printStackTrace();
+
+			}
+		});
+
+	}
+
+
+}

@@ -1,0 +1,79 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list;
+
+import j.b;
+import j.d_2;
+import j.r;
+
+import app.network.ApiService;
+import app.network.RetrofitClient;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesListResponse;
+
+/**
+ * Lazily created singleton. One shared instance means each setup call replaces the listener and
+ * query fields of the previous caller.
+ */
+public class JokesListLoader {
+    static JokesListLoader instance;
+    public JokesListCallback listener;
+    private int categoryId;
+    private String sortOrder;
+    private int page;
+    private String searchText;
+    private String keyword;
+
+    public static JokesListLoader getInstance() {
+        if (instance == null) {
+            instance = new JokesListLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Stores the parameters and immediately starts a request. The string passed as sortText is the
+     * value sent as the search field, and the query argument is sent as the keyword.
+     */
+    public void setup(JokesListCallback interfaceVar, int id, String query, String sortText, int pageCount, String order) {
+        listener = interfaceVar;
+        categoryId = id;
+        keyword = query;
+        searchText = sortText;
+        page = pageCount;
+        sortOrder = order;
+        loadJokes();
+    }
+
+    public void loadJokes() {
+
+        // Builds the request from the current fields. A later setup call before this runs would
+        // change what is sent.
+        b<JokesListResponse> call = RetrofitClient.getRetrofit().a(ApiService.class)
+                .getJokes("E)[i;p9&PMpx",
+                        "com.example.app",
+                        categoryId,
+                        page,
+                        searchText,
+                        keyword,
+                        sortOrder);
+        call.a(new d_2<JokesListResponse>() {
+            @Override
+            public void a(b<JokesListResponse> call, r<JokesListResponse> response) {
+                try {
+                    // The listener is called with the response body even for non-success
+                    // responses, so the body may be null. Exceptions thrown by the listener are
+                    // caught and only logged.
+                    listener.onJokesLoaded(response.a());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(b<JokesListResponse> call, Throwable t) {
+                // On network failure the listener is never called, so callers waiting for a result
+                // get nothing.
+                t.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Adds paging to the jokes adapter: when the last row binds, it requests the next page for the
+ * current sort. After a short page it only shows a toast, and only past page one.
+ */
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+class JokesLoadMoreAdapter extends ActivityJokesList.JokesAdapter
+{
+    final ActivityJokesList list;
+    JokesLoadMoreAdapter(ActivityJokesList jokesList, ArrayList jokesItems, Context context)
+    {
+        jokesList.super(jokesItems, context);
+        list = jokesList;
+    }
+    @Override
+    public void loadMore() {
+        if (!list.noMoreJokes) {
+            list.pageNumber++;
+            list.loadJokes(list.sortMode);
+        }
+        else
+        {
+            if (list.pageNumber > 1)
+            {
+                list.showToast("No More Memes !!");
+            }
+        }
+    }
+}

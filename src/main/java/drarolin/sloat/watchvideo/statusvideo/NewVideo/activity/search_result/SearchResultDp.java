@@ -1,0 +1,214 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.base.BaseActivity;
+import app.status.video.core.base.adapter.DpAdapter;
+
+import drarolin.sloat.watchvideo.statusvideo.R;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.ActivityDpDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_list.DpListCallback;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_list.DpListLoader;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpListModel;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
+
+/**
+ * Shows a two-column grid of Dp search results. Pages are loaded through DpListLoader.
+ */
+public class SearchResultDp extends BaseActivity
+        implements DpListCallback, DpAdapter.Listener {
+    LinearLayout loaderLayout;
+    RecyclerView recyclerView;
+    Toolbar toolbar;
+    TextViewCustom messageView;
+    DpAdapter adapter;
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    ArrayList<DpItem> dpItems = new ArrayList<>();
+    private FavoriteStore dpHelper;
+    public String searchString;
+    public String sortOrder = "latest";
+    public boolean lastPageReached = false;
+    public int page = 1;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_search_result);
+        loaderLayout = (LinearLayout) findViewById(R.id.loader_layout);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = (RecyclerView) findViewById(R.id.rcvList);
+        messageView = (TextViewCustom) findViewById(R.id.txtMessage);
+        dpHelper = new FavoriteStore(this);
+        // A restored state takes precedence over the launching intent, so the query survives
+        // recreation.
+        if (bundle != null) {
+            searchString = bundle.getString("search_string");
+        } else {
+            searchString = getIntent().getStringExtra("search_string");
+        }
+
+        setupToolbar();
+        setupRecyclerView();
+        loadDps(sortOrder);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        SearchView searchView = (SearchView) d.h.l.g_2.a(menu.findItem(R.id.app_bar_search));
+        searchView.setSearchableInfo(((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName()));
+        searchView.setFocusable(false);
+        searchView.setIconified(false);
+        searchView.clearFocus();
+        // Pre-fills the query without submitting, so the list is not loaded a second time.
+        searchView.a(searchString, false);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String str) {
+                return false;
+            }
+
+            @Override
+            public boolean b(String str) {
+                // An empty query is rejected. Otherwise the list is cleared and reloaded with the
+                // new text.
+                if (str.equals("")) {
+                    SearchResultDp.this.showToast("Please enter search text");
+                    return false;
+                }
+                // The page is not reset here. A new search keeps the page number reached by the
+                // previous one.
+                SearchResultDp.this.searchString = str;
+                SearchResultDp.this.dpItems.clear();
+                SearchResultDp.this.adapter.d();
+                SearchResultDp.this.loadDps(SearchResultDp.this.sortOrder);
+                return false;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        bundle.putString("search_string", searchString);
+        super.onSaveInstanceState(bundle);
+    }
+
+    public void setupToolbar() {
+        a(toolbar);
+        l().a("Search Result");
+        l().d(true);
+    }
+
+    public void setupAdapter() {
+        // The adapter is created once, on the first loaded page. Later pages only trigger a
+        // refresh.
+        if (this.adapter == null) {
+            this.adapter = new DpAdapter(dpItems, this, this, dpHelper) {
+                @Override
+                public void loadMore() {
+                    // loadMore only advances the page while the last response was full.
+                    if (!SearchResultDp.this.lastPageReached) {
+                        SearchResultDp.this.page++;
+                        SearchResultDp.this.loadDps(SearchResultDp.this.sortOrder);
+                        return;
+                    }
+                    // Once the last page has been reached, further scroll-ends only show a toast.
+                    SearchResultDp.this.showToast("No More Dp !!");
+                }
+            };
+            this.recyclerView.setAdapter(this.adapter);
+        } else {
+            this.adapter.d();
+        }
+        this.adapter.setOnItemClickListener(new DpAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                Intent intent = new Intent(SearchResultDp.this, ActivityDpDetail.class);
+                // The index is into dpItems, which is the adapter's backing list.
+                intent.putExtra("CategoryId", SearchResultDp.this.dpItems.get(i).getId());
+                intent.putExtra("CategoryName", "Search");
+                intent.putExtra("DpListData", SearchResultDp.this.dpItems.get(i));
+                SearchResultDp.this.startActivity(intent);
+                SearchResultDp.this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+        });
+    }
+
+
+    public void setupRecyclerView() {
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setDrawingCacheEnabled(true);
+        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
+        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setItemAnimator(this.itemAnimator);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+    }
+
+    @Override
+    public void onDpListLoaded(DpListModel dpListModel) {
+        LinearLayout linearLayout = this.loaderLayout;
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        if (linearLayout != null && linearLayout.getVisibility() == 0) {
+            this.loaderLayout.setVisibility(8);
+        }
+        // addAll runs before the null check, so a null data list throws here instead of marking
+        // the last page.
+        this.dpItems.addAll(dpListModel.getData());
+        if (dpListModel.getData() == null || dpListModel.getData().size() <= 0) {
+            this.lastPageReached = true;
+        } else if (dpListModel.getData().size() < 15) {
+            this.lastPageReached = true;
+        } else {
+            this.lastPageReached = false;
+        }
+        setupAdapter();
+        // The empty message is only shown for the first page. An empty later page leaves the list
+        // unchanged.
+        if (this.page != 1) {
+        } else if (this.dpItems == null) {
+            this.messageView.setVisibility(0);
+            this.messageView.setText("No Dp Found !!");
+        } else if (this.dpItems.size() <= 0) {
+            this.messageView.setVisibility(0);
+            this.messageView.setText("No Dp Found !!");
+        }
+    }
+
+    public void loadDps(String str) {
+        if (isNetworkAvailable()) {
+            this.messageView.setVisibility(8);
+            this.loaderLayout.setVisibility(0);
+            // Category 0 and an empty trailing argument are fixed values. Results arrive through
+            // onDpListLoaded on this activity.
+            DpListLoader.getInstance().fetchDps(this, 0, str, searchString, page, "");
+            return;
+        }
+        // Without a network the loader stays hidden and no request is made.
+        showNoInternetDialog();
+    }
+
+}

@@ -1,0 +1,229 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.base.BaseActivity;
+import app.feed.ui.common.base.adapter.VideoAdapter;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.VideoListCallback;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.VideoListLoader;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.VideoListModel;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+/**
+ * Screen that lists video results for one search string, fetched one page at a time. More pages
+ * are requested from the adapter's onLoadMore. videoList is shared with the adapter and is only
+ * cleared or appended to.
+ */
+public class SearchResultVideo extends BaseActivity implements VideoListCallback, VideoAdapter.FavoriteListener {
+    LinearLayout loaderLayout;
+    VideoAdapter adapter;
+    RecyclerView recyclerView;
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    TextViewCustom messageText;
+    public String searchString;
+    public String category = "latest";
+    public boolean noMoreData = false;
+    public ArrayList<ModelVideo> videoList = new ArrayList<>();
+    public int page = 1;
+    Toolbar toolbar;
+    private FavoriteStore dbHelper;
+
+    /**
+     * res.getData() is added with no null check, so a null data list throws here.
+     */
+    @Override
+    public void onVideoListLoaded(VideoListModel res) {
+        videoList.addAll(res.getData());
+        loaderLayout.setVisibility(View.GONE);
+        // The end-of-results test uses the size of the whole accumulated list, not the page just
+        // loaded. For example, after two pages of 15 and 3 the list holds 18, so noMoreData stays
+        // false and another page is still requested. It only becomes true while the total is under
+        // 15.
+        if (videoList.size() < 15) {
+            noMoreData = true;
+        } else {
+            noMoreData = false;
+        }
+        setupAdapter();
+        // The "No Video Found" message is checked only when page is 1, so an empty later page
+        // leaves the earlier rows as they are.
+        if (page == 1) {
+            if (videoList != null && videoList.size() <= 0) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Video Found !!");
+            } else if (videoList == null) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Video Found !!");
+            }
+        }
+    }
+
+    /**
+     * page and searchString are read when the call is made. Without a network, no request is made
+     * and the loader is not shown.
+     */
+    public void loadVideos(String category) {
+        if (isNetworkAvailable()) {
+            messageText.setVisibility(View.GONE);
+            loaderLayout.setVisibility(View.VISIBLE);
+            VideoListLoader.getInstance().configure(this, 0, category, searchString, page, "");
+        } else {
+            showNoInternetDialog();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_result);
+
+        loaderLayout = findViewById(R.id.loader_layout);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.rcvList);
+        messageText = findViewById(R.id.txtMessage);
+        dbHelper = new FavoriteStore(this);
+        // The saved state overrides the intent extra, so a query submitted in the SearchView is
+        // kept across recreation.
+        if (savedInstanceState != null) {
+            searchString = savedInstanceState.getString("search_string");
+        } else {
+            searchString = getIntent().getStringExtra("search_string");
+        }
+        setupToolbar();
+        setupRecyclerView();
+
+        loadVideos(category);
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        // Associate searchable configuration with the SearchView
+        final MenuItem doc = menu.findItem(R.id.app_bar_search);
+        // Shown expanded but unfocused so the keyboard stays closed. The current query is filled
+        // in without being submitted.
+        final SearchView searchView = (SearchView) d.h.l.g_2.a(doc);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setFocusable(false);
+        searchView.setIconified(false);
+        searchView.clearFocus();
+        searchView.setQuery(searchString, false);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextChange(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // A non-empty query clears the shared list and notifies the adapter before the new
+                // request. page is left unchanged.
+                if (query.equals("")) {
+                    showToast("Please enter search text");
+                } else {
+                    searchString = query;
+                    videoList.clear();
+                    adapter.notifyDataSetChanged();
+                    loadVideos(category);
+                }
+                return false;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            finish();
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        // Uses the key that onCreate restores from.
+        savedInstanceState.putString("search_string", searchString);
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    public void setupToolbar() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Search Result");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * Built on the first load only, then refreshed with notifyDataSetChanged. At the end of the
+     * results onLoadMore does nothing; no toast is shown.
+     */
+    public void setupAdapter() {
+        if (adapter == null) {
+            adapter = new VideoAdapter(videoList, this, this, dbHelper) {
+                @Override
+                public void onLoadMore() {
+                    if (!noMoreData) {
+                        page = page + 1;
+                        loadVideos(category);
+                    }
+                }
+            };
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        adapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(SearchResultVideo.this, ActivityVideoDetail.class);
+                // Relies on the adapter positions matching the indexes in videoList.
+                intent.putExtra("CategoryId", videoList.get(position).getId());
+                intent.putExtra("CategoryName", videoList.get(position).getName());
+                intent.putExtra("VideoListData", videoList.get(position));
+                startActivity(intent);
+                overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        recyclerView.setItemAnimator(itemAnimator);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+    }
+
+    @Override
+    public void onVideoFavoriteAction(ModelVideo videoList, String action) {
+        if (action.equals("ADD")) {
+            dbHelper.addFavoriteVideo(videoList);
+        } else {
+            dbHelper.deleteRecord(String.valueOf(videoList.getId()), "Favorite_Video", "video_id");
+        }
+    }
+}

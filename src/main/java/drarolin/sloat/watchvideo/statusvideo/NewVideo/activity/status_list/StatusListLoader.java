@@ -1,0 +1,69 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_list;
+
+import app.network.ApiService;
+import app.network.RetrofitClient;
+import j.b;
+import j.d_2;
+import j.r;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.StatusListlModel;
+
+/**
+ * Process-wide single loader; each configure call replaces the listener and query, so only the
+ * latest caller gets the next result.
+ */
+public class StatusListLoader {
+
+    static StatusListLoader instance;
+    public StatusListListener listener;
+    private int categoryId;
+    private String tagId;
+    private int page;
+    private String keyword;
+    private String sortType;
+
+
+    public static StatusListLoader getInstance() {
+        if (instance == null)
+            instance = new StatusListLoader();
+        return instance;
+    }
+
+    /**
+     * Stores every query parameter and starts the request immediately.
+     */
+    public void configure(StatusListListener listener, int categoryId, String sortType, String keyword, int page , String tagId) {
+        this.listener = listener;
+        this.categoryId = categoryId;
+        this.sortType = sortType;
+        this.keyword = keyword;
+        this.page = page;
+        this.tagId = tagId;
+        fetch();
+    }
+
+    public void fetch() {
+
+        RetrofitClient.getRetrofit().a(ApiService.class).getTexts("E)[i;p9&PMpx","YOUR_APP_ID",categoryId,page,keyword,sortType,tagId)
+                .a(new d_2<StatusListlModel>() {
+                    @Override
+                    public void a(b<StatusListlModel> call, r<StatusListlModel> response) {
+                        try {
+                            // An exception thrown here, whether from the listener or from a null
+                            // body, is caught and printed, so the screen gets no callback and its
+                            // loader stays visible.
+                            listener.onStatusListLoaded(response.a());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(b<StatusListlModel> call, Throwable t) {
+                        // On failure the listener is never called.
+                        t.printStackTrace();
+                    }
+                });
+    }
+
+}

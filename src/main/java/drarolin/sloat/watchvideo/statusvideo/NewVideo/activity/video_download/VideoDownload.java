@@ -1,0 +1,216 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_download;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.base.BaseActivity;
+import app.feed.adapter.VideoAdapter;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.AppPrefs;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+/**
+ * Lists the downloaded videos held in FavoriteStore, lets the user open or delete one, and reloads
+ * on pull to refresh.
+ */
+public class VideoDownload extends BaseActivity {
+
+    public ArrayList<ModelVideo> videos = new ArrayList<>();
+    public VideoAdapter adapter;
+    public FavoriteStore dbHelper;
+    /**
+     * Set on any touch of the list; the listener returns false so scrolling and clicks still reach
+     * the RecyclerView.
+     */
+    public boolean isTouched;
+    private LinearLayoutManager layoutManager;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    TextViewCustom emptyMessage;
+    Toolbar toolbar;
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        setContentView(R.layout.activity_video_download);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewVideo);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefreshVideo);
+        toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        emptyMessage = (TextViewCustom) findViewById(R.id.txtMessage);
+
+        setupToolbar();
+        setupRecyclerView();
+
+    }
+
+
+    public void setupToolbar() {
+        a(toolbar);
+        l().a("My Downloads");
+
+        l().d(true);
+
+    }
+
+    private void setupRecyclerView() {
+        dbHelper = new FavoriteStore(this);
+        new AppPrefs(this);
+        adapter = new VideoAdapter(this, videos);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(this.layoutManager);
+        recyclerView.setItemAnimator(new c_2());
+        recyclerView.setAdapter(this.adapter);
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                isTouched = true;
+                return false;
+            }
+        });
+        this.adapter.setListener(new VideoAdapter.VideoActionListener() {
+            @Override
+
+            public void onItemClick(int i) {
+                ModelVideo modelVideo = videos.get(i);
+                Intent intent = new Intent(VideoDownload.this, ActivityVideoDetail.class);
+                // The same model is passed under two keys, so the detail screen can read either
+                // one.
+                intent.putExtra("video_id", modelVideo);
+                intent.putExtra("VideoListData", modelVideo);
+
+                startActivity(intent);
+                overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+
+            }
+
+            @Override
+            public void onDeleteClick(final int i, final ImageView imageView) {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoDownload.this, R.style.AlertDialogCustom);
+
+                alertDialogBuilder.setTitle("Delete");
+                alertDialogBuilder
+                        .setMessage("Are you sure you want to delete?")
+                        .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                                // The item is read before removal, since the index i no longer
+                                // points to it afterwards.
+                                ModelVideo modelStatus = videos.get(i);
+                                // The database row goes first, so a reload cannot bring back an
+                                // entry whose file is about to be deleted.
+                                dbHelper.deleteRow(String.valueOf(modelStatus.getId()), "fav_video", "video_id");
+                                videos.remove(i);
+                                // Clearing the recycled pool before the full refresh keeps old
+                                // holders from showing stale rows.
+                                recyclerView.getRecycledViewPool().b();
+                                adapter.d();
+                                if (videos.isEmpty()) {
+                                    emptyMessage.setVisibility(View.VISIBLE);
+                                    emptyMessage.setText("You have no downloads");
+
+                                }
+                                // The file is removed only when it exists; the media scan
+                                // afterwards lets the gallery drop the entry.
+                                File videoFile = ShareUtils.buildVideoFile(modelStatus);
+                                if (videoFile != null && videoFile.exists()) {
+                                    videoFile.delete();
+                                    ShareUtils.scanMediaFile(VideoDownload.this, videoFile);
+                                }
+                                showToast("Deleted from downloads");
+
+
+                            }
+                        })
+                        .setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                            }
+                        });
+                alertDialogBuilder.show();
+
+            }
+        });
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            @Override
+            public void a() {
+                loadVideos();
+            }
+        });
+        loadVideos();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // This number is the value of android.R.id.home, so this is the toolbar's up arrow.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+
+    /**
+     * Clears the list and shows the spinner at once, then fills the list from the database off the
+     * main thread.
+     */
+    public void loadVideos() {
+        emptyMessage.setVisibility(View.GONE);
+        this.videos.clear();
+        this.recyclerView.getRecycledViewPool().b();
+        adapter.d();
+        this.swipeRefresh.setRefreshing(true);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            public Void doInBackground(Void... params) {
+                // The shared list is added to from the background thread while the adapter is
+                // holding the same list; it is refreshed only after this returns.
+                VideoDownload.this.videos.addAll(dbHelper.getDownloadedVideos());
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
+                // Runs on the main thread, so the spinner and the adapter can safely be updated
+                // here.
+                VideoDownload.this.swipeRefresh.setRefreshing(false);
+                VideoDownload.this.recyclerView.getRecycledViewPool().b();
+                VideoDownload.this.adapter.d();
+                Log.d("tag", "size :: " + VideoDownload.this.videos.size());
+                // The empty message shows only after loading ends, because it was hidden when
+                // loading began.
+                if (videos.isEmpty()) {
+                    emptyMessage.setVisibility(View.VISIBLE);
+                    emptyMessage.setText("You have no downloads");
+
+                }
+            }
+        }.execute(new Void[0]);
+    }
+}

@@ -1,0 +1,71 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list;
+
+import j.b;
+import j.d_2;
+import j.r;
+
+import app.network.ApiService;
+import app.network.RetrofitClient;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.VideoListModel;
+
+/**
+ * Shared loader that fetches one page of videos and passes the result to the most recent caller's
+ * callback.
+ */
+public class VideoListLoader {
+    static VideoListLoader instance;
+    public VideoListCallback listener;
+    private int pageNumber;
+    private String languageCode;
+    private int pageSize;
+    private String type;
+    private String tag;
+
+    /**
+     * Lazy singleton without locking; meant to be called from one thread.
+     */
+    public static VideoListLoader getInstance() {
+
+        if (instance == null) {
+            instance = new VideoListLoader();
+        }
+        return instance;
+    }
+
+    public void load(VideoListCallback callback, int pageNumber, String tag, String type, int pageSize, String languageCode) {
+        // A later call overwrites the listener and parameters, so only the newest caller gets the
+        // result, including for requests already under way.
+        this.listener = callback;
+        this.pageNumber = pageNumber;
+        this.tag = tag;
+        this.type = type;
+        this.pageSize = pageSize;
+        this.languageCode = languageCode;
+        fetchVideos();
+    }
+
+    public void fetchVideos() {
+        RetrofitClient.getRetrofit().a(ApiService.class).getVideos("E)[i;p9&PMpx", "com.example.app", this.pageNumber, this.pageSize, this.type, this.tag, this.languageCode).a(new d_2<VideoListModel>() {
+            @Override
+            public void a(b<VideoListModel> call, r<VideoListModel> response) {
+                try {
+                    // The response body may be null on an error status; any exception from the
+                    // callback is caught and logged here, so callers are never told.
+                    VideoListLoader.this.listener.onVideoListLoaded(response.a());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(b<VideoListModel> call, Throwable t) {
+                // On network failure nothing is reported to the listener, so a waiting screen gets
+                // no answer.
+                t.printStackTrace();
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.utility;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wrapper over the "app_pref" file; one SharedPreferences instance is shared across all instances.
+ */
+public class AppPrefs {
+    private static SharedPreferences sharedPrefs;
+    private SharedPreferences.Editor editor;
+
+    public AppPrefs(Context context) {
+        if (sharedPrefs == null) {
+            // Only the first constructor call's context is used to load the file.
+            sharedPrefs = context.getSharedPreferences("app_pref", 0);
+        }
+    }
+
+    public void saveBoolean(String input, boolean value) {
+        editor = sharedPrefs.edit();
+        editor.putBoolean(input, value);
+        // commit writes synchronously, so avoid calling on the main thread for heavy use.
+        editor.commit();
+    }
+
+    public void saveVersionDate(String value) {
+        editor = sharedPrefs.edit();
+        editor.putString("version_date", value);
+        editor.commit();
+    }
+
+    public boolean getBoolean(String input) {
+        // Missing keys read as false.
+        return sharedPrefs.getBoolean(input, false);
+    }
+
+    public String getVersionDate() {
+        return sharedPrefs.getString("version_date", "");
+    }
+}

@@ -1,0 +1,58 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.utility;
+
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
+
+/**
+ * Opens a finished video file from a notification action, then removes that notification.
+ */
+public class VideoOpenReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Closes the notification shade first so the player appears in front of it.
+        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        ModelVideo serializableExtra = (ModelVideo) intent.getSerializableExtra("model_video");
+        int intExtra = intent.getIntExtra("id", 0);
+        int intExtra2 = intent.getIntExtra("action", 0);
+        // A null file means nothing is opened and the notification stays.
+        File buildVideoFile = VideoFileUtils.getFile(serializableExtra);
+        if (buildVideoFile != null) {
+            Uri fromFile = Uri.fromFile(buildVideoFile);
+            // Action 6 opens the file as audio, any other action as video.
+            if (intExtra2 == 6) {
+                Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
+                intent2.setDataAndType(fromFile, "audio/*");
+                // Flag 1 grants the viewer read permission on the URI; setFlags below replaces it,
+                // leaving only the new-task flag.
+                intent2.addFlags(1);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+                // receiver context.
+                intent2.setFlags(268435456);
+                try {
+                    context.startActivity(intent2);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
+                intent2.setDataAndType(fromFile, "video/mp4");
+                intent2.addFlags(1);
+                intent2.setFlags(268435456);
+                try {
+                    context.startActivity(intent2);
+                } catch (ActivityNotFoundException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            ((NotificationManager) context.getSystemService("notification")).cancel(intExtra);
+        }
+    }
+}
