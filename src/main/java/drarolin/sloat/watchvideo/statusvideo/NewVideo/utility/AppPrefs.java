@@ -17,7 +17,7 @@ public class AppPrefs {
         }
     }
 
-    public void saveBoolean(String input, boolean value) {
+    public void putBoolean(String input, boolean value) {
         editor = sharedPrefs.edit();
         editor.putBoolean(input, value);
         // commit writes synchronously, so avoid calling on the main thread for heavy use.

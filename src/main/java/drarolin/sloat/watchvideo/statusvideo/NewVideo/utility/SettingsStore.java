@@ -18,7 +18,7 @@ public class SettingsStore {
         return prefs.getInt(key, defValue);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         // apply writes asynchronously; the in-memory value updates immediately.
         prefs.edit().putInt(key, value).apply();
     }
@@ -27,7 +27,7 @@ public class SettingsStore {
         return prefs.getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 }
