@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import j.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,17 +32,17 @@ public class ApiClient {
     /**
      * Shared by all callers; null until the first getRetrofit call.
      */
-    private static s retrofitInstance = null;
+    private static Retrofit retrofitInstance = null;
 
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         // The client is built once and reused; the base URL is read from settings only on that
         // first call, so later changes to "baseUrl" have no effect until the process restarts. The
         // check is not synchronized.
         if (retrofitInstance == null) {
 
-            s.b builder = new s.b();
-            builder.a(SettingsStore.getInstance().getString("baseUrl", ""));
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(SettingsStore.getInstance().getString("baseUrl", ""));
 
             OkHttpClient client = new OkHttpClient().newBuilder()
                     .addInterceptor(buildLoggingInterceptor())
@@ -53,9 +54,9 @@ public class ApiClient {
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
 
-            builder.a(client);
-            builder.a(j.v.a.a.a());
-            retrofitInstance = builder.a();
+            builder.client(client);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            retrofitInstance = builder.build();
         }
         return retrofitInstance;
     }

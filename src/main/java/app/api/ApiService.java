@@ -1,12 +1,13 @@
 package app.api;
 
-import e.d.b.m;
+import com.google.gson.JsonObject;
 
-import j.w.b;
-import j.w.d_2;
-import j.w.e_2;
-import j.w.l;
-import j.w.q;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Several methods share the GetRecentUploads endpoint and differ only in which query parameters
@@ -16,103 +17,110 @@ public interface ApiService {
 
 
     //Get Categories
-    @e_2("MobileAPI/GetAllCategories")
-    j.b<m> getAllCategories();
+    @GET("MobileAPI/GetAllCategories")
+    Call<JsonObject> getAllCategories();
 
 
     //Get Languages
-    @e_2("MobileAPI/GetAllLanguages")
-    j.b<m> getAllLanguages();
+    @GET("MobileAPI/GetAllLanguages")
+    Call<JsonObject> getAllLanguages();
 
     //Get Recent Videos
-    @e_2("MobileAPI/GetRecentUploads")
-    j.b<m> getRecentUploadsByCategoryId(
-            @q("pageNo") Integer pageNo,
-            @q("size") Integer limit,
-            @q("category_id") Integer categoryId,
-            @q("orientation") Integer orientation,
-            @q("sort") Integer sort);
+    @GET("MobileAPI/GetRecentUploads")
+    Call<JsonObject> getRecentUploadsByCategoryId(
+            @Query("pageNo") Integer pageNo,
+            @Query("size") Integer limit,
+            @Query("category_id") Integer categoryId,
+            @Query("orientation") Integer orientation,
+            @Query("sort") Integer sort);
 
     //Get Recent Videos by name
-    @e_2("MobileAPI/GetRecentUploads")
-    j.b<m> getRecentUploadsByCategory(
-            @q("pageNo") Integer pageNo,
-            @q("size") Integer limit,
-            @q("category_id") String category,
-            @q("language_id") String languageId,
-            @q("orientation") Integer orientation,
-            @q("sort") Integer sort);
+    @GET("MobileAPI/GetRecentUploads")
+    Call<JsonObject> getRecentUploadsByCategory(
+            @Query("pageNo") Integer pageNo,
+            @Query("size") Integer limit,
+            @Query("category_id") String category,
+            @Query("language_id") String languageId,
+            @Query("orientation") Integer orientation,
+            @Query("sort") Integer sort);
 
     //Get Recent Videos by id
-    @e_2("MobileAPI/GetRecentUploads")
-    j.b<m> getRecentUploadsByLanguageId(
-            @q("pageNo") Integer pageNo,
-            @q("size") Integer limit,
-            @q("language_id") Integer langugeId,
-            @q("orientation") Integer orientation,
-            @q("sort") Integer sort);
+    @GET("MobileAPI/GetRecentUploads")
+    Call<JsonObject> getRecentUploadsByLanguageId(
+            @Query("pageNo") Integer pageNo,
+            @Query("size") Integer limit,
+            @Query("language_id") Integer langugeId,
+            @Query("orientation") Integer orientation,
+            @Query("sort") Integer sort);
 
     //Get Recent Videos by name
-    @e_2("MobileAPI/GetRecentUploads")
-    j.b<m> getRecentUploadsByLanguageName(
-            @q("pageNo") Integer pageNo,
-            @q("size") Integer limit,
-            @q("orientation") Integer orientation,
-            @q("language_id") String langugeId);
+    @GET("MobileAPI/GetRecentUploads")
+    Call<JsonObject> getRecentUploadsByLanguageName(
+            @Query("pageNo") Integer pageNo,
+            @Query("size") Integer limit,
+            @Query("orientation") Integer orientation,
+            @Query("language_id") String langugeId);
 
     //Get Recent Video
-    @e_2("MobileAPI/GetRecentUploads")
-    j.b<m> getRecentUploadsSorted(
-            @q("pageNo") Integer pageNo,
-            @q("size") Integer limit,
-            @q("language_id") String languageId,
-            @q("orientation") Integer orientation,
-            @q("sort") Integer sort);
+    @GET("MobileAPI/GetRecentUploads")
+    Call<JsonObject> getRecentUploadsSorted(
+            @Query("pageNo") Integer pageNo,
+            @Query("size") Integer limit,
+            @Query("language_id") String languageId,
+            @Query("orientation") Integer orientation,
+            @Query("sort") Integer sort);
 
     //Get Related Video
-    @e_2("MobileAPI/GetRelatedVideoById")
-    j.b<m> getRelatedVideoById(@q("pageNo") Integer pageNo,
-                                              @q("size") Integer limit,
-                                              @q("language_id") String languageId,
-                                              @q("id") Integer id,
-                                              @q("category_id") String categoryId,
-                                              @q("orientation") Integer orientation);
+    @GET("MobileAPI/GetRelatedVideoById")
+    Call<JsonObject> getRelatedVideoById(@Query("pageNo") Integer pageNo,
+                                              @Query("size") Integer limit,
+                                              @Query("language_id") String languageId,
+                                              @Query("id") Integer id,
+                                              @Query("category_id") String categoryId,
+                                              @Query("orientation") Integer orientation);
 
     //Get App Version
-    @e_2("MobileAPI/GetAppVersion")
-    j.b<m> getAppVersion();
+    @GET("MobileAPI/GetAppVersion")
+    Call<JsonObject> getAppVersion();
 
 
     //search video
-    @e_2("MobileAPI/GetRecentUploads")
-    j.b<m> searchRecentUploads(
-            @q("pageNo") Integer pageNo,
-            @q("size") Integer limit,
-            @q("search") String search,
-            @q("language_id") String languageId,
-            @q("orientation") Integer orientation,
-            @q("sort") Integer sort);
+    @GET("MobileAPI/GetRecentUploads")
+    Call<JsonObject> searchRecentUploads(
+            @Query("pageNo") Integer pageNo,
+            @Query("size") Integer limit,
+            @Query("search") String search,
+            @Query("language_id") String languageId,
+            @Query("orientation") Integer orientation,
+            @Query("sort") Integer sort);
 
 
     //Get video by id
-    @e_2("MobileAPI/GetVideoById")
-    j.b<m> getVideoById(@q("id") Integer id);
+    @GET("MobileAPI/GetVideoById")
+    Call<JsonObject> getVideoById(@Query("id") Integer id);
 
     //Get Popular video
-    @e_2("MobileAPI/GetPopularUploads")
-    j.b<m> getPopularUploads(@q("pageNo") Integer pageNo,
-                                          @q("size") Integer limit,
-                                          @q("orientation") Integer orientation,
-                                          @q("language_id") String languageId);
+    @GET("MobileAPI/GetPopularUploads")
+    Call<JsonObject> getPopularUploads(@Query("pageNo") Integer pageNo,
+                                          @Query("size") Integer limit,
+                                          @Query("orientation") Integer orientation,
+                                          @Query("language_id") String languageId);
 
 
 
     //POST Method
-    @l("MobileAPI/AddLikes")
-    @d_2
-    j.b<m> addLikes(@b("id") Integer id,
-                                   @b("operaction") Integer operation,
-                                   @b("field") String field);
+    @POST("MobileAPI/AddLikes")
+    @FormUrlEncoded
+    Call<JsonObject> addLikes(@Field("id") Integer id,
+                                   @Field("operaction") Integer operation,
+                                   @Field("field") String field);
+
+    //POST Method: counts a view (or another counter named by field)
+    @POST("MobileAPI/UpdateCount")
+    @FormUrlEncoded
+    Call<JsonObject> updateCount(@Field("id") Integer id,
+                                 @Field("operaction") Integer operation,
+                                 @Field("field") String field);
 
 
 }

@@ -1,7 +1,8 @@
 package app.api;
 
-import e.d.b.m;
-import e.d.b.x.a;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -14,59 +15,59 @@ import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
 public class JsonParser {
 
     //Parsing the whole Responce into a Response_Model
-    public static Response_Model parseResponseModel(final m response){
+    public static Response_Model parseResponseModel(final JsonObject response){
         // The anonymous subclass keeps the generic type so the parser can build the full target
         // type at runtime.
-        return (Response_Model) new e.d.b.e_2().a(response.toString(), new a<Response_Model>() {}.b());
+        return (Response_Model) new Gson().fromJson(response.toString(), new TypeToken<Response_Model>() {}.getType());
     }
 
     //Parsing the Responce to get Category List
-    public static List<Category> parseCategories(final m response){
+    public static List<Category> parseCategories(final JsonObject response){
 
         // Only the "data" element is parsed; lists use a("data") while single objects use
         // b("data").
-        final List<Category> categories = (List<Category>) new e.d.b.e_2().a(response.a("data").toString(),
-                new a<List<Category>>() {}.b());
+        final List<Category> categories = (List<Category>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
+                new TypeToken<List<Category>>() {}.getType());
 
         return categories;
     }
 
     //Parsing the Responce to get Language List
-    public static List<Language> parseLanguages(final m response){
+    public static List<Language> parseLanguages(final JsonObject response){
 
-        final List<Language> languages = (List<Language>) new e.d.b.e_2().a(response.a("data").toString(),
-                new a<List<Language>>() {}.b());
+        final List<Language> languages = (List<Language>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
+                new TypeToken<List<Language>>() {}.getType());
 
         return languages;
     }
 
     //Parsing the Responce to get App Version Details
-    public static AppVersion parseAppVersion(final m response){
+    public static AppVersion parseAppVersion(final JsonObject response){
 
         // The single object comes from the "data" element, fetched with b rather than the a used
         // for lists.
-        final AppVersion appVersion = (AppVersion) new e.d.b.e_2().a(response.b("data").toString(),
-                new a<AppVersion>() {}.b());
+        final AppVersion appVersion = (AppVersion) new Gson().fromJson(response.getAsJsonObject("data").toString(),
+                new TypeToken<AppVersion>() {}.getType());
 
         return appVersion;
     }
 
     //Parsing the Responce to get Videos
-    public static List<Video> parseVideos(final m response){
+    public static List<Video> parseVideos(final JsonObject response){
 
-        final List<Video> videos = (List<Video>) new e.d.b.e_2().a(response.a("data").toString(),
-                new a<List<Video>>() {}.b());
+        final List<Video> videos = (List<Video>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
+                new TypeToken<List<Video>>() {}.getType());
 
         return videos;
     }
 
 
     //Parsing the Responce to get Single Video
-    public static Video parseVideo(final m response){
+    public static Video parseVideo(final JsonObject response){
 
         // Same "data" element as the lists but read with b, as for AppVersion.
-        final Video video = (Video) new e.d.b.e_2().a(response.b("data").toString(),
-                new a<Video>() {}.b());
+        final Video video = (Video) new Gson().fromJson(response.getAsJsonObject("data").toString(),
+                new TypeToken<Video>() {}.getType());
 
         return video;
     }

@@ -2,6 +2,7 @@ package app.network;
 
 import java.util.concurrent.TimeUnit;
 
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.SettingsStore;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -19,7 +20,7 @@ public class RetrofitClient {
             okHttpClient.writeTimeout(100, TimeUnit.SECONDS);
 
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://www.videoserver.example/");
+            builder.baseUrl(SettingsStore.getInstance().getString("statusBaseUrl", "https://www.videoserver.example/"));
             builder.client(okHttpClient.build());
             builder.addConverterFactory(GsonConverterFactory.create());
 
