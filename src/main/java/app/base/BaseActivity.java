@@ -26,6 +26,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.Jokes
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.AppPrefs;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.SettingsStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
@@ -75,6 +76,7 @@ public class BaseActivity extends AppCompatActivity {
 
     // prefs Class Instance
     protected static AppPrefs prefs;
+    protected SettingsStore settingsStore;
 
     public static String getCurrentDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -110,8 +112,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        settingsStore = new SettingsStore(this);
 
         Calendar cal = Calendar.getInstance();
         Calendar cal1 = Calendar.getInstance();
@@ -129,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         // Receivers are registered in onResume and unregistered here, so each pair stays balanced;
@@ -141,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // RECEIVER_NOT_EXPORTED keeps these receivers closed to broadcasts from other apps.
