@@ -17,7 +17,7 @@ public class AdManagerExitDialogTest {
 
     @Test
     public void startsTheIntentItIsGivenOnceAndNothingWithoutOne() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
         Intent intent = new Intent(activity, Activity.class).putExtra("CategoryId", 3);
 
         new AdManager.ExitDialog(activity, intent);
