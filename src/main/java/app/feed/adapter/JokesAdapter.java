@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -128,9 +130,9 @@ public class JokesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // countText stays GONE, so the view count text set below is never visible.
             countText.setVisibility(GONE);
 
-            e.a.a.c_2.e(context)
-                    .a(item.getImage())
-                    .a(thumbImage);
+            Glide.with(context)
+                    .load(item.getImage())
+                    .into(thumbImage);
             countText.setText(item.getDownloadCounter() + " Views");
             titleText.setText(item.getName());
             // The title is filled in but hidden, so only the thumbnail and buttons show.

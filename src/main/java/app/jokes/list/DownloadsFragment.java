@@ -81,8 +81,8 @@ public class DownloadsFragment extends Fragment {
     }
 
 
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -102,7 +102,7 @@ public class DownloadsFragment extends Fragment {
 
 
     public void initDatabase() {
-        favoriteStore = new FavoriteStore(g());
+        favoriteStore = new FavoriteStore(getActivity());
 
     }
 
@@ -112,7 +112,7 @@ public class DownloadsFragment extends Fragment {
         if (adapter == null) {
             // The true flag is what sets this adapter apart from the favorites screen, which
             // passes false.
-            adapter = new JokesAdapter(g(), items, true);
+            adapter = new JokesAdapter(getActivity(), items, true);
             recyclerView.setAdapter(adapter);
         }else {
             adapter.notifyDataSetChanged();
@@ -122,19 +122,19 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onItemClick(int position) {
                 JokesItem item = items.get(position);
-                Intent intent = new Intent(g(), ActivityJokesDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityJokesDetail.class);
                 intent.putExtra("JokesListData", item);
                 intent.putExtra("CategoryId", item.getId());
                 intent.putExtra("CategoryName","Jokes");
                 startActivity(intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
             }
 
             @Override
             public void onDeleteClick(final int position, final ImageView deleteIcon) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
 
@@ -163,10 +163,10 @@ public class DownloadsFragment extends Fragment {
                         // so the gallery stops listing the removed file.
                         if (file != null && file.exists()) {
                             file.delete();
-                            ShareUtils.scanMediaFile(g(), file);
+                            ShareUtils.scanMediaFile(getActivity(), file);
                         }
 
-                        Toast.makeText(g(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -188,7 +188,7 @@ public class DownloadsFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(1048576);
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
 }

@@ -81,8 +81,8 @@ public class FavoritesFragment extends Fragment {
     }
 
 
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -101,14 +101,14 @@ public class FavoritesFragment extends Fragment {
 
 
     public void initDatabase() {
-        favoriteStore = new FavoriteStore(g());
+        favoriteStore = new FavoriteStore(getActivity());
 
     }
 
 
     public void setupAdapter() {
         if (adapter == null) {
-            adapter = new JokesAdapter(g(), items, false);
+            adapter = new JokesAdapter(getActivity(), items, false);
             recyclerView.setAdapter(adapter);
         }else {
             adapter.notifyDataSetChanged();
@@ -120,19 +120,19 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onItemClick(int position) {
                 JokesItem item = items.get(position);
-                Intent intent = new Intent(g(), ActivityJokesDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityJokesDetail.class);
                 intent.putExtra("JokesListData", item);
                 intent.putExtra("CategoryId", item.getId());
                 intent.putExtra("CategoryName","Jokes");
                 startActivity(intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
             }
 
             @Override
             public void onDeleteClick(final int position, final ImageView deleteIcon) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
 
@@ -155,7 +155,7 @@ public class FavoritesFragment extends Fragment {
                             emptyText.setVisibility(View.VISIBLE);
                             emptyText.setText("You have no favorite");
                         }
-                        Toast.makeText(g(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -177,7 +177,7 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(1048576);
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class ActivityJokesDetail extends BaseActivity
     private boolean checkStoragePermission(Activity activity, int jokesId) {
         // Below API 23 the permission is granted at install time, so there is nothing to ask.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             // The system wants an explanation shown first; "Grant" then asks again with the same
@@ -169,6 +170,40 @@ public class ActivityJokesDetail extends BaseActivity
         nameText = (TextViewCustom) findViewById(R.id.video_detail_tv_name);
         viewCountText = (TextViewCustom) findViewById(R.id.video_detail_tv_viewcount);
 
+        // Favourite toggles the joke in Favorite_Jokes; the others pass their share type: 0 save,
+        // 6 share, 1 WhatsApp.
+        View.OnClickListener buttonListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                switch (view.getId()) {
+                    case R.id.jokes_detail_iv_fav:
+                        if (!favoriteStore.exists(String.valueOf(jokesItem.getId()), "Favorite_Jokes", "jokes_id")) {
+                            favoriteStore.addFavorite(jokesItem);
+                            favButton.setImageResource(R.drawable.ic_fav_fill);
+                            showToast("Added To Favorite !!");
+                        } else {
+                            favoriteStore.deleteRecord(String.valueOf(jokesItem.getId()), "Favorite_Jokes", "jokes_id");
+                            favButton.setImageResource(R.drawable.ic_fav_blank);
+                            showToast("Removed From Favorite !!");
+                        }
+                        break;
+                    case R.id.jokes_detail_iv_download:
+                        startDownload(0);
+                        break;
+                    case R.id.jokes_detail_iv_share:
+                        startDownload(6);
+                        break;
+                    case R.id.jokes_detail_iv_whatsapp:
+                        startDownload(1);
+                        break;
+                }
+            }
+        };
+        favButton.setOnClickListener(buttonListener);
+        downloadButton.setOnClickListener(buttonListener);
+        shareButton.setOnClickListener(buttonListener);
+        whatsappButton.setOnClickListener(buttonListener);
+
         // The toolbar and grid are set up before binding so bindJokeData and the loader's callback
         // find them ready.
         setupToolbar();
@@ -229,7 +264,7 @@ public class ActivityJokesDetail extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // requestCode is the joke id passed to checkStoragePermission.
-        if (androidx.core.content.a.a(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startDownload(requestCode);
         }
@@ -269,9 +304,9 @@ public class ActivityJokesDetail extends BaseActivity
         String categoryName = getIntent().getStringExtra("CategoryName");
 
         int videoId = jokesItem.getId().intValue();
-        e.a.a.c_2.e(getApplicationContext())
-                .a(jokesItem.getImage())
-                .a(jokesImage);
+        Glide.with(getApplicationContext())
+                .load(jokesItem.getImage())
+                .into(jokesImage);
         // The queue holds one listener at a time; setting it here replaces any earlier one, so
         // queue updates refresh this screen.
         DownloadQueue.setListener(new DownloadQueue.DownloadQueueListener() {
@@ -320,13 +355,13 @@ public class ActivityJokesDetail extends BaseActivity
      * switching back to it or after a queue update.
      */
     public void refreshDownloadState() {
-        if (DownloadQueue.getTasks() != null && DownloadQueue.getTasks().size() > 0
-                && DownloadQueue.getTasks().containsKey(
+        if (DownloadQueue.getDownloads() != null && DownloadQueue.getDownloads().size() > 0
+                && DownloadQueue.getDownloads().containsKey(
                 String.valueOf(jokesItem.getId()))) {
             progressLayout.setVisibility(View.VISIBLE);
 
             DownloadQueue
-                    .getTask(String.valueOf(jokesItem.getId())).setCallback(
+                    .getDownload(String.valueOf(jokesItem.getId())).setCallback(
                     new VideoCallback() {
                         @Override
                         public void onItem(int progress) {
@@ -371,8 +406,8 @@ public class ActivityJokesDetail extends BaseActivity
 
     public void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -389,7 +424,7 @@ public class ActivityJokesDetail extends BaseActivity
             relatedAdapter = new JokesAdapter(relatedJokes, 11, this);
             relatedRecyclerView.setAdapter(relatedAdapter);
         } else {
-            relatedAdapter.d();
+            relatedAdapter.notifyDataSetChanged();
         }
 
         // An empty result shows a message in place of the grid.
@@ -407,7 +442,7 @@ public class ActivityJokesDetail extends BaseActivity
                 jokesItem = relatedJokes.get(position);
                 bindJokeData();
                 relatedJokes.clear();
-                relatedAdapter.d();
+                relatedAdapter.notifyDataSetChanged();
                 loadJokesDetail();
             }
         });

@@ -1,7 +1,8 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_detail;
 
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.ApiService;
 import app.network.RetrofitClient;
@@ -46,14 +47,14 @@ public class JokesDetailLoader {
 	}
 
 	public void fetchJokesDetail() {
-		RetrofitClient.getRetrofit().a(ApiService.class).getJokeDetail("E)[i;p9&PMpx",
+		RetrofitClient.getRetrofit().create(ApiService.class).getJokeDetail("E)[i;p9&PMpx",
 				"YOUR_APP_ID", categoryId, subcategoryId
-		).a(new d_2<JokesDetailModel>() {
+		).enqueue(new Callback<JokesDetailModel>() {
 			@Override
-			public void a(j.b<JokesDetailModel> call, r<JokesDetailModel> response) {
+			public void onResponse(Call<JokesDetailModel> call, Response<JokesDetailModel> response) {
 				try {
 
-					callback.onJokesDetailLoaded(response.a());
+					callback.onJokesDetailLoaded(response.body());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -61,7 +62,7 @@ public class JokesDetailLoader {
 			}
 
 			@Override
-			public void a(j.b<JokesDetailModel> call, Throwable throwable) {
+			public void onFailure(Call<JokesDetailModel> call, Throwable throwable) {
 
 				throwable.printStackTrace();
 

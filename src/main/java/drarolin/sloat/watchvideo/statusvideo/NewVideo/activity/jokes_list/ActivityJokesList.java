@@ -53,7 +53,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.base.BaseActivity;
-import core.app.common.ui.base.adapter.TagAdapter;
+import app.lib.core.common.base.adapter.TagAdapter;
 
 import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
@@ -190,8 +190,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 // under "Favorite_Jokes_Download", which turns its download icon red on the next
                 // bind.
                 if (jokeFile != null && jokeFile.exists()) {
-                    if (!favoriteStore.contains(String.valueOf(selectedJoke.getId()), "Favorite_Jokes_Download", "jokes_id")) {
-                        favoriteStore.add(selectedJoke);
+                    if (!favoriteStore.exists(String.valueOf(selectedJoke.getId()), "Favorite_Jokes_Download", "jokes_id")) {
+                        favoriteStore.addDownload(selectedJoke);
                         jokesAdapter.notifyDataSetChanged();
                     }
                     ShareUtils.shareJoke(this, downloadType, selectedJoke);
@@ -344,9 +344,9 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
         setupToolbar();
         // Whenever the download queue changes, the completion callback is attached again for the
         // selected joke.
-        DownloadQueue.addListener(new DownloadQueue.DownloadQueueListener() {
+        DownloadQueue.setListener(new DownloadQueue.DownloadQueueListener() {
             @Override
-            public void onDownloadChanged(JokesItem joke) {
+            public void onQueueUpdated(JokesItem joke) {
                 watchDownloadProgress();
             }
         });
@@ -397,7 +397,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
      * downloadBusy and rebinds every row, which updates the download icons; onItem does nothing.
      */
     public void watchDownloadProgress() {
-        if (DownloadQueue.getDownloads() == null || DownloadQueue.getDownloads().size() <= 0
+        if (selectedJoke == null || DownloadQueue.getDownloads() == null || DownloadQueue.getDownloads().size() <= 0
                 || !DownloadQueue.getDownloads().containsKey(String.valueOf(selectedJoke.getId())))
             return;
         DownloadQueue.getDownload(String.valueOf(selectedJoke.getId())).setCallback(new VideoCallback() {
@@ -461,7 +461,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                     else
                         tagList.get(j).setSelected(false);
                 }
-                tagAdapter.setItems(tagList);
+                tagAdapter.updateItems(tagList);
                 if (tagList.get(position).getmTagId() == 0)
                     selectedTagId = "";
                 else
@@ -595,8 +595,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                         })
                         .show();
 
-            } else if (BaseActivity.permissionPreferences
-                    .wasPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (BaseActivity.prefs
+                    .getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // User has denied the permission request for the first time / and has check the Don't Show again option
                 // Now the user would need to go the settings screen and enable the permission
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -631,7 +631,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
             }
 
             // Remember that the permission was requested so users can be informed why this permission is required.
-            BaseActivity.permissionPreferences.setPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+            BaseActivity.prefs.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
             return false;
         }
     }
@@ -685,14 +685,14 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Log.d("tag", "CategoriesAdapter onLoadFailed");
-                    ActivityJokesList.this.loaderLayout.setVisibility(View.GONE);
+                    loaderLayout.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Log.d("tag", "CategoriesAdapter onResourceReady");
-                    ActivityJokesList.this.loaderLayout.setVisibility(View.GONE);
+                    loaderLayout.setVisibility(View.GONE);
                     return false;
                 }
             }).into(imgThumbnail);
@@ -737,13 +737,13 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                     @Override
                     public void onClick(View view) {
                         Log.d("tag", "position ::" + position);
-                        Log.d("tag", "what : " + getList().favoriteStore.contains(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id"));
-                        if (!getList().favoriteStore.contains(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id")) {
+                        Log.d("tag", "what : " + getList().favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id"));
+                        if (!getList().favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id")) {
                             holor.favIcon.setImageResource(R.drawable.ic_heart_red);
                             getList().favoriteStore.addFavorite(jokes.get(position));
                         } else {
                             holor.favIcon.setImageResource(R.drawable.like_gray);
-                            getList().favoriteStore.removeFavorite(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id");
+                            getList().favoriteStore.deleteRecord(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id");
                         }
                     }
                 });
@@ -787,7 +787,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
 
                 // The heart is set from the "Favorite_Jokes" store on every bind, since a recycled
                 // row may still show another joke's state.
-                if (favoriteStore.contains(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id"))
+                if (favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id"))
                     holor.favIcon.setImageResource(R.drawable.ic_heart_red);
                 else
                     holor.favIcon.setImageResource(R.drawable.like_gray);
@@ -795,7 +795,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 // The download icon turns red only when the file exists and the joke is also
                 // recorded under "Favorite_Jokes_Download"; otherwise it stays gray.
                 if (file != null && file.exists()) {
-                    if (favoriteStore.contains(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes_Download", "jokes_id")) {
+                    if (favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes_Download", "jokes_id")) {
                         holor.downloadIcon.setVisibility(View.VISIBLE);
                         holor.downloadingText.setVisibility(View.GONE);
                         holor.downloadIcon.setImageResource(R.drawable.download_red);
@@ -837,7 +837,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 shareButton = (LinearLayout) itemView.findViewById(R.id.btnShare);
                 favIcon = (ImageView) itemView.findViewById(R.id.imgFav);
                 thumbImage = (ImageView) itemView.findViewById(R.id.imgThumbDp);
-                loaderLayout = (LinearLayout) itemView.findViewById(R.id.loader_layout);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.loader_layout);
                 downloadIcon = (ImageView) itemView.findViewById(R.id.imgDow);
                 viewsText = (TextView) itemView.findViewById(R.id.txtDownloadCount);
                 downloadingText = (TextView) itemView.findViewById(R.id.txtDownloading);

@@ -1,8 +1,8 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list;
 
-import j.b;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.ApiService;
 import app.network.RetrofitClient;
@@ -47,7 +47,7 @@ public class JokesListLoader {
 
         // Builds the request from the current fields. A later setup call before this runs would
         // change what is sent.
-        b<JokesListResponse> call = RetrofitClient.getRetrofit().a(ApiService.class)
+        Call<JokesListResponse> call = RetrofitClient.getRetrofit().create(ApiService.class)
                 .getJokes("E)[i;p9&PMpx",
                         "com.example.app",
                         categoryId,
@@ -55,21 +55,21 @@ public class JokesListLoader {
                         searchText,
                         keyword,
                         sortOrder);
-        call.a(new d_2<JokesListResponse>() {
+        call.enqueue(new Callback<JokesListResponse>() {
             @Override
-            public void a(b<JokesListResponse> call, r<JokesListResponse> response) {
+            public void onResponse(Call<JokesListResponse> call, Response<JokesListResponse> response) {
                 try {
                     // The listener is called with the response body even for non-success
                     // responses, so the body may be null. Exceptions thrown by the listener are
                     // caught and only logged.
-                    listener.onJokesLoaded(response.a());
+                    listener.onJokesLoaded(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(b<JokesListResponse> call, Throwable t) {
+            public void onFailure(Call<JokesListResponse> call, Throwable t) {
                 // On network failure the listener is never called, so callers waiting for a result
                 // get nothing.
                 t.printStackTrace();

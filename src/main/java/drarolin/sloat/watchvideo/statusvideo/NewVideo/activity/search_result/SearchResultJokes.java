@@ -44,11 +44,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.q;
+import androidx.core.view.MenuItemCompat;
 
-import d.h.l.g_2;
-
-import e.a.a.r.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,7 +215,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         DownloadQueue.setListener(new DownloadQueue.DownloadQueueListener()
         {
             @Override
-            public void onDownloadAdded(JokesItem item) {
+            public void onQueueUpdated(JokesItem item) {
                 registerDownloadCallback();
             }
         });
@@ -229,7 +232,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         // Get the SearchView and set the searchable configuration
         getMenuInflater().inflate(R.menu.search_menu, menu);
         // The menu is inflated first so the search item exists for the lookup.
-        SearchView searchView = (SearchView) g_2.a(menu.findItem(R.id.app_bar_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.app_bar_search));
         // Assumes current activity is the searchable activity
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -369,7 +372,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
     {
         // A callback is only attached when the queue holds an entry for currentItem's id;
         // otherwise nothing happens.
-        if (DownloadQueue.getDownloads() != null && DownloadQueue.getDownloads().size() > 0) {
+        if (currentItem != null && DownloadQueue.getDownloads() != null && DownloadQueue.getDownloads().size() > 0) {
             if (DownloadQueue.getDownloads().containsKey(String.valueOf(currentItem.getId()))) {
                 DownloadQueue.getDownload(String.valueOf(currentItem.getId())).setCallback(new VideoCallback() {
                     @Override
@@ -391,8 +394,8 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
     public void setupToolbar()
     {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Search Result");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Search Result");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void refreshAdapter() {
@@ -446,7 +449,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     builder.show();
 
 
-                } else if (BaseActivity.permissionPrefs.isPermissionAsked(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (BaseActivity.prefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                     // Asked before and no rationale shown: the user has to grant it in the app settings
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -481,7 +484,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
 
                 // Recorded after any prompt. A later call with no rationale then counts as a
                 // lasting denial and leads to the settings dialog instead of another request.
-                BaseActivity.permissionPrefs.setPermissionAsked(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                BaseActivity.prefs.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 
 
                 // Tells the caller to stop. The work only resumes through
@@ -554,7 +557,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     if (favoriteStore.exists(String.valueOf(items.get(position).getId()),"Favorite_Jokes","jokes_id"))
                     {
                         holder.likeIcon.setImageResource(R.drawable.like_gray);
-                        favoriteStore.delete(String.valueOf(items.get(position).getId()),"Favorite_Jokes","jokes_id");
+                        favoriteStore.deleteRecord(String.valueOf(items.get(position).getId()),"Favorite_Jokes","jokes_id");
                     }
                     else
                     {
@@ -642,23 +645,23 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         private void loadThumbnail(String url, ImageView thumView, final LinearLayout lay) {
             // The image is set on thumView. Both listener callbacks, for failure and for a loaded
             // resource, hide lay and return false.
-            e.a.a.j_2<Drawable> genericRequestBuilder = e.a.a.c_2.e(AppController.getInstance()).a(url);
-            genericRequestBuilder.b(new e.a.a.r.e_2<Drawable>() {
+            RequestBuilder<Drawable> genericRequestBuilder = Glide.with(AppController.getInstance()).load(url);
+            genericRequestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Log.d("tag", "CategoriesAdapter onLoadFailed");
                     lay.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Log.d("tag", "CategoriesAdapter onResourceReady");
                     lay.setVisibility(View.GONE);
                     return false;
                 }
             });
-            genericRequestBuilder.a(thumView);
+            genericRequestBuilder.into(thumView);
         }
 
 
@@ -683,7 +686,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                 shareButton=view.findViewById(R.id.btnShare);
                 likeIcon=view.findViewById(R.id.imgFav);
                 thumbImage = view.findViewById(R.id.imgThumbDp);
-                loaderLayout = view.findViewById(R.id.loader_layout);
+                itemContainer = view.findViewById(R.id.loader_layout);
                 downloadIcon = view.findViewById(R.id.imgDow);
                 downloadCountText = view.findViewById(R.id.txtDownloadCount);
                 downloadingText = view.findViewById(R.id.txtDownloading);
