@@ -1,7 +1,7 @@
 /*
  * Plays the video URL given in the "video" extra full screen, using the "duration" extra as a
  * number passed to the player. p builds the player and q releases it, saving the play state. The
- * lifecycle calls that pair them depend on g0.a: when it is above 23, onStart and onStop build and
+ * lifecycle calls that pair them depend on Util.SDK_INT: when it is above 23, onStart and onStop build and
  * release the player; otherwise onResume and onPause do. Tapping the exo_controller image closes
  * the screen.
  */
@@ -16,25 +16,25 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import e.d.a.a.j0;
-import e.d.a.a.k0;
-import e.d.a.a.l;
-import e.d.a.a.p0.e_2;
-import e.d.a.a.t0.u;
-import e.d.a.a.v0.c_2;
-import e.d.a.a.w0.e0;
-import e.d.a.a.w0.f_2;
-import e.d.a.a.w0.k_2;
-import e.d.a.a.w0.p;
-import e.d.a.a.w0.r;
-import e.d.a.a.x0.g0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 
 import drarolin.sloat.watchvideo.statusvideo.R;
 
-public class FullSVideoAct extends BaseAct{
+public class FullSVideoAct extends app.base.BaseActivity{
 
-    private j0 exoPlayer;
-    private c_2 player;
+    private SimpleExoPlayer exoPlayer;
+    private DefaultTrackSelector player;
     private boolean playWhenReady;
     private String videoUrl;
     /**
@@ -42,8 +42,8 @@ public class FullSVideoAct extends BaseAct{
      * there.
      */
     private String duration;
-    private k_2.a dataSourceFactory;
-    private f_2 bandwidthMeter;
+    private DataSource.Factory dataSourceFactory;
+    private BandwidthMeter bandwidthMeter;
     private PlayerView playerView;
     private ImageView controllerView;
 
@@ -59,10 +59,10 @@ public class FullSVideoAct extends BaseAct{
         duration = extras.getString("duration");
         setContentView(R.layout.act_fullscreen);
         playWhenReady = true;
-        bandwidthMeter = new p();
+        bandwidthMeter = new DefaultBandwidthMeter();
         // Created once and shared by every player that p builds.
-        dataSourceFactory = new r(this, g0.a(this, "mediaPlayerSample"), (e0) bandwidthMeter);
-        new k0.c_2();
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        new Timeline.Window();
         controllerView = (ImageView) findViewById(R.id.exo_controller);
     }
 
@@ -73,14 +73,14 @@ public class FullSVideoAct extends BaseAct{
     private void p() {
         playerView = (PlayerView) findViewById(R.id.video_view);
         playerView.requestFocus();
-        player = new c_2(new e.d.a.a.v0.a.a_2(bandwidthMeter));
-        exoPlayer = l.a(this, player);
+        player = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+        exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(player).build();
         playerView.setPlayer(exoPlayer);
-        exoPlayer.a(playWhenReady);
-        u mediaSource = new u(Uri.parse(videoUrl), dataSourceFactory, new e_2(),  null,null);
-        exoPlayer.a((long) Integer.parseInt(duration));
-        exoPlayer.a(mediaSource);
-        exoPlayer.a((long) Integer.parseInt(duration));
+        exoPlayer.setPlayWhenReady(playWhenReady);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoUrl));
+        exoPlayer.seekTo((long) Integer.parseInt(duration));
+        exoPlayer.prepare(mediaSource);
+        exoPlayer.seekTo((long) Integer.parseInt(duration));
 
         controllerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,9 +95,9 @@ public class FullSVideoAct extends BaseAct{
      */
     private void q() {
         if (exoPlayer != null) {
-            exoPlayer.a((long) Integer.parseInt(duration));
-            playWhenReady = exoPlayer.k();
-            exoPlayer.a();
+            exoPlayer.seekTo((long) Integer.parseInt(duration));
+            playWhenReady = exoPlayer.getPlayWhenReady();
+            exoPlayer.release();
             exoPlayer = null;
             player = null;
         }
@@ -106,7 +106,7 @@ public class FullSVideoAct extends BaseAct{
     @Override
     public void onStart() {
         super.onStart();
-        if (g0.a > 23) {
+        if (Util.SDK_INT > 23) {
             p();
         }
     }
@@ -114,9 +114,9 @@ public class FullSVideoAct extends BaseAct{
     @Override
     public void onResume() {
         super.onResume();
-        // When g0.a is above 23, onStart has normally built the player already, so this rebuilds
+        // When Util.SDK_INT is above 23, onStart has normally built the player already, so this rebuilds
         // only if exoPlayer is still null.
-        if ((g0.a <= 23 || exoPlayer == null)) {
+        if ((Util.SDK_INT <= 23 || exoPlayer == null)) {
             p();
         }
     }
@@ -124,7 +124,7 @@ public class FullSVideoAct extends BaseAct{
     @Override
     public void onPause() {
         super.onPause();
-        if (g0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             q();
         }
     }
@@ -132,7 +132,7 @@ public class FullSVideoAct extends BaseAct{
     @Override
     public void onStop() {
         super.onStop();
-        if (g0.a > 23) {
+        if (Util.SDK_INT > 23) {
             q();
         }
     }

@@ -89,10 +89,10 @@ public class LastViewVideoAct extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        d(R.layout.act_watch_view_video);
+        setContentView(R.layout.act_watch_view_video);
         prefs = new ActivityHelper(getApplicationContext());
-        if (l() != null)
-            l().d(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Toolbar toolbar = (Toolbar) findViewById(R.id._mToolbar);
         toolbar.setTitle(getString(R.string.action_watch_history));
         initViews();
@@ -115,12 +115,12 @@ public class LastViewVideoAct extends BaseActivity {
         popLoader = builder.build();
 
         // The click handler passes the whole shown list and the tapped index to
-        // ApiClient.createVideoIntent; request code 888 is the one onActivityResult matches.
+        // ApiClient's landscape or portrait intent; request code 888 is the one onActivityResult matches.
         adapter = new VideoAdapter(videos, this, popLoader, new ViewPositionListener() {
             @Override
             public void onItemClick(View view, int post) {
                 if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
-                    Intent intent = ApiClient.createVideoIntent(LastViewVideoAct.this, videos, post);
+                    Intent intent = ApiClient.createLandscapeIntent(LastViewVideoAct.this, videos, post);
                     // Only the landscape path records fromScreen and sends it as "FROM"; the
                     // portrait path relies on the list the player returns instead.
                     fromScreen = getString(R.string.action_watch_history);
@@ -128,7 +128,7 @@ public class LastViewVideoAct extends BaseActivity {
                     startActivityForResult(intent, 888);
                     overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 } else if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
-                    startActivityForResult(ApiClient.createVideoIntent(LastViewVideoAct.this, videos, post), 888);
+                    startActivityForResult(ApiClient.createPortraitIntent(LastViewVideoAct.this, videos, post), 888);
                     overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 }
 
@@ -197,13 +197,13 @@ public class LastViewVideoAct extends BaseActivity {
 
         // Paging runs only when dy > 0, that is while scrolling down; the move-to-top button
         // reacts to every scroll.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    lastVisibleItem = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         // canLoadMore is cleared before loadNextPage so repeated scroll callbacks
@@ -218,12 +218,12 @@ public class LastViewVideoAct extends BaseActivity {
 
                 // The button appears with showAnimation once layoutManager.G() exceeds 3 and hides
                 // with hideAnimation when it returns to 0; values 1 to 3 leave it as it is.
-                if (layoutManager.G() > 3) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() > 3) {
                     if (moveTopButton.getVisibility() != View.VISIBLE) {
                         moveTopButton.setVisibility(View.VISIBLE);
                         moveTopButton.startAnimation(showAnimation);
                     }
-                } else if (layoutManager.G() == 0) {
+                } else if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     if (moveTopButton.getVisibility() == View.VISIBLE) {
                         moveTopButton.startAnimation(hideAnimation);
                         moveTopButton.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class LastViewVideoAct extends BaseActivity {
         moveTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.i(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -270,7 +270,7 @@ public class LastViewVideoAct extends BaseActivity {
                     // onto the row at "position" (default 0), which must be a valid index into
                     // videos.
                     if (data.hasExtra("BACK_FRAGMENT")) {
-                        adapter.e();
+                        adapter.dismissPopup();
                         int videoPosition = data.getIntExtra("position", 0);
                         Video videoModel = new Video();
                         videoModel = (Video) data.getSerializableExtra("MODEl");
@@ -278,7 +278,7 @@ public class LastViewVideoAct extends BaseActivity {
                         videos.get(videoPosition).setDownloads(videoModel.getDownloads());
                         videos.get(videoPosition).setShare(videoModel.getShare());
                         videos.get(videoPosition).setLikes(videoModel.getLikes());
-                        adapter.c(videoPosition);
+                        adapter.notifyItemChanged(videoPosition);
                     }
                 }
             } else if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
@@ -286,7 +286,7 @@ public class LastViewVideoAct extends BaseActivity {
                 // The portrait player sends back its whole list as "ArrayVideo"; that list
                 // replaces videos and is given to the adapter, so later pages are appended to it.
                 videos = (List<Video>) data.getSerializableExtra("ArrayVideo");
-                adapter.e();
+                adapter.dismissPopup();
                 adapter.setVideos(videos);
             }
         }
@@ -333,7 +333,7 @@ public class LastViewVideoAct extends BaseActivity {
             }
             canLoadMore = false;
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
         loadMoreLayout.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
     }
@@ -360,7 +360,7 @@ public class LastViewVideoAct extends BaseActivity {
                 }
                 canLoadMore = false;
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);

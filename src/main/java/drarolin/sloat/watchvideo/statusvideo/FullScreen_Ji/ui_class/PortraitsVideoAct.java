@@ -27,10 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
 
-import e.d.b.m;
+import com.google.gson.JsonObject;
 
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -95,15 +96,15 @@ public class PortraitsVideoAct extends BaseActivity {
         startPosition = getIntent().getIntExtra("position", 0);
         initViews();
         // Registered after initViews, because recyclerView is only assigned there.
-        recyclerView.a(new VideoScrollListener());
-        recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnScrollListener(new VideoScrollListener());
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Stop the player when its row leaves the screen while playing
                 View playerView = view.findViewById(R.id.videoPlayer);
                 // Releases all players only if the detached row contains the current VideoPlayer
@@ -122,7 +123,7 @@ public class PortraitsVideoAct extends BaseActivity {
         });
 
         // Jumps to the tapped position once the adapter and listeners are in place.
-        recyclerView.h(startPosition);
+        recyclerView.scrollToPosition(startPosition);
     }
 
     private void initViews() {
@@ -236,11 +237,11 @@ public class PortraitsVideoAct extends BaseActivity {
             int lastVisibleItem;
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            lastVisibleItem = layoutManager.I();
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // Example: with 10 videos, a lastVisibleItem of 8 gives 10 >= 10 and asks for more;
             // this check repeats on every scroll callback near the end.
-            if (lastVisibleItem + 2 >= videos.size()) {
+            if (lastVisibleItem + 2 >= videos.size() && VideoFeedManager.instance != null) {
                 VideoFeedManager.instance.loadMore();
             }
 
@@ -288,16 +289,16 @@ public class PortraitsVideoAct extends BaseActivity {
      */
     public void reportView(Integer videoId, Integer viewCount, String type) {
 
-        ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
-        j.b<m> viewCall = apiService.updateCount(videoId, viewCount, type);
-        viewCall.a(new d_2<m>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<JsonObject> viewCall = apiService.updateCount(videoId, viewCount, type);
+        viewCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(j.b<m> apiCall, r<m> response) {
-                JsonParser.parseResponseModel(response.a()).isSuccess();
+            public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
+                JsonParser.parseResponseModel(response.body()).isSuccess();
             }
 
             @Override
-            public void a(j.b<m> apiCall, Throwable t) {
+            public void onFailure(Call<JsonObject> apiCall, Throwable t) {
             }
         });
     }

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import e.g.a.a.c_2;
+import pop.loader.view.widget.PopLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.CacheHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
 import drarolin.sloat.watchvideo.statusvideo.R;
-import statusapp.video.adapter.VideoAdapter;
+import video.status.app.core.adapter.VideoAdapter;
 import app.api.PositionCallback;
-import statusapp.video.interfaces.VideoIntentFactory;
+import app.api.ApiClient;
 import app.api.ViewPositionListener;
 
 /**
@@ -42,7 +42,7 @@ public class FavoritesFragment extends BaseFragment {
     private VideoAdapter adapter;
 
     private List<Video> videos;
-    private c_2 popupView;
+    private PopLoader popupView;
 
     String orientation;
 
@@ -84,10 +84,10 @@ public class FavoritesFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.mRecycleView);
         swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
 
-        c_2.g_2 builder = new c_2.g_2(activity);
-        builder.a(recyclerView);
-        builder.a(R.layout.app_pop_view);
-        popupView = builder.a();
+        PopLoader.Builder builder = new PopLoader.Builder(activity);
+        builder.setRecyclerView(recyclerView);
+        builder.setLayout(R.layout.app_pop_view);
+        popupView = builder.build();
 
         adapter = new VideoAdapter(videos, activity, popupView, true, new ViewPositionListener() {
             @Override
@@ -95,7 +95,7 @@ public class FavoritesFragment extends BaseFragment {
 
                 // Values other than "landscape" or "portrait" make a click do nothing.
                 if (orientation.equalsIgnoreCase("landscape")) {
-                    Intent intent = VideoIntentFactory.createIntent(getActivity(), videos, position);
+                    Intent intent = ApiClient.createLandscapeIntent(getActivity(), videos, position);
                     intent.putExtra("FromFav", "Yes");
                     intent.putExtra("Video", (Serializable) videos.get(position));
                     // Request code 444 is matched in onActivityResult to reload the list when the
@@ -104,7 +104,7 @@ public class FavoritesFragment extends BaseFragment {
                     activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 }
                 else if (orientation.equalsIgnoreCase("portrait")) {
-                    Intent intent = VideoIntentFactory.createIntent(getContext(), videos, position);
+                    Intent intent = ApiClient.createPortraitIntent(getContext(), videos, position);
                     intent.putExtra("FromFav", "Yes");
                     intent.putExtra("Video", (Serializable) videos.get(position));
                     startActivityForResult(intent,444);
