@@ -50,7 +50,7 @@ public class DownloadsFragment extends Fragment {
     private void loadDownloads() {
         emptyMessage.setVisibility(View.GONE);
         downloads.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         loaderLayout.setVisibility(View.VISIBLE);
         @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> loader = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -64,7 +64,7 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                recyclerView.getRecycledViewPool().b();
+                recyclerView.getRecycledViewPool().clear();
                 // Setting the adapter here, after the read, means the list shown is complete.
                 setupAdapter();
                 loaderLayout.setVisibility(View.GONE);
@@ -84,13 +84,13 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list_fav, null);
         recyclerView = v.findViewById(R.id.data);
         loaderLayout = v.findViewById(R.id.loader_layout);
@@ -103,32 +103,32 @@ public class DownloadsFragment extends Fragment {
     }
 
     public void initDb() {
-        downloadsDb = new FavoriteStore(g());
+        downloadsDb = new FavoriteStore(getActivity());
     }
 
     public void setupAdapter() {
         if (adapter == null) {
             // The true flag marks this adapter as showing downloads.
-            adapter = new DpItemAdapter(g(), downloads, true);
+            adapter = new DpItemAdapter(getActivity(), downloads, true);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         adapter.setListener(new DpItemAdapter.DpActionListener() {
             @Override
             public void onItemClick(int position) {
                 DpItem dpItem = downloads.get(position);
-                Intent intent = new Intent(g(), ActivityDpDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityDpDetail.class);
                 intent.putExtra("CategoryId", dpItem.getId());
                 intent.putExtra("CategoryName", "Dp");
                 intent.putExtra("DpListData", dpItem);
-                a(intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
             public void onDeleteClick(int position, ImageView imageView) {
-                AlertDialog.Builder alertadd = new AlertDialog.Builder(g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 alertadd.setTitle("Delete");
                 alertadd.setMessage("Are you sure you want to delete?");
                 alertadd.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -141,9 +141,9 @@ public class DownloadsFragment extends Fragment {
                         // Deletes from the downloads table, keyed by dp_id.
                         downloadsDb.deleteRecord(String.valueOf(dpItem.getId()), "Favorite_DP_Download", "dp_id");
                         downloads.remove(position);
-                        recyclerView.getRecycledViewPool().b();
+                        recyclerView.getRecycledViewPool().clear();
                         // Refreshing after removal keeps click positions in step with the list.
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         if (downloads.isEmpty()) {
                             emptyMessage.setVisibility(View.VISIBLE);
                             emptyMessage.setText("You have no favorite");
@@ -155,9 +155,9 @@ public class DownloadsFragment extends Fragment {
                         // too.
                         if (dpFile != null && dpFile.exists()) {
                             dpFile.delete();
-                            ShareUtils.scanMediaFile(g(), dpFile);
+                            ShareUtils.scanMediaFile(getActivity(), dpFile);
                         }
-                        Toast.makeText(g(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
                     }
                 });
                 alertadd.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -176,6 +176,6 @@ public class DownloadsFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 }

@@ -48,7 +48,7 @@ public class FavoritesFragment extends Fragment {
     private void loadFavorites() {
         emptyMessage.setVisibility(View.GONE);
         favorites.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         loaderLayout.setVisibility(View.VISIBLE);
         @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> loader = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -62,7 +62,7 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                recyclerView.getRecycledViewPool().b();
+                recyclerView.getRecycledViewPool().clear();
                 // Runs on the main thread after the read, so the adapter is made or refreshed only
                 // once the list is full.
                 setupAdapter();
@@ -84,13 +84,13 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list_fav, null);
         recyclerView = v.findViewById(R.id.data);
         loaderLayout = v.findViewById(R.id.loader_layout);
@@ -103,33 +103,33 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void initDb() {
-        favoritesDb = new FavoriteStore(g());
+        favoritesDb = new FavoriteStore(getActivity());
     }
 
     public void setupAdapter() {
         if (adapter == null) {
             // The false flag is what separates this list from the downloads one, which passes
             // true.
-            adapter = new DpItemAdapter(g(), favorites, false);
+            adapter = new DpItemAdapter(getActivity(), favorites, false);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         adapter.setListener(new DpItemAdapter.DpActionListener() {
             @Override
             public void onItemClick(int position) {
                 DpItem dpItem = favorites.get(position);
-                Intent intent = new Intent(g(), ActivityDpDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityDpDetail.class);
                 intent.putExtra("CategoryId", dpItem.getId());
                 intent.putExtra("CategoryName", "Dp");
                 intent.putExtra("DpListData", dpItem);
-                a(intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
             public void onDeleteClick(int position, ImageView imageView) {
-                AlertDialog.Builder alertadd = new AlertDialog.Builder(g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 alertadd.setTitle("Delete");
                 alertadd.setMessage("Are you sure you want to delete?");
                 alertadd.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -143,16 +143,16 @@ public class FavoritesFragment extends Fragment {
                         // Removes the row from the favorites table by its dp_id column.
                         favoritesDb.deleteRecord(id, "Favorite_DP", "dp_id");
                         favorites.remove(position);
-                        recyclerView.getRecycledViewPool().b();
+                        recyclerView.getRecycledViewPool().clear();
                         // A full refresh after removal, so positions given to later clicks match
                         // the list again.
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         if (favorites.isEmpty()) {
                             emptyMessage.setVisibility(View.VISIBLE);
                             emptyMessage.setText("You have no favorite");
 
                         }
-                        Toast.makeText(g(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
                     }
                 });
                 alertadd.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -171,6 +171,6 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 }

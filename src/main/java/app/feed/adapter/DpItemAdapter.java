@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -128,9 +130,9 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // never shown in this list.
             countText.setVisibility(GONE);
 
-            e.a.a.c_2.e(context)
-                    .a(item.getImage())
-                    .a(thumbImage);
+            Glide.with(context)
+                    .load(item.getImage())
+                    .into(thumbImage);
             countText.setText(item.getDownloadCounter() + " Views");
             titleText.setVisibility(GONE);
             countText.setVisibility(GONE);

@@ -40,7 +40,7 @@ public class DownloadsFragment extends Fragment {
     private void loadDownloads() {
         this.emptyText.setVisibility(8);
         this.items.clear();
-        this.recyclerView.getRecycledViewPool().b();
+        this.recyclerView.getRecycledViewPool().clear();
         this.loaderLayout.setVisibility(0);
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -52,7 +52,7 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPostExecute(Void voidR) {
                 super.onPostExecute(voidR);
-                DownloadsFragment.this.recyclerView.getRecycledViewPool().b();
+                DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
                 DownloadsFragment.this.bindAdapter();
                 DownloadsFragment.this.loaderLayout.setVisibility(8);
                 Log.d("tag", "size :: " + DownloadsFragment.this.items.size());
@@ -65,8 +65,8 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -81,33 +81,33 @@ public class DownloadsFragment extends Fragment {
     }
 
     public void init() {
-        this.dbHelper = new FavoriteStore(g());
+        this.dbHelper = new FavoriteStore(getActivity());
         loadDownloads();
     }
 
     public void bindAdapter() {
         RecyclerView.Adapter current = this.adapter;
         if (current == null) {
-            this.adapter = new StatusAdapter(g(), this.items);
+            this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            current.d();
+            current.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override
             public void onItemClick(int i) {
                 Statusitem statusitem = DownloadsFragment.this.items.get(i);
-                Intent intent = new Intent(DownloadsFragment.this.g(), ActivityStatusDetail.class);
+                Intent intent = new Intent(DownloadsFragment.this.getActivity(), ActivityStatusDetail.class);
                 intent.putExtra("CategoryId", statusitem.getId());
                 intent.putExtra("CategoryName", "Status");
                 intent.putExtra("StatusListData", statusitem);
                 DownloadsFragment.this.startActivity(intent);
-                DownloadsFragment.this.g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                DownloadsFragment.this.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
             public void onDeleteClick(final int i, ImageView imageView) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(DownloadsFragment.this.g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(DownloadsFragment.this.getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -116,13 +116,13 @@ public class DownloadsFragment extends Fragment {
                         dialogInterface.dismiss();
                         DownloadsFragment.this.dbHelper.deleteRecord(String.valueOf(DownloadsFragment.this.items.get(i).getId()), "Favorite_Status_Download", "status_id");
                         DownloadsFragment.this.items.remove(i);
-                        DownloadsFragment.this.recyclerView.getRecycledViewPool().b();
-                        DownloadsFragment.this.adapter.d();
+                        DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
+                        DownloadsFragment.this.adapter.notifyDataSetChanged();
                         if (DownloadsFragment.this.items.isEmpty()) {
                             DownloadsFragment.this.emptyText.setVisibility(0);
                             DownloadsFragment.this.emptyText.setText("You have no favorite");
                         }
-                        Toast.makeText(DownloadsFragment.this.g(), "Deleted from favorites", 0).show();
+                        Toast.makeText(DownloadsFragment.this.getActivity(), "Deleted from favorites", 0).show();
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -141,6 +141,6 @@ public class DownloadsFragment extends Fragment {
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setDrawingCacheQuality(1048576);
         this.recyclerView.setItemAnimator(this.itemAnimator);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 }

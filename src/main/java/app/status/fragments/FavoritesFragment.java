@@ -39,7 +39,7 @@ public class FavoritesFragment extends Fragment {
     private void loadFavorites() {
         this.emptyText.setVisibility(8);
         this.items.clear();
-        this.recyclerView.getRecycledViewPool().b();
+        this.recyclerView.getRecycledViewPool().clear();
         this.loaderLayout.setVisibility(0);
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -51,7 +51,7 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPostExecute(Void voidR) {
                 super.onPostExecute(voidR);
-                FavoritesFragment.this.recyclerView.getRecycledViewPool().b();
+                FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                 FavoritesFragment.this.bindAdapter();
                 FavoritesFragment.this.loaderLayout.setVisibility(8);
                 Log.d("tag", "size :: " + FavoritesFragment.this.items.size());
@@ -64,8 +64,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -80,33 +80,33 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void init() {
-        this.dbHelper = new FavoriteStore(g());
+        this.dbHelper = new FavoriteStore(getActivity());
         loadFavorites();
     }
 
     public void bindAdapter() {
         RecyclerView.Adapter current = this.adapter;
         if (current == null) {
-            this.adapter = new StatusAdapter(g(), this.items);
+            this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            current.d();
+            current.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override
             public void onItemClick(int i) {
                 Statusitem statusitem = FavoritesFragment.this.items.get(i);
-                Intent intent = new Intent(FavoritesFragment.this.g(), ActivityStatusDetail.class);
+                Intent intent = new Intent(FavoritesFragment.this.getActivity(), ActivityStatusDetail.class);
                 intent.putExtra("CategoryId", statusitem.getId());
                 intent.putExtra("CategoryName", "Status");
                 intent.putExtra("StatusListData", statusitem);
                 FavoritesFragment.this.startActivity(intent);
-                FavoritesFragment.this.g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                FavoritesFragment.this.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
             public void onDeleteClick(final int i, ImageView imageView) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(FavoritesFragment.this.g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(FavoritesFragment.this.getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -115,13 +115,13 @@ public class FavoritesFragment extends Fragment {
                         dialogInterface.dismiss();
                         FavoritesFragment.this.dbHelper.deleteRecord(String.valueOf(FavoritesFragment.this.items.get(i).getId()), "Favorite_Status", "status_id");
                         FavoritesFragment.this.items.remove(i);
-                        FavoritesFragment.this.recyclerView.getRecycledViewPool().b();
-                        FavoritesFragment.this.adapter.d();
+                        FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
+                        FavoritesFragment.this.adapter.notifyDataSetChanged();
                         if (FavoritesFragment.this.items.isEmpty()) {
                             FavoritesFragment.this.emptyText.setVisibility(0);
                             FavoritesFragment.this.emptyText.setText("You have no favorite");
                         }
-                        Toast.makeText(FavoritesFragment.this.g(), "Deleted from favorites", 0).show();
+                        Toast.makeText(FavoritesFragment.this.getActivity(), "Deleted from favorites", 0).show();
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -140,6 +140,6 @@ public class FavoritesFragment extends Fragment {
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setDrawingCacheQuality(1048576);
         this.recyclerView.setItemAnimator(this.itemAnimator);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 }

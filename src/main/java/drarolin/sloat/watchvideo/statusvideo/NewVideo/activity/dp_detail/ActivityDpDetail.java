@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
@@ -41,8 +42,8 @@ import java.util.ArrayList;
 import app.base.BaseActivity;
 import app.feed.adapter.DpListAdapter;
 
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.BannerAdLoader;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialog;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_detail.DpDetailModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadManager;
@@ -189,9 +190,9 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
             // Rationale branch: explains the need, then on Grant asks again with the same request
             // code.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b("Need Storage Permission");
-            builder.a("This app needs storage permission.");
-            builder.b("Grant", new DialogInterface.OnClickListener() {
+            builder.setTitle("Need Storage Permission");
+            builder.setMessage("This app needs storage permission.");
+            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -199,21 +200,21 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                             requestCode);
                 }
             });
-            builder.a("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            builder.c();
-        } else if (BaseActivity.preferences.isPermissionRequested("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            builder.show();
+        } else if (BaseActivity.prefs.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Asked before and no rationale offered, which is how the system reports a lasting
             // denial. Here Grant opens the app's settings page instead. No permission result comes
             // back from there, so the user has to tap again after returning.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b("Need Storage Permission");
-            builder.a("This app needs storage permission.");
-            builder.b("Grant", new DialogInterface.OnClickListener() {
+            builder.setTitle("Need Storage Permission");
+            builder.setMessage("This app needs storage permission.");
+            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -225,13 +226,13 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                     showToast("Go to Permissions to Grant Storage");
                 }
             });
-            builder.a("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            builder.c();
+            builder.show();
         } else {
             // First request: goes straight to the system permission dialog.
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
@@ -239,7 +240,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
         }
         // Recorded on every path that reaches here, so after a denial without rationale the next
         // call takes the settings branch.
-        BaseActivity.preferences.markPermissionRequested("android.permission.WRITE_EXTERNAL_STORAGE", true);
+        BaseActivity.prefs.putBoolean("android.permission.WRITE_EXTERNAL_STORAGE", true);
         return false;
 
     }
@@ -340,12 +341,12 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
             case R.id.dp_detail_iv_fav:
                 // Toggles the item's membership in Favorite_DP, keyed by dp_id, and sets the icon
                 // and toast to match.
-                if (!favoriteDb.isFavorite(String.valueOf(dpItem.getId()), "Favorite_DP", "dp_id")) {
+                if (!favoriteDb.exists(String.valueOf(dpItem.getId()), "Favorite_DP", "dp_id")) {
                     favoriteDb.addFavorite(dpItem);
                     ivFavorite.setImageResource(R.drawable.ic_fav_fill);
                     showToast("Added To Favorite !!");
                 }else{
-                    favoriteDb.removeFavorite(String.valueOf(dpItem.getId()), "Favorite_DP", "dp_id");
+                    favoriteDb.deleteRecord(String.valueOf(dpItem.getId()), "Favorite_DP", "dp_id");
                     showToast("Removed From Favorite !!");
                     ivFavorite.setImageResource(R.drawable.ic_fav_blank);
                 }
@@ -402,7 +403,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
         categoryId = getIntent().getIntExtra("CategoryId",0);
         String categoryName = getIntent().getStringExtra("CategoryName");
         dpId = dpItem.getId();
-        e.a.a.c_2.e(getApplicationContext()).a(dpItem.getImage()).a(ivDpDetail);
+        Glide.with(getApplicationContext()).load(dpItem.getImage()).into(ivDpDetail);
         tvName.setText(""+dpItem.getName());
         tvViewCount.setText((dpItem.getDownloadCounter()) + " Views");
 
@@ -421,7 +422,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
         // alone still shows the plain download icon.
         if (file != null && file.exists()) {
             Log.d("tag","on finish called 1 ");
-            if(favoriteDb.isFavorite(String.valueOf(dpItem.getId()), "Favorite_DP_Download", "dp_id"))
+            if(favoriteDb.exists(String.valueOf(dpItem.getId()), "Favorite_DP_Download", "dp_id"))
                 ivDownload.setImageResource(R.mipmap.ic_download_complete);
             else
                 ivDownload.setImageResource(R.mipmap.ic_download);
@@ -430,7 +431,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
             ivDownload.setImageResource(R.mipmap.ic_download);
         }
 
-        if(favoriteDb.isFavorite(String.valueOf(dpItem.getId()), "Favorite_DP", "dp_id"))
+        if(favoriteDb.exists(String.valueOf(dpItem.getId()), "Favorite_DP", "dp_id"))
             ivFavorite.setImageResource(R.drawable.ic_fav_fill);
         else
             ivFavorite.setImageResource(R.drawable.ic_fav_blank);
@@ -471,8 +472,8 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
 
     public void setupToolbar(){
         setSupportActionBar(toolbar);
-        l().a("");
-        l().d(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -484,7 +485,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
             relatedAdapter = new DpListAdapter(relatedItems, this,1);
             relatedList.setAdapter(relatedAdapter);
         } else
-            relatedAdapter.d();
+            relatedAdapter.notifyDataSetChanged();
         if(relatedItems.size()<=0){
             loaderLayout.setVisibility(View.GONE);
             messageText.setVisibility(View.VISIBLE);
@@ -506,7 +507,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                 dpItem=relatedItems.get(position);
                 bindDpItem();
                 relatedItems.clear();
-                relatedAdapter.d();
+                relatedAdapter.notifyDataSetChanged();
                 loadDetail();
             }
         });

@@ -5,8 +5,9 @@
  */
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail;
 
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.RetrofitClient;
 import app.network.ApiService;
@@ -44,22 +45,22 @@ public class DpDetailLoader {
     }
     public void fetchDetails() {
 
-        RetrofitClient.getRetrofit().a(ApiService.class).getDpDetail
-                ("E)[i;p9&PMpx","com.example.app", dpId).a(new d_2<DpDetailModel>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).getDpDetail
+                ("E)[i;p9&PMpx","com.example.app", dpId).enqueue(new Callback<DpDetailModel>() {
             @Override
-            public void a(j.b<DpDetailModel> call, r<DpDetailModel> response) {
+            public void onResponse(Call<DpDetailModel> call, Response<DpDetailModel> response) {
                 try {
                     // Exceptions thrown by the listener, including those from a null body, are
                     // caught and printed here. On a network failure below, the listener is never
                     // called.
-                    listener.onDetailLoaded(response.a());
+                    listener.onDetailLoaded(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void a(j.b<DpDetailModel> call, Throwable t) {
+            public void onFailure(Call<DpDetailModel> call, Throwable t) {
                 t.printStackTrace();
             }
         });

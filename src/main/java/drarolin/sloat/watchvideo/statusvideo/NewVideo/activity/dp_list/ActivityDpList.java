@@ -109,7 +109,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
      * appends to dpItems.
      */
     public void loadDps(String sortType) {
-        if (isNetworksAvailables()) {
+        if (isNetworkAvailable()) {
             messageText.setVisibility(View.GONE);
             loaderLayout.setVisibility(View.VISIBLE);
             // The empty string is the keyword argument; the loader's own fields keep the previous

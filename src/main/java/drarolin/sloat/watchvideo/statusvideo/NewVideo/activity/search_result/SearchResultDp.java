@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.base.BaseActivity;
-import app.status.video.core.base.adapter.DpAdapter;
+import app.lib.core.common.base.adapter.DpAdapter;
 
 import drarolin.sloat.watchvideo.statusvideo.R;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.ActivityDpDetail;
@@ -31,7 +31,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
  * Shows a two-column grid of Dp search results. Pages are loaded through DpListLoader.
  */
 public class SearchResultDp extends BaseActivity
-        implements DpListCallback, DpAdapter.Listener {
+        implements DpListCallback, DpAdapter.OnLoadMoreListener {
     LinearLayout loaderLayout;
     RecyclerView recyclerView;
     Toolbar toolbar;
@@ -70,21 +70,21 @@ public class SearchResultDp extends BaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_menu, menu);
-        SearchView searchView = (SearchView) d.h.l.g_2.a(menu.findItem(R.id.app_bar_search));
+        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.app_bar_search));
         searchView.setSearchableInfo(((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName()));
         searchView.setFocusable(false);
         searchView.setIconified(false);
         searchView.clearFocus();
         // Pre-fills the query without submitting, so the list is not loaded a second time.
-        searchView.a(searchString, false);
+        searchView.setQuery(searchString, false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextChange(String str) {
                 return false;
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 // An empty query is rejected. Otherwise the list is cleared and reloaded with the
                 // new text.
                 if (str.equals("")) {
@@ -95,7 +95,7 @@ public class SearchResultDp extends BaseActivity
                 // previous one.
                 SearchResultDp.this.searchString = str;
                 SearchResultDp.this.dpItems.clear();
-                SearchResultDp.this.adapter.d();
+                SearchResultDp.this.adapter.notifyDataSetChanged();
                 SearchResultDp.this.loadDps(SearchResultDp.this.sortOrder);
                 return false;
             }
@@ -118,9 +118,9 @@ public class SearchResultDp extends BaseActivity
     }
 
     public void setupToolbar() {
-        a(toolbar);
-        l().a("Search Result");
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Search Result");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void setupAdapter() {
@@ -129,7 +129,7 @@ public class SearchResultDp extends BaseActivity
         if (this.adapter == null) {
             this.adapter = new DpAdapter(dpItems, this, this, dpHelper) {
                 @Override
-                public void loadMore() {
+                public void onLoadMore() {
                     // loadMore only advances the page while the last response was full.
                     if (!SearchResultDp.this.lastPageReached) {
                         SearchResultDp.this.page++;
@@ -142,7 +142,7 @@ public class SearchResultDp extends BaseActivity
             };
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.setOnItemClickListener(new DpAdapter.OnItemClickListener() {
             @Override

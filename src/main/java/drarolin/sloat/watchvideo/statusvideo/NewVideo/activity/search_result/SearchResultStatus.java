@@ -130,7 +130,7 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
         final MenuItem doc = menu.findItem(R.id.app_bar_search);
         // The SearchView is shown expanded but without focus, so the keyboard does not pop up. It
         // is filled with the current query without submitting it.
-        final SearchView searchView = (SearchView) d.h.l.g_2.a(doc);
+        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(doc);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setFocusable(false);
@@ -233,12 +233,12 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
         // The action strings must match exactly what the adapter sends. Mixed separators ("ADD-D"
         // against "REMOVE_D") are part of that contract. An unknown action is ignored.
         if (action.equals("ADD")) {
-            dbHelper.addFavoriteStatus(statusitem);
+            dbHelper.addFavorite(statusitem);
         } else if (action.equals("REMOVE")) {
             dbHelper.deleteRecord(String.valueOf(statusitem.getId()), "Favorite_Status", "status_id");
         } else if (action.equals("ADD-D")){
-            dbHelper.addDownloadStatus(statusitem);
-        } else if (action.equals("REMOVE_D")){
+            dbHelper.addDownload(statusitem);
+        } else if (action.equals("REMOVE-D")){
             dbHelper.deleteRecord(String.valueOf(statusitem.getId()), "Favorite_Status_Download", "status_id");
         }
     }

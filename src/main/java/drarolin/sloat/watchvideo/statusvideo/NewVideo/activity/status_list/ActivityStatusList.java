@@ -19,12 +19,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 
 import app.base.BaseActivity;
-import app.status.video.feed.base.adapter.StatusAdapter;
-import app.status.video.feed.base.adapter.TagAdapter;
+import app.feed.ui.common.base.adapter.StatusAdapter;
+import app.lib.core.common.base.adapter.TagAdapter;
 
 import drarolin.sloat.watchvideo.statusvideo.R;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.admanager.BannerAdLoader;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.admanager.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialog;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.Tagitems;
@@ -39,7 +39,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
  * Shows one category's statuses as a paged list, filtered by a language tag row and sorted by the
  * latest, popular or random buttons; each page is requested through the shared StatusListLoader.
  */
-public class ActivityStatusList extends BaseActivity implements StatusListListener, StatusAdapter.LoadMoreListener, SwipeRefreshLayout.OnRefreshListener ,
+public class ActivityStatusList extends BaseActivity implements StatusListListener, StatusAdapter.FavoriteListener, SwipeRefreshLayout.OnRefreshListener ,
         View.OnClickListener {
 
 
@@ -249,9 +249,9 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
     }
 
     public void setupToolbar() {
-        a(toolbar);
-        l().a(categoryName);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(categoryName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void setupStatusAdapter() {
@@ -274,7 +274,7 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
         }
 
         // The click listener is attached again on each call, replacing the previous one.
-        statusAdapter.setOnItemClickListener(new StatusAdapter.ItemClickListener() {
+        statusAdapter.setOnItemClickListener(new StatusAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -291,9 +291,9 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
     }
 
     public void setupTagListener() {
-        tagAdapter.setTagClickListener(new TagAdapter.TagClickListener() {
+        tagAdapter.setOnItemClickListener(new TagAdapter.OnItemClickListener() {
             @Override
-            public void onTagClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Tag taps are ignored while loading, and tapping the first tag when no tag filter
                 // is active changes nothing.
                 if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE)
@@ -309,7 +309,7 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
                         tagItems.get(i).setSelected(false);
                     }
                 }
-                tagAdapter.updateTags(tagItems);
+                tagAdapter.updateItems(tagItems);
                 // A tag id of 0 means no filter and is sent as an empty string.
                 if (tagItems.get(position).getmTagId() == 0)
                     tagId = "";
@@ -395,7 +395,7 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
     }
 
     @Override
-    public void onFavoriteAction(Statusitem statusModel, String what) {
+    public void onStatusFavoriteAction(Statusitem statusModel, String what) {
         Log.d("tag", "what::" + what);
         // "ADD" and "REMOVE" change favorites, while "ADD-D" and "REMOVE-D" change downloads;
         // removal is by status id.

@@ -2,9 +2,9 @@ package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_list;
 
 import app.network.ApiService;
 import app.network.RetrofitClient;
-import j.b;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.StatusListlModel;
 
@@ -44,22 +44,22 @@ public class StatusListLoader {
 
     public void fetch() {
 
-        RetrofitClient.getRetrofit().a(ApiService.class).getTexts("E)[i;p9&PMpx","YOUR_APP_ID",categoryId,page,keyword,sortType,tagId)
-                .a(new d_2<StatusListlModel>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).getTexts("E)[i;p9&PMpx","YOUR_APP_ID",categoryId,page,keyword,sortType,tagId)
+                .enqueue(new Callback<StatusListlModel>() {
                     @Override
-                    public void a(b<StatusListlModel> call, r<StatusListlModel> response) {
+                    public void onResponse(Call<StatusListlModel> call, Response<StatusListlModel> response) {
                         try {
                             // An exception thrown here, whether from the listener or from a null
                             // body, is caught and printed, so the screen gets no callback and its
                             // loader stays visible.
-                            listener.onStatusListLoaded(response.a());
+                            listener.onStatusListLoaded(response.body());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void a(b<StatusListlModel> call, Throwable t) {
+                    public void onFailure(Call<StatusListlModel> call, Throwable t) {
                         // On failure the listener is never called.
                         t.printStackTrace();
                     }
