@@ -125,9 +125,9 @@ public class FavVideoAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
             countText.setText(item.getViewCounter() + " Views");
 
-            e.a.a.c_2.e(context)
-                    .a(item.getThumb())
-                    .a(thumbImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getThumb())
+                    .into(thumbImage);
 
             titleText.setText(ShareUtils.truncateToThreeWords(item.getName()));
 

@@ -122,9 +122,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             shareButton.setVisibility(VISIBLE);
             countText.setVisibility(GONE);
 
-            e.a.a.c_2.e(context)
-                    .a(item.getThumb())
-                    .a(thumbImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getThumb())
+                    .into(thumbImage);
 
             // Titles are shortened to three words by ShareUtils before they are shown.
             titleText.setText(ShareUtils.truncateToThreeWords(item.getName()));

@@ -50,7 +50,7 @@ public class DownloadsFragment extends Fragment {
         loaderLayout =  view.findViewById(R.id.loader_layout);
         messageView =  view.findViewById(R.id.txtMessage);
 
-        database = new FavoriteStore(g());
+        database = new FavoriteStore(getActivity());
 
         setupRecyclerView();
 
@@ -64,7 +64,7 @@ public class DownloadsFragment extends Fragment {
         // The list is emptied before the background load, so the old entries are gone while the
         // load runs.
         videos.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         loaderLayout.setVisibility(View.VISIBLE);
 
         new AsyncTask<Void,Void,Void>(){
@@ -74,7 +74,7 @@ public class DownloadsFragment extends Fragment {
 
                 // Fills the shared list on a worker thread; the adapter is created only
                 // afterwards, in onPostExecute.
-                videos.addAll(database.getDownloadVideos());
+                videos.addAll(database.getDownloadedVideos());
 
                 return null;
             }
@@ -85,7 +85,7 @@ public class DownloadsFragment extends Fragment {
 
                 loaderLayout.setVisibility(View.GONE);
 
-                recyclerView.getRecycledViewPool().b();
+                recyclerView.getRecycledViewPool().clear();
 
                 // A new adapter is built on every load, which replaces the old one and its
                 // listener.
@@ -103,33 +103,33 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void setupAdapter() {
 
         // The adapter wraps the videos list itself, so removals made later are reflected after a
         // notify.
-        adapter = new VideoAdapter(g(), videos);
+        adapter = new VideoAdapter(getActivity(), videos);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new VideoAdapter.VideoActionListener() {
             @Override
             public void onItemClick(int i) {
                 // The position must index into videos, since each row has one entry.
                 ModelVideo cnslt = videos.get(i);
-                Intent intent = new Intent(g(), ActivityVideoDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityVideoDetail.class);
                 intent.putExtra("VideoListData", cnslt);
                 intent.putExtra("CategoryId", cnslt.getId());
                 intent.putExtra("CategoryName", "Video");
                 startActivity(intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
             public void onDeleteClick(final int i, ImageView imageView) {
 
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g(), R.style.AlertDialogCustom);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 dialogBuilder.setTitle("Delete");
                 dialogBuilder.setMessage("Are you sure you want to delete?");
                 dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -142,8 +142,8 @@ public class DownloadsFragment extends Fragment {
                         // Removes the row from the "fav_video" table, keyed by video_id.
                         database.deleteRecord(String.valueOf(video.getId()),"fav_video","video_id");
                         videos.remove(i);
-                        recyclerView.getRecycledViewPool().b();
-                        adapter.d();
+                        recyclerView.getRecycledViewPool().clear();
+                        adapter.notifyDataSetChanged();
                         if(videos.isEmpty()){
                             messageView.setVisibility(View.VISIBLE);
                             // This empty message differs from the one shown after a load.
@@ -155,10 +155,10 @@ public class DownloadsFragment extends Fragment {
                         File mediaFile = ShareUtils.buildVideoFile(video);
                         if(mediaFile!=null && mediaFile.exists()) {
                             mediaFile.delete();
-                            ShareUtils.scanMediaFile(g(), mediaFile);
+                            ShareUtils.scanMediaFile(getActivity(), mediaFile);
                         }
 
-                        Toast.makeText(g(), "Deleted from downloads", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Deleted from downloads", Toast.LENGTH_SHORT).show();
                     }
                 });
                 dialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -180,6 +180,6 @@ public class DownloadsFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 }

@@ -44,7 +44,7 @@ public class FavoritesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
 
-        database = new FavoriteStore(g());
+        database = new FavoriteStore(getActivity());
 
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         loaderLayout =  view.findViewById(R.id.loader_layout);
@@ -62,7 +62,7 @@ public class FavoritesFragment extends Fragment {
         // The list is emptied before the background load, so the old entries are gone while the
         // load runs.
         videos.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         loaderLayout.setVisibility(View.VISIBLE);
 
          new AsyncTask<Void,Void,Void>(){
@@ -83,7 +83,7 @@ public class FavoritesFragment extends Fragment {
 
                 loaderLayout.setVisibility(View.GONE);
 
-                recyclerView.getRecycledViewPool().b();
+                recyclerView.getRecycledViewPool().clear();
 
                 // A new adapter is built on every load, which replaces the old one and its
                 // listener.
@@ -101,31 +101,31 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void setupAdapter() {
 
-        adapter = new FavVideoAdapter(g(), videos);
+        adapter = new FavVideoAdapter(getActivity(), videos);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new FavVideoAdapter.FavVideoActionListener() {
             @Override
             public void onItemClick(int i) {
                 // The position must index into videos, since each row has one entry.
                 ModelVideo cnslt = videos.get(i);
-                Intent intent = new Intent(g(), ActivityVideoDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityVideoDetail.class);
                 intent.putExtra("VideoListData", cnslt);
                 intent.putExtra("CategoryId", cnslt.getId());
                 intent.putExtra("CategoryName", "Video");
                 startActivity(intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
             public void onDeleteClick(final int i, ImageView imageView) {
 
-                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( g(),R.style.AlertDialogCustom);
+                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( getActivity(),R.style.AlertDialogCustom);
                 dialogBuilder.setTitle("Delete");
                 dialogBuilder.setMessage("Are you sure you want to delete?");
                 dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -139,15 +139,15 @@ public class FavoritesFragment extends Fragment {
                         videos.remove(i);
                         // Clears pooled views and notifies the adapter so the list redraws without
                         // the removed row.
-                        recyclerView.getRecycledViewPool().b();
-                        adapter.d();
+                        recyclerView.getRecycledViewPool().clear();
+                        adapter.notifyDataSetChanged();
                         if(videos.isEmpty()){
                             messageView.setVisibility(View.VISIBLE);
                             // This empty message differs from the one shown after a load.
                             messageView.setText("You have no favorite");
                         }
 
-                        Toast.makeText( g(),"Deleted from favorites",Toast.LENGTH_SHORT).show();
+                        Toast.makeText( getActivity(),"Deleted from favorites",Toast.LENGTH_SHORT).show();
                     }
                 });
                 dialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -169,6 +169,6 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 }

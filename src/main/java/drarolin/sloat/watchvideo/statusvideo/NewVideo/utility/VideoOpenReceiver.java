@@ -23,7 +23,7 @@ public class VideoOpenReceiver extends BroadcastReceiver {
         int intExtra = intent.getIntExtra("id", 0);
         int intExtra2 = intent.getIntExtra("action", 0);
         // A null file means nothing is opened and the notification stays.
-        File buildVideoFile = VideoFileUtils.getFile(serializableExtra);
+        File buildVideoFile = ShareUtils.buildVideoFile(serializableExtra);
         if (buildVideoFile != null) {
             Uri fromFile = Uri.fromFile(buildVideoFile);
             // Action 6 opens the file as audio, any other action as video.

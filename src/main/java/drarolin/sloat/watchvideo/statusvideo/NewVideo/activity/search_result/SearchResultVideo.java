@@ -86,7 +86,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
         if (isNetworkAvailable()) {
             messageText.setVisibility(View.GONE);
             loaderLayout.setVisibility(View.VISIBLE);
-            VideoListLoader.getInstance().configure(this, 0, category, searchString, page, "");
+            VideoListLoader.getInstance().load(this, 0, category, searchString, page, "");
         } else {
             showNoInternetDialog();
         }
@@ -125,7 +125,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
         final MenuItem doc = menu.findItem(R.id.app_bar_search);
         // Shown expanded but unfocused so the keyboard stays closed. The current query is filled
         // in without being submitted.
-        final SearchView searchView = (SearchView) d.h.l.g_2.a(doc);
+        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(doc);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setFocusable(false);
@@ -221,7 +221,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
     @Override
     public void onVideoFavoriteAction(ModelVideo videoList, String action) {
         if (action.equals("ADD")) {
-            dbHelper.addFavoriteVideo(videoList);
+            dbHelper.addFavorite(videoList);
         } else {
             dbHelper.deleteRecord(String.valueOf(videoList.getId()), "Favorite_Video", "video_id");
         }

@@ -96,7 +96,7 @@ public class ActivityVideoDetail extends BaseActivity {
                 ActivityVideoDetail.this.prefs2.putInt("reward_coins", ActivityVideoDetail.this.prefs2.getInt("reward_coins", 0) + 10);
                 CoinManager.addCoins(10);
                 // parseInt throws if the stored count is not a decimal integer.
-                CoinManager.saveValue("videoCount", String.valueOf(Integer.parseInt(CoinManager.getVideoCount()) + 1));
+                CoinManager.putString("videoCount", String.valueOf(Integer.parseInt(CoinManager.getVideoCount()) + 1));
                 new AdManager.ExitDialog(ActivityVideoDetail.this, null);
             }
 
@@ -192,7 +192,7 @@ public class ActivityVideoDetail extends BaseActivity {
         this.favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ActivityVideoDetail.this.favoriteStore.hasRecord(String.valueOf(ActivityVideoDetail.this.modelVideo.getId()), "Favorite_Video", "video_id")) {
+                if (ActivityVideoDetail.this.favoriteStore.exists(String.valueOf(ActivityVideoDetail.this.modelVideo.getId()), "Favorite_Video", "video_id")) {
                     ActivityVideoDetail.this.favoriteStore.deleteRecord(String.valueOf(ActivityVideoDetail.this.modelVideo.getId()), "Favorite_Video", "video_id");
                     ActivityVideoDetail.this.showToast("Removed From Favorite !!");
                     ActivityVideoDetail.this.favoriteButton.setImageResource(R.drawable.ic_fav_blank);
@@ -258,7 +258,7 @@ public class ActivityVideoDetail extends BaseActivity {
     @Override
     public void onDestroy() {
         // Releases the player's resources before the activity goes away.
-        this.videoView.d();
+        this.videoView.release();
         super.onDestroy();
     }
 
@@ -274,8 +274,8 @@ public class ActivityVideoDetail extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Pause only when playback is active.
-        if (this.videoView.a()) {
-            this.videoView.c();
+        if (this.videoView.isPlaying()) {
+            this.videoView.pause();
         }
     }
 
@@ -304,7 +304,7 @@ public class ActivityVideoDetail extends BaseActivity {
         this.thumbImage.setVisibility(View.GONE);
         this.videoView.setVisibility(View.VISIBLE);
         if (this.modelVideo != null) {
-            if (this.favoriteStore.hasRecord(String.valueOf(this.modelVideo.getId()), "Favorite_Video", "video_id")) {
+            if (this.favoriteStore.exists(String.valueOf(this.modelVideo.getId()), "Favorite_Video", "video_id")) {
                 this.favoriteButton.setImageResource(R.drawable.ic_fav_fill);
             } else {
                 this.favoriteButton.setImageResource(R.drawable.ic_fav_blank);
@@ -336,7 +336,7 @@ public class ActivityVideoDetail extends BaseActivity {
             } else {
                 parse = Uri.fromFile(buildVideoFile);
             }
-            this.videoView.setVideoURI(parse);
+            this.videoView.setMedia(parse);
             this.videoView.requestFocus();
             this.videoView.setDrawingCacheBackgroundColor(getResources().getColor(R.color.colorPrimary));
             this.videoView.setMeasureBasedOnAspectRatioEnabled(true);
@@ -346,7 +346,7 @@ public class ActivityVideoDetail extends BaseActivity {
             this.videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    ActivityVideoDetail.this.videoView.g();
+                    ActivityVideoDetail.this.videoView.start();
                     ActivityVideoDetail.this.startProgressTimer();
                 }
             });
@@ -386,11 +386,11 @@ public class ActivityVideoDetail extends BaseActivity {
             this.downloadButton.setImageResource(R.mipmap.ic_download);
         } else {
             Log.d("tag", "on finish called 1 ");
-            if (this.favoriteStore.hasRecord(String.valueOf(this.modelVideo.getId()), "fav_video", "video_id")) {
+            if (this.favoriteStore.exists(String.valueOf(this.modelVideo.getId()), "fav_video", "video_id")) {
                 this.downloadButton.setImageResource(R.mipmap.ic_download_complete);
             } else {
                 this.downloadButton.setImageResource(R.mipmap.ic_download_complete);
-                this.favoriteStore.addDownloaded(this.modelVideo);
+                this.favoriteStore.addDownload(this.modelVideo);
             }
         }
         this.downloadButton.setBackgroundResource(ShareUtils.getSelectableBorderlessBackground(this));
@@ -470,11 +470,11 @@ public class ActivityVideoDetail extends BaseActivity {
             public void onClick(View view) {
                 // The thumbnail tap replays the video: stop any playback, reset, then reload using
                 // the same local-or-remote choice as initVideoView.
-                if (ActivityVideoDetail.this.videoView.a()) {
-                    ActivityVideoDetail.this.videoView.c();
+                if (ActivityVideoDetail.this.videoView.isPlaying()) {
+                    ActivityVideoDetail.this.videoView.pause();
                 }
                 Uri parse;
-                ActivityVideoDetail.this.videoView.e();
+                ActivityVideoDetail.this.videoView.reset();
                 ActivityVideoDetail.this.thumbImage.setVisibility(View.GONE);
                 ActivityVideoDetail.this.videoView.setVisibility(View.VISIBLE);
                 File buildVideoFile = ShareUtils.buildVideoFile(ActivityVideoDetail.this.modelVideo);
@@ -497,14 +497,14 @@ public class ActivityVideoDetail extends BaseActivity {
                 } else {
                     parse = Uri.fromFile(buildVideoFile);
                 }
-                ActivityVideoDetail.this.videoView.setVideoURI(parse);
+                ActivityVideoDetail.this.videoView.setMedia(parse);
                 ActivityVideoDetail.this.videoView.setDrawingCacheBackgroundColor(ActivityVideoDetail.this.getResources().getColor(R.color.colorPrimary));
                 ActivityVideoDetail.this.videoView.setMeasureBasedOnAspectRatioEnabled(true);
                 ActivityVideoDetail.this.videoView.setScaleType(ScaleType.FIT_CENTER);
                 ActivityVideoDetail.this.videoView.setOnPreparedListener(new OnPreparedListener() {
                     @Override
                     public void onPrepared() {
-                        ActivityVideoDetail.this.videoView.g();
+                        ActivityVideoDetail.this.videoView.start();
                     }
                 });
             }

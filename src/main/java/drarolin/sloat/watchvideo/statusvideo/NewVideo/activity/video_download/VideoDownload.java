@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
@@ -69,10 +69,10 @@ public class VideoDownload extends BaseActivity {
 
 
     public void setupToolbar() {
-        a(toolbar);
-        l().a("My Downloads");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("My Downloads");
 
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -82,7 +82,7 @@ public class VideoDownload extends BaseActivity {
         adapter = new VideoAdapter(this, videos);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(this.layoutManager);
-        recyclerView.setItemAnimator(new c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(this.adapter);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -123,12 +123,12 @@ public class VideoDownload extends BaseActivity {
                                 ModelVideo modelStatus = videos.get(i);
                                 // The database row goes first, so a reload cannot bring back an
                                 // entry whose file is about to be deleted.
-                                dbHelper.deleteRow(String.valueOf(modelStatus.getId()), "fav_video", "video_id");
+                                dbHelper.deleteRecord(String.valueOf(modelStatus.getId()), "fav_video", "video_id");
                                 videos.remove(i);
                                 // Clearing the recycled pool before the full refresh keeps old
                                 // holders from showing stale rows.
-                                recyclerView.getRecycledViewPool().b();
-                                adapter.d();
+                                recyclerView.getRecycledViewPool().clear();
+                                adapter.notifyDataSetChanged();
                                 if (videos.isEmpty()) {
                                     emptyMessage.setVisibility(View.VISIBLE);
                                     emptyMessage.setText("You have no downloads");
@@ -156,9 +156,9 @@ public class VideoDownload extends BaseActivity {
 
             }
         });
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadVideos();
             }
         });
@@ -182,8 +182,8 @@ public class VideoDownload extends BaseActivity {
     public void loadVideos() {
         emptyMessage.setVisibility(View.GONE);
         this.videos.clear();
-        this.recyclerView.getRecycledViewPool().b();
-        adapter.d();
+        this.recyclerView.getRecycledViewPool().clear();
+        adapter.notifyDataSetChanged();
         this.swipeRefresh.setRefreshing(true);
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -200,8 +200,8 @@ public class VideoDownload extends BaseActivity {
                 // Runs on the main thread, so the spinner and the adapter can safely be updated
                 // here.
                 VideoDownload.this.swipeRefresh.setRefreshing(false);
-                VideoDownload.this.recyclerView.getRecycledViewPool().b();
-                VideoDownload.this.adapter.d();
+                VideoDownload.this.recyclerView.getRecycledViewPool().clear();
+                VideoDownload.this.adapter.notifyDataSetChanged();
                 Log.d("tag", "size :: " + VideoDownload.this.videos.size());
                 // The empty message shows only after loading ends, because it was hidden when
                 // loading began.

@@ -1,8 +1,8 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list;
 
-import j.b;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.ApiService;
 import app.network.RetrofitClient;
@@ -46,20 +46,20 @@ public class VideoListLoader {
     }
 
     public void fetchVideos() {
-        RetrofitClient.getRetrofit().a(ApiService.class).getVideos("E)[i;p9&PMpx", "com.example.app", this.pageNumber, this.pageSize, this.type, this.tag, this.languageCode).a(new d_2<VideoListModel>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).getVideos("E)[i;p9&PMpx", "com.example.app", this.pageNumber, this.pageSize, this.type, this.tag, this.languageCode).enqueue(new Callback<VideoListModel>() {
             @Override
-            public void a(b<VideoListModel> call, r<VideoListModel> response) {
+            public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 try {
                     // The response body may be null on an error status; any exception from the
                     // callback is caught and logged here, so callers are never told.
-                    VideoListLoader.this.listener.onVideoListLoaded(response.a());
+                    VideoListLoader.this.listener.onVideoListLoaded(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(b<VideoListModel> call, Throwable t) {
+            public void onFailure(Call<VideoListModel> call, Throwable t) {
                 // On network failure nothing is reported to the listener, so a waiting screen gets
                 // no answer.
                 t.printStackTrace();
