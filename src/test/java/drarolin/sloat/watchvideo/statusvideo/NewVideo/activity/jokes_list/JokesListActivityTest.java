@@ -1,0 +1,119 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
+import drarolin.sloat.watchvideo.statusvideo.R;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JokesListActivityTest {
+
+    private ActivityJokesList activity;
+
+    @Before
+    public void openFunnyCategory() throws Exception {
+        StubServer.pointAppAt();
+        for (int i = 0; i < 100 && AppController.getInstance().getCategoryItems().size() < 3; i++)
+            pause();
+        // As app.jokes.list.CategoryFragment builds it for category 5 "Funny" (22 jokes, 11 per language).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityJokesList.class);
+        intent.putExtra("CategoryId", 5);
+        intent.putExtra("CategoryName", "Funny");
+        activity = Robolectric.buildActivity(ActivityJokesList.class, intent).setup().get();
+        waitForLoad();
+    }
+
+    private static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    private void waitForLoad() throws InterruptedException {
+        pause();
+        for (int i = 0; i < 100 && activity.loaderLayout.getVisibility() == View.VISIBLE; i++)
+            pause();
+        pause();
+    }
+
+    private int jokeCount() {
+        int count = 0;
+        for (int i = 0; i < activity.jokesList.size(); i++)
+            if (!activity.jokesList.get(i).getName().equals("AD"))
+                count++;
+        return count;
+    }
+
+    @Test
+    public void showsServerJokesAndFollowsSortAndTags() throws Exception {
+        assertEquals("Funny", activity.getSupportActionBar().getTitle());
+        assertEquals(15, jokeCount());
+        assertEquals("AD", activity.jokesList.get(3).getName());
+
+        activity.findViewById(R.id.btnPopular).performClick();
+        waitForLoad();
+        assertEquals("Funny Monday 1", activity.jokesList.get(0).getName());
+        assertEquals(990, activity.jokesList.get(0).getDownloadCounter());
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rcvListJokes);
+        View title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDpTitle);
+        assertEquals("Funny Monday 1", ((android.widget.TextView) title).getText().toString());
+
+        // Tag 2 = English: 11 jokes, the most viewed first.
+        RecyclerView tags = (RecyclerView) activity.findViewById(R.id.trending_tags);
+        tags.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitForLoad();
+        assertEquals("2", activity.selectedTagId);
+        assertEquals(11, jokeCount());
+        assertEquals("Funny Alarm 10", activity.jokesList.get(0).getName());
+    }
+
+    @Test
+    public void pagingStopsAfterAShortPage() throws Exception {
+        assertFalse(activity.noMoreJokes);
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rcvListJokes);
+        rows.scrollToPosition(activity.jokesList.size() - 1);
+        waitForLoad();
+        assertEquals(2, activity.pageNumber);
+        assertEquals(22, jokeCount());
+        assertTrue(activity.noMoreJokes);
+
+        rows.scrollToPosition(activity.jokesList.size() - 1);
+        pause();
+        assertEquals(2, activity.pageNumber);
+        assertEquals("No More Memes !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likeButtonTogglesTheFavourite() throws Exception {
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rcvListJokes);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        String id = String.valueOf(activity.jokesList.get(0).getId());
+
+        row.findViewById(R.id.btnLike).performClick();
+        assertTrue(activity.favoriteStore.exists(id, "Favorite_Jokes", "jokes_id"));
+        assertEquals(R.drawable.ic_heart_red, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgFav)).getDrawable()).getCreatedFromResId());
+
+        row.findViewById(R.id.btnLike).performClick();
+        assertFalse(activity.favoriteStore.exists(id, "Favorite_Jokes", "jokes_id"));
+        assertEquals(R.drawable.like_gray, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgFav)).getDrawable()).getCreatedFromResId());
+    }
+}
