@@ -29,7 +29,7 @@ public class DownloadQueueTest {
         JokesItem joke = new JokesItem();
         joke.setId(id);
         joke.setName("Joke " + id);
-        joke.setImage(StubServer.url() + "media/" + image);
+        joke.setImage(StubServer.get().url() + "media/" + image);
         return joke;
     }
 

@@ -26,6 +26,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.Jokes
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadQueue;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.R;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,12 @@ public class JokesDetailActivityTest {
 
     @Test
     public void showsJokeTogglesFavouriteDownloadsAndSwitchesToARelatedJoke() throws Exception {
-        StubServer.pointAppAt();
+        JokesTestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JokesItem joke = new JokesItem();
         joke.setId(53);
         joke.setName("Funny Monday 1");
-        joke.setImage(StubServer.url() + "media/orange.png");
+        joke.setImage(StubServer.get().url() + "media/orange.png");
         // As app.jokes.list.FavoritesFragment builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityJokesDetail.class);
         intent.putExtra("JokesListData", joke);

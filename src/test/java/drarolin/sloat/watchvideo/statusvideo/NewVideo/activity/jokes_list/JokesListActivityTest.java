@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.R;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JokesListActivityTest {
@@ -32,7 +31,7 @@ public class JokesListActivityTest {
 
     @Before
     public void openFunnyCategory() throws Exception {
-        StubServer.pointAppAt();
+        JokesTestServer.start();
         for (int i = 0; i < 100 && AppController.getInstance().getCategoryItems().size() < 3; i++)
             pause();
         // As app.jokes.list.CategoryFragment builds it for category 5 "Funny" (22 jokes, 11 per language).

@@ -20,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import drarolin.sloat.watchvideo.statusvideo.R;
-import stub.server.StubServer;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultJokesTest {
 
     @Test
     public void showsTheJokesMatchingTheSearch() throws Exception {
-        StubServer.pointAppAt();
+        JokesTestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultJokes.class);
         intent.putExtra("search_string", "coffee");
         SearchResultJokes activity = Robolectric.buildActivity(SearchResultJokes.class, intent).setup().get();

@@ -1,0 +1,31 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Executor;
+
+import app.network.RetrofitClient;
+import stub.server.StubServer;
+
+/**
+ * Points the app at the server stand-in. Retrofit 2.9 delivers callbacks on the main thread only
+ * when java.vm.name is "Dalvik", which it is not under Robolectric, so the status client is rebuilt
+ * with a main-looper callback executor, as on a device.
+ */
+public class JokesTestServer {
+
+    public static String start() throws Exception {
+        StubServer.pointAppAt();
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, RetrofitClient.getRetrofit().newBuilder().callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable runnable) {
+                new Handler(Looper.getMainLooper()).post(runnable);
+            }
+        }).build());
+        return StubServer.get().url();
+    }
+}
