@@ -176,11 +176,11 @@ public class StubServer {
             }
         }
         if (path.equals("api/getTextDetail")) {
-            JsonObject item = item(p.get("id"));
+            JsonObject item = item("text", p.get("id"));
             return item == null ? null : wrap(statusShape(item));
         }
         if (path.equals("api/getJokeDetail") || path.equals("api/getDpDetail")) {
-            JsonObject item = item(p.get("id"));
+            JsonObject item = item(path.equals("api/getDpDetail") ? "dp" : "joke", p.get("id"));
             if (item == null)
                 return null;
             JsonArray related = new JsonArray();
@@ -241,7 +241,7 @@ public class StubServer {
                     p.get("pageNo"), size)));
         }
         if (call.equals("GetRelatedVideoById")) {
-            JsonObject item = item(p.get("id"));
+            JsonObject item = item("video", p.get("id"));
             if (item == null)
                 return envelope(new JsonArray());
             List<JsonObject> related = new ArrayList<>();
@@ -251,11 +251,11 @@ public class StubServer {
             return envelope(videos(page(related, p.get("pageNo"), size)));
         }
         if (call.equals("GetVideoById")) {
-            JsonObject item = item(p.get("id"));
+            JsonObject item = item("video", p.get("id"));
             return item == null ? failure("no such video") : envelope(video(item));
         }
         if (call.equals("AddLikes") || call.equals("UpdateCount")) {
-            JsonObject item = item(p.get("id"));
+            JsonObject item = item("video", p.get("id"));
             String field = p.get("field");
             if (item == null || !("likes".equals(field) || "views".equals(field)))
                 return failure("no such video or counter");
@@ -284,10 +284,10 @@ public class StubServer {
         return list;
     }
 
-    private JsonObject item(String id) {
-        for (JsonElement e : data.getAsJsonArray("items"))
-            if (e.getAsJsonObject().get("id").getAsString().equals(id))
-                return e.getAsJsonObject();
+    private JsonObject item(String type, String id) {
+        for (JsonObject item : filter(type, null, null, null, null))
+            if (item.get("id").getAsString().equals(id))
+                return item;
         return null;
     }
 
