@@ -50,7 +50,7 @@ public class PortraitVideoAdapter extends RecyclerView.Adapter<PortraitVideoAdap
         Video video = videos.get(position);
         holder.player.setUp(video.getUrl(), video.getTitle(), Jzvd.SCREEN_NORMAL);
         Glide.with(activity).load(SettingsStore.getInstance().getString("baseUrlImage", "") + video.getPath())
-                .into(holder.player.posterImageView);
+                .into(holder.player.thumbImageView);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LandscapeVideoAct extends BaseActivity {
         likeButton = (ImageView) findViewById(R.id.btnLike);
         ((TextView) findViewById(R.id.txtVideoTitle)).setText(video.getTitle());
         player.setUp(video.getUrl(), video.getTitle(), Jzvd.SCREEN_NORMAL);
-        Glide.with(this).load(SettingsStore.getInstance().getString("baseUrlImage", "") + video.getPath()).into(player.posterImageView);
+        Glide.with(this).load(SettingsStore.getInstance().getString("baseUrlImage", "") + video.getPath()).into(player.thumbImageView);
         player.startVideo();
 
         // Target Report View For Count
