@@ -24,12 +24,17 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVide
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 /**
- * Downloads videos into ShareUtils.buildVideoFile, one task per video id. When a file is complete
+ * Downloads videos into ShareUtils.buildVideoFile, one task per video id (as a string), in the map
+ * while it runs and reporting progress to its VideoCallback. When a file is complete
  * it is recorded in the download table, the share broadcast that BaseActivity listens for is sent
  * with the action the user chose, and a notification opens the file through VideoOpenReceiver.
  */
 public class DownloadTracker {
 
+    /**
+     * Told when a download has been registered (its setup is complete), so the screen can attach
+     * its progress listener to the new task.
+     */
     public interface DownloadCompleteListener {
         void onDownloadComplete(ModelVideo modelVideo);
     }
@@ -58,6 +63,7 @@ public class DownloadTracker {
         if (downloads.containsKey(id)) return;
         Download download = new Download(modelVideo, action, favoriteStore);
         downloads.put(id, download);
+        if (completeListener != null) completeListener.onDownloadComplete(modelVideo);
         download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -88,6 +94,9 @@ public class DownloadTracker {
         public Boolean doInBackground(Void... voids) {
             File file = ShareUtils.buildVideoFile(modelVideo);
             try {
+                // A server file name shorter than six characters before the dot makes the built
+                // name reach back past a "/", so the folder it names is created first.
+                file.getParentFile().mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(modelVideo.getVideo()).openConnection();
                 int length = connection.getContentLength();
                 InputStream input = connection.getInputStream();
@@ -135,7 +144,6 @@ public class DownloadTracker {
                 showNotification(context);
             }
             if (progressListener != null) progressListener.onDone();
-            if (completeListener != null) completeListener.onDownloadComplete(modelVideo);
         }
 
         private void showNotification(Context context) {

@@ -1,0 +1,116 @@
+package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.time.Duration;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.ActivityVideoList;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadTracker;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.R;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoDetailActivityTest.NoGlSurface.class, instrumentedPackages = "com.devbrackets.android.exomedia.core.video.surface")
+public class VideoDetailActivityTest {
+
+    /** exomedia clears its surface with EGL, which has no native side under Robolectric. */
+    @Implements(className = "com.devbrackets.android.exomedia.core.video.surface.BaseSurfaceEnvelope")
+    public static class NoGlSurface {
+        @Implementation
+        protected void clearSurface() {
+        }
+    }
+
+    private ActivityVideoDetail activity;
+    private ModelVideo video;
+
+    private static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    @Before
+    public void openFirstVideoFromList() throws Exception {
+        StubServer.pointAppAt();
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoList.class);
+        listIntent.putExtra("CategoryId", 1);
+        listIntent.putExtra("CategoryName", "Love");
+        ActivityVideoList list = Robolectric.buildActivity(ActivityVideoList.class, listIntent).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rcvList);
+        for (int i = 0; i < 100 && rows.findViewHolderForAdapterPosition(0) == null; i++)
+            pause();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItemClicked).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        video = (ModelVideo) detailIntent.getSerializableExtra("VideoListData");
+        activity = Robolectric.buildActivity(ActivityVideoDetail.class, detailIntent).setup().get();
+    }
+
+    @Test
+    public void showsVideoAndTogglesFavourite() {
+        assertEquals(video.getName(), ((TextView) activity.findViewById(R.id.video_detail_tv_name)).getText().toString());
+        assertEquals(video.getViewCounter() + " views", ((TextView) activity.findViewById(R.id.video_detail_tv_viewcount)).getText().toString());
+        FavoriteStore store = new FavoriteStore(activity);
+        String id = String.valueOf(video.getId());
+        assertFalse(store.exists(id, "Favorite_Video", "video_id"));
+
+        activity.findViewById(R.id.video_detail_iv_fav).performClick();
+        assertTrue(store.exists(id, "Favorite_Video", "video_id"));
+        activity.findViewById(R.id.video_detail_iv_fav).performClick();
+        assertFalse(store.exists(id, "Favorite_Video", "video_id"));
+    }
+
+    @Test
+    public void shareDownloadsRecordsAndBroadcastsThenShares() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        File file = ShareUtils.buildVideoFile(video);
+        assertFalse(file.exists());
+
+        activity.findViewById(R.id.video_detail_iv_share).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutProgress).getVisibility());
+        for (int i = 0; i < 100 && DownloadTracker.isDownloading(String.valueOf(video.getId())); i++)
+            pause();
+        pause();
+
+        assertTrue(file.exists() && file.length() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutProgress).getVisibility());
+        assertTrue(new FavoriteStore(activity).exists(String.valueOf(video.getId()), "fav_video", "video_id"));
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.hk.allstatus2018.video.complete", broadcast.getAction());
+        assertEquals(6, broadcast.getIntExtra("action", 0));
+        // BaseActivity's receiver shares the file through the chooser.
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+}
