@@ -24,8 +24,8 @@ public class JsonParser {
     //Parsing the Responce to get Category List
     public static List<Category> parseCategories(final JsonObject response){
 
-        // Only the "data" element is parsed; lists use a("data") while single objects use
-        // b("data").
+        // Only the "data" element is parsed; lists use getAsJsonArray("data") while single objects use
+        // getAsJsonObject("data").
         final List<Category> categories = (List<Category>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
                 new TypeToken<List<Category>>() {}.getType());
 
@@ -44,7 +44,7 @@ public class JsonParser {
     //Parsing the Responce to get App Version Details
     public static AppVersion parseAppVersion(final JsonObject response){
 
-        // The single object comes from the "data" element, fetched with b rather than the a used
+        // The single object comes from the "data" element, fetched with getAsJsonObject rather than the getAsJsonArray used
         // for lists.
         final AppVersion appVersion = (AppVersion) new Gson().fromJson(response.getAsJsonObject("data").toString(),
                 new TypeToken<AppVersion>() {}.getType());
@@ -65,7 +65,7 @@ public class JsonParser {
     //Parsing the Responce to get Single Video
     public static Video parseVideo(final JsonObject response){
 
-        // Same "data" element as the lists but read with b, as for AppVersion.
+        // Same "data" element as the lists but read with getAsJsonObject, as for AppVersion.
         final Video video = (Video) new Gson().fromJson(response.getAsJsonObject("data").toString(),
                 new TypeToken<Video>() {}.getType());
 
