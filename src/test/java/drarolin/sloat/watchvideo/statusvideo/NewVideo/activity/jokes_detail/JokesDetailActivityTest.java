@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JokesDetailActivityTest {
+
+    @After
+    public void forgetFileRoots() throws Exception {
+        JokesTestServer.forgetFileRoots();
+    }
 
     private static void pause() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

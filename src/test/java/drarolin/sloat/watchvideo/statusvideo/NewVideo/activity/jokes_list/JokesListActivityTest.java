@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadQueue;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,11 @@ public class JokesListActivityTest {
         intent.putExtra("CategoryName", "Funny");
         activity = Robolectric.buildActivity(ActivityJokesList.class, intent).setup().get();
         waitForLoad();
+    }
+
+    @After
+    public void forgetFileRoots() throws Exception {
+        JokesTestServer.forgetFileRoots();
     }
 
     private static void pause() throws InterruptedException {
@@ -114,5 +122,24 @@ public class JokesListActivityTest {
         row.findViewById(R.id.btnLike).performClick();
         assertFalse(activity.favoriteStore.exists(id, "Favorite_Jokes", "jokes_id"));
         assertEquals(R.drawable.like_gray, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgFav)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void saveButtonDownloadsTheJokeAndMarksTheRow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.btnPopular).performClick();
+        waitForLoad();
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rcvListJokes);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+
+        row.findViewById(R.id.btnSave).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtDownloading).getVisibility());
+        for (int i = 0; i < 100 && DownloadQueue.isDownloading("53"); i++)
+            pause();
+        pause();
+        assertTrue(activity.favoriteStore.exists("53", "Favorite_Jokes_Download", "jokes_id"));
+        row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(R.drawable.download_red, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgDow)).getDrawable()).getCreatedFromResId());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
