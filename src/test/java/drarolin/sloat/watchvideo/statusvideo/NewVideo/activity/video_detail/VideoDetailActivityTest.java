@@ -34,7 +34,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadTracker;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
-import stub.server.StubServer;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoDetailActivityTest.NoGlSurface.class, instrumentedPackages = "com.devbrackets.android.exomedia.core.video.surface")
@@ -58,7 +58,7 @@ public class VideoDetailActivityTest {
 
     @Before
     public void openFirstVideoFromList() throws Exception {
-        StubServer.pointAppAt();
+        JokesTestServer.start();
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoList.class);
         listIntent.putExtra("CategoryId", 1);
         listIntent.putExtra("CategoryName", "Love");

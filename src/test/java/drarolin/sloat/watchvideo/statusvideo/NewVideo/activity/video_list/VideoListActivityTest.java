@@ -25,7 +25,7 @@ import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.R;
-import stub.server.StubServer;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
@@ -34,7 +34,7 @@ public class VideoListActivityTest {
 
     @Before
     public void openLoveCategory() throws Exception {
-        StubServer.pointAppAt();
+        JokesTestServer.start();
         for (int i = 0; i < 100 && AppController.getInstance().getLanguageItems().size() < 3; i++)
             pause();
         // As app.ui.videolist.CategoryFragment builds it for category 1 "Love" (22 videos).
