@@ -63,18 +63,18 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be bound before q0 and o0, which both use them.
         View v = inflater.inflate(R.layout.fragment_list_videos, null);
         recyclerView = v.findViewById(R.id.data);
         adContainer = v.findViewById(R.id.ad_view);
-        new AdManager.BannerAdLoader(g(), adContainer);
+        new AdManager.BannerAdLoader(getActivity(), adContainer);
         loaderLayout = v.findViewById(R.id.loader_layout);
         refreshLayout = v.findViewById(R.id.refresh_layout);
         q0();
@@ -97,21 +97,21 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     public void p0() {
         if (adapter == null) {
-            adapter = new CategoryAdapter(items, g());
+            adapter = new CategoryAdapter(items, getActivity());
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setAdapter(adapter);
         }
-        adapter.setClickListener(new CategoryAdapter.CategoryClickListener() {
+        adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onCategoryClick(int position) {
-                Intent i = new Intent(g(), ActivityDpList.class);
+            public void onItemClick(int position) {
+                Intent i = new Intent(getActivity(), ActivityDpList.class);
                 // Position indexes the list including "AD" placeholders, so the extras come from
                 // whatever item sits at that position.
                 i.putExtra("CategoryId", items.get(position).getId());
                 i.putExtra("CategoryName", items.get(position).getName());
-                new AdManager.ExitDialog(g(), i);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                new AdManager.ExitDialog(getActivity(), i);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
         });
     }
@@ -121,19 +121,19 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
-        gridLayoutManager = new GridLayoutManager(g(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(scrollListener);
-        refreshLayout.setColorSchemeColors(ContextCompat.a(g(), R.color.colorPrimary),
-                ContextCompat.a(g(), R.color.colorAccent), ContextCompat.a(g(), R.color.colorPrimaryDark));
+        recyclerView.addOnScrollListener(scrollListener);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary),
+                ContextCompat.getColor(getActivity(), R.color.colorAccent), ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         refreshLayout.setOnRefreshListener(this);
         // view type 1 spans the full row, view type 2 takes one column
-        gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 // With adapter null this would throw, so rows must not be laid out before p0 has
                 // run.
-                switch (adapter.b(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:
@@ -149,29 +149,29 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
         }
     };
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshLayout.setRefreshing(false);
         // Offline, the current list is kept and nothing is fetched.
-        if (!ShareUtils.isNetworkAvailable(g())) {
+        if (!ShareUtils.isNetworkConnected(getActivity())) {
             refreshLayout.setRefreshing(false);
             return;
         } else {
             // adapter is only set after a first load, so a refresh before that would throw here.
             items.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             o0();
         }
 

@@ -3,9 +3,9 @@ package app.cache.ui;
 import app.cache.listener.CategoryCallback;
 import app.network.ApiService;
 import app.network.RetrofitClient;
-import j.b;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
 
@@ -34,7 +34,7 @@ public class CategoryLoader {
     }
 
     public void fetchCategories() {
-        ApiService api = RetrofitClient.getRetrofit().a(ApiService.class);
+        ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
 
 
         // The response body can be null on a failed HTTP status; any exception thrown by the
@@ -42,18 +42,18 @@ public class CategoryLoader {
         api.getDpCategories("E)[i;p9&PMpx",
                 "com.example.app",
                 "general",
-                categoryName).a(new d_2<CategoryModel>() {
+                categoryName).enqueue(new Callback<CategoryModel>() {
             @Override
-            public void a(b<CategoryModel> call, r<CategoryModel> response) {
+            public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
                 try {
-                    callback.onCategoryLoaded(response.a());
+                    callback.onCategoryLoaded(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(b<CategoryModel> call, Throwable t) {
+            public void onFailure(Call<CategoryModel> call, Throwable t) {
                 t.printStackTrace();
             }
         });

@@ -46,8 +46,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         new ArrayList<CategoryModel>();
     }
 
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -60,7 +60,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         adLayout = (LinearLayout)view.findViewById(R.id.ad_view);
         // The banner needs the ad container looked up first, so this call must follow the
         // findViewById above it.
-        new BannerAdLoader(g(), adLayout);
+        new BannerAdLoader(getActivity(), adLayout);
          loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         setupRecyclerView();
@@ -82,7 +82,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The adapter keeps the same items list, so later refills of items show through it without
         // building a new adapter.
         if (adapter == null) {
-            adapter = new CategoryAdapter(items, g());
+            adapter = new CategoryAdapter(items, getActivity());
             recyclerView.setAdapter(adapter);
         }else {
             recyclerView.setAdapter(adapter);
@@ -92,13 +92,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onItemClick(int i) {
 
-                Intent intent = new Intent(g(), ActivityJokesList.class);
+                Intent intent = new Intent(getActivity(), ActivityJokesList.class);
                 // Position i indexes items, which include "AD" rows, so a tap on such a row sends
                 // whatever id and name that placeholder holds.
                 intent.putExtra("CategoryId", items.get(i).getId());
                 intent.putExtra("CategoryName", items.get(i).getName());
-                new ExitDialog(g(), intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                new ExitDialog(getActivity(), intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
             }
         });
@@ -109,10 +109,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(1048576);
         recyclerView.setItemAnimator(itemAnimator);
-        gridLayoutManager = new GridLayoutManager(g(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(scrollListener);
-        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(g(), R.color.colorPrimary), ContextCompat.getColor(g(), R.color.colorAccent), ContextCompat.getColor(g(), R.color.colorPrimaryDark));
+        recyclerView.addOnScrollListener(scrollListener);
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary), ContextCompat.getColor(getActivity(), R.color.colorAccent), ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         swipeRefresh.setOnRefreshListener(CategoryFragment.this);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // view type 1 takes the full row of three columns, type 2 a single cell
@@ -137,7 +137,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Refreshing is switched off at once, so the spinner never stays up during the reload; the
         // later call in the offline branch changes nothing.
         swipeRefresh.setRefreshing(false);
-        if (!ShareUtils.isNetworkConnected(g())) {
+        if (!ShareUtils.isNetworkConnected(getActivity())) {
             swipeRefresh.setRefreshing(false);
             return;
         } else {

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import app.feed.adapter.CategoryAdapter;
 import app.cache.listener.CategoryCallback;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.BannerAdLoader;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialog;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_list.ActivityStatusList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.DataItem;
@@ -61,8 +61,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         View inflate = layoutInflater.inflate(R.layout.fragment_list_videos, null);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
         this.adView = (LinearLayout) inflate.findViewById(R.id.ad_view);
-        new BannerAdLoader(g(), this.adView);
+        new BannerAdLoader(getActivity(), this.adView);
         this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
         this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
         setupRecyclerView();
@@ -86,7 +86,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void showCategories() {
         CategoryAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
-            this.adapter = new CategoryAdapter(this.categories, g());
+            this.adapter = new CategoryAdapter(this.categories, getActivity());
             this.recyclerView.setAdapter(this.adapter);
         } else {
             this.recyclerView.setAdapter(categoryAdapter);
@@ -94,11 +94,11 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
             public void onItemClick(int i) {
-                Intent intent = new Intent(CategoryFragment.this.g(), ActivityStatusList.class);
+                Intent intent = new Intent(CategoryFragment.this.getActivity(), ActivityStatusList.class);
                 intent.putExtra("CategoryId", CategoryFragment.this.categories.get(i).getId());
                 intent.putExtra("CategoryName", CategoryFragment.this.categories.get(i).getName());
-                new ExitDialog(CategoryFragment.this.g(), intent);
-                CategoryFragment.this.g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                new ExitDialog(CategoryFragment.this.getActivity(), intent);
+                CategoryFragment.this.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
         });
     }
@@ -108,10 +108,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setDrawingCacheQuality(1048576);
         this.recyclerView.setItemAnimator(this.itemAnimator);
-        this.layoutManager = new GridLayoutManager(g(), 3);
+        this.layoutManager = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(this.scrollListener);
-        this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(g(), R.color.colorPrimary), ContextCompat.getColor(g(), R.color.colorAccent), ContextCompat.getColor(g(), R.color.colorPrimaryDark));
+        this.recyclerView.addOnScrollListener(this.scrollListener);
+        this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary), ContextCompat.getColor(getActivity(), R.color.colorAccent), ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         this.swipeRefresh.setOnRefreshListener(this);
         this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -131,12 +131,12 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         this.swipeRefresh.setRefreshing(false);
-        if (!ShareUtils.isNetworkAvailable(g())) {
+        if (!ShareUtils.isNetworkConnected(getActivity())) {
             this.swipeRefresh.setRefreshing(false);
             return;
         }
         this.categories.clear();
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         loadCategories();
     }
 

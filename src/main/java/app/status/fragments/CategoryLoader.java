@@ -1,8 +1,8 @@
 package app.status.fragments;
 
-import j.b;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.ApiService;
 import app.network.RetrofitClient;
@@ -28,18 +28,18 @@ public class CategoryLoader {
     }
 
     public void fetch() {
-        RetrofitClient.getRetrofit().a(ApiService.class).getTextCategories("E)[i;p9&PMpx", "com.example.app", "general", this.category).a(new d_2<CategoryModel>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).getTextCategories("E)[i;p9&PMpx", "com.example.app", "general", this.category).enqueue(new Callback<CategoryModel>() {
             @Override
-            public void a(b<CategoryModel> call, r<CategoryModel> response) {
+            public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
                 try {
-                    CategoryLoader.this.callback.onCategoryLoaded(response.a());
+                    CategoryLoader.this.callback.onCategoryLoaded(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(b<CategoryModel> call, Throwable th) {
+            public void onFailure(Call<CategoryModel> call, Throwable th) {
                 th.printStackTrace();
             }
         });

@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 
 import app.cache.listener.CategoryCallback;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.BannerAdLoader;
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.ads.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.BannerAdLoader;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialog;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.ActivityVideoList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.DataItem;
@@ -68,8 +68,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         adViewLayout =  view.findViewById(R.id.ad_view);
-        new BannerAdLoader(g(), adViewLayout);
+        new BannerAdLoader(getActivity(), adViewLayout);
         swipeRefresh =  view.findViewById(R.id.refresh_layout);
         loaderLayout =  view.findViewById(R.id.loader_layout);
         setupRecyclerView();
@@ -103,7 +103,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The adapter wraps the items list itself, so the list must be cleared and refilled in
         // place rather than replaced.
         if(adapter==null) {
-            adapter = new app.feed.adapter.CategoryAdapter(items, g());
+            adapter = new app.feed.adapter.CategoryAdapter(items, getActivity());
             recyclerView.setAdapter(adapter);
         }else{
             recyclerView.setAdapter(adapter);
@@ -114,13 +114,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onItemClick(int i) {
 
-                Intent intent = new Intent(g(), ActivityVideoList.class);
+                Intent intent = new Intent(getActivity(), ActivityVideoList.class);
                 // Reads items by adapter position, so i must also be the index into items, with
                 // placeholders included.
                 intent.putExtra("CategoryId", items.get(i).getId());
                 intent.putExtra("CategoryName", items.get(i).getName());
-                new ExitDialog(g(), intent);
-                g().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+                new ExitDialog(getActivity(), intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
         });
     }
@@ -130,11 +130,11 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
-        layoutManager = new GridLayoutManager(g(),3);
+        layoutManager = new GridLayoutManager(getActivity(),3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
-        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(g(), R.color.colorPrimary),
-                ContextCompat.getColor(g(), R.color.colorAccent), ContextCompat.getColor(g(), R.color.colorPrimaryDark));
+        recyclerView.addOnScrollListener(scrollListener);
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary),
+                ContextCompat.getColor(getActivity(), R.color.colorAccent), ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         swipeRefresh.setOnRefreshListener(this);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // View type 1 fills the whole row of three columns, type 2 takes one column.
@@ -142,7 +142,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             public int getSpanSize(int position) {
                 // The span size depends on the adapter's view type, so the adapter must be set
                 // before the grid lays out rows.
-                int i = adapter.b(position);
+                int i = adapter.getItemViewType(position);
                 switch (i) {
                     case 1:
                         return 3;
@@ -161,14 +161,14 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         // The spinner is stopped at once, whether or not a reload follows.
         swipeRefresh.setRefreshing(false);
-        if(!ShareUtils.isNetworkConnected(g())){
+        if(!ShareUtils.isNetworkConnected(getActivity())){
             swipeRefresh.setRefreshing(false);
             return;
         }
         // Clearing and notifying the adapter before the reload empties the grid while the request
         // runs; the adapter must already exist here.
         items.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         loadCategories();
     }
 

@@ -4,9 +4,9 @@ import app.network.ApiService;
 import app.network.RetrofitClient;
 import app.cache.listener.CategoryCallback;
 
-import j.b;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
 
@@ -40,23 +40,23 @@ public class CategoryLoader {
 
     public void fetchCategories() {
         RetrofitClient.getRetrofit()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getVideoCategories("E)[i;p9&PMpx", "com.example.videoapp", "general",category)
-                .a(new d_2<CategoryModel>() {
+                .enqueue(new Callback<CategoryModel>() {
                     @Override
-                    public void a(b<CategoryModel> call, r<CategoryModel> response) {
+                    public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
 
                         try {
                             // A null response body or a failing callback is caught and printed
                             // here, so the caller never hears of it.
-                            CategoryLoader.this.callback.onCategoryLoaded(response.a());
+                            CategoryLoader.this.callback.onCategoryLoaded(response.body());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void a(b<CategoryModel> call, Throwable t) {
+                    public void onFailure(Call<CategoryModel> call, Throwable t) {
                         // On a network failure the callback is never called, so any loader the
                         // caller showed stays visible.
                         t.printStackTrace();

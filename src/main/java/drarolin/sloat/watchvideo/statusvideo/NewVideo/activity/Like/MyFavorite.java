@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.feed.adapter.TabPagerAdapter;
-import app.core.common.main.base.fragment.cache.FavoritesFragment;
+import app.status.video.core.base.adapter.TabPagerAdapter;
+import app.cache.ui.FavoritesFragment;
 
 import drarolin.sloat.watchvideo.statusvideo.R;
 
@@ -38,8 +38,8 @@ public class MyFavorite extends AppCompatActivity {
      */
     public void setupToolbar() {
         setSupportActionBar(toolbar);
-        l().a("My Favorite");
-        l().d(true);
+        getSupportActionBar().setTitle("My Favorite");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -70,38 +70,38 @@ public class MyFavorite extends AppCompatActivity {
     public void setupViewPager() {
         // Tab order follows the order of the addFragment calls below, and all four fragments are
         // given an empty title.
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
-        adapter.addFragment(new app.core.common.main.base.fragment.videolist.FavoritesFragment(), "");
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new app.ui.videolist.FavoritesFragment(), "Video");
 
 
-        adapter.addFragment(new app.core.common.main.base.fragment.status.FavoritesFragment(), "");
-        adapter.addFragment(new FavoritesFragment(), "");
-        adapter.addFragment(new app.core.common.main.base.fragment.jokes.FavoritesFragment(), "");
+        adapter.addFragment(new app.status.fragments.FavoritesFragment(), "Status");
+        adapter.addFragment(new FavoritesFragment(), "DP");
+        adapter.addFragment(new app.jokes.list.FavoritesFragment(), "Jokes");
 
         viewPager.setAdapter(adapter);
         // setupWithViewPager builds its tabs from the pager's adapter, so it has to follow
         // setAdapter.
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.setOffscreenPageLimit(viewPager.getAdapter().a());
+        viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
 
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-                LinearLayout tabRoot = (LinearLayout) vg.getChildAt(tab.c());
+                LinearLayout tabRoot = (LinearLayout) vg.getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) tabRoot.getChildAt(1);
                 tabTextView.setTypeface(null, Typeface.NORMAL);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-                LinearLayout tabRoot = (LinearLayout) vg.getChildAt(tab.c());
+                LinearLayout tabRoot = (LinearLayout) vg.getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) tabRoot.getChildAt(1);
                 tabTextView.setTypeface(tabTextView.getTypeface(), Typeface.BOLD);
             }

@@ -1,13 +1,17 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.main;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -17,9 +21,16 @@ import com.google.android.material.tabs.TabLayout;
 import app.base.BaseActivity;
 import app.status.video.core.base.adapter.ViewPagerAdapter;
 
-import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.dialog.ExitDialog;
+import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialog;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.CoinManager;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.Like.MyFavorite;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultDp;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultJokes;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultStatus;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultVideo;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_download.MyDownload;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_download.VideoDownload;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 public class MainActivity extends BaseActivity {
@@ -43,6 +54,7 @@ public class MainActivity extends BaseActivity {
         CoinManager.setCurrentScreen(mainActivity, AppController.getAppContext().getResources().getString(R.string.main));
         this.tabLayout = findViewById(R.id.tabs);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         this.viewPager = findViewById(R.id.viewpager);
         // Must come before anything that reads mainActivity. onResume depends on it being set
         // here.
@@ -79,6 +91,41 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.app_bar_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextChange(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // The search screen follows the tab order: Video, Status, Jokes, DP.
+                Class[] screens = {SearchResultVideo.class, SearchResultStatus.class, SearchResultJokes.class, SearchResultDp.class};
+                Intent intent = new Intent(MainActivity.this, screens[viewPager.getCurrentItem()]);
+                intent.putExtra("search_string", query);
+                startActivity(intent);
+                return true;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_my_favorite) {
+            startActivity(new Intent(this, MyFavorite.class));
+        } else if (item.getItemId() == R.id.action_my_download) {
+            startActivity(new Intent(this, MyDownload.class));
+        } else if (item.getItemId() == R.id.action_video_download) {
+            startActivity(new Intent(this, VideoDownload.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     public boolean checkStoragePermission() {
         // Before API 23, permissions are granted at install time, so no runtime check is needed.
         if (Build.VERSION.SDK_INT < 23) {
@@ -95,28 +142,28 @@ public class MainActivity extends BaseActivity {
 
 
     public void setupViewPager() {
-        this.viewPager.setAdapter(new ViewPagerAdapter(h()));
+        this.viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
         this.tabLayout.setupWithViewPager(this.viewPager);
         ViewPager viewPager = this.viewPager;
         // Keeps every page alive at once by using the adapter's count as the offscreen limit. For
         // example, 4 tabs keeps all 4 fragments in memory.
-        viewPager.setOffscreenPageLimit(viewPager.getAdapter().a());
-        this.tabLayout.a(new TabLayout.d_2() {
+        viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 Log.d("tag", "welcome to font");
-                ((TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.c())).getChildAt(1)).setTypeface(null, 0);
+                ((TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1)).setTypeface(null, 0);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Uses the same view-tree lookup as above. Style 1 applies bold to the current
                 // typeface.
-                TextView textView = (TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.c())).getChildAt(1);
+                TextView textView = (TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
                 textView.setTypeface(textView.getTypeface(), 1);
             }
         });
