@@ -131,7 +131,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         this.swipeRefresh.setRefreshing(false);
-        if (!ShareUtils.isNetworkConnected(getActivity())) {
+        if (!ShareUtils.isNetworkAvailable(getActivity())) {
             this.swipeRefresh.setRefreshing(false);
             return;
         }
