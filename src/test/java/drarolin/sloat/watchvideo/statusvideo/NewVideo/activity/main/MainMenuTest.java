@@ -86,7 +86,7 @@ public class MainMenuTest {
     @Test
     public void searchOpensTheCurrentTabsResults() {
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.app_bar_search).getActionView();
-        search.setQuery("TODO", true);
-        open(SearchResultVideo.class, "TODO");
+        search.setQuery("Rain", true);
+        open(SearchResultVideo.class, "Love Rain 2");
     }
 }

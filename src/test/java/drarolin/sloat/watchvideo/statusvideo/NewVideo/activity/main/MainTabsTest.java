@@ -65,22 +65,22 @@ public class MainTabsTest {
 
     @Test
     public void videoTab() {
-        checkTab(0, "TODO", ActivityVideoList.class);
+        checkTab(0, "Love", ActivityVideoList.class);
     }
 
     @Test
     public void statusTab() {
-        checkTab(1, "TODO", ActivityStatusList.class);
+        checkTab(1, "Attitude", ActivityStatusList.class);
     }
 
     @Test
     public void jokesTab() {
-        checkTab(2, "TODO", ActivityJokesList.class);
+        checkTab(2, "Funny", ActivityJokesList.class);
     }
 
     @Test
     public void dpTab() {
-        checkTab(3, "TODO", ActivityDpList.class);
+        checkTab(3, "Cute", ActivityDpList.class);
     }
 
     /** An "AD" row goes before every ninth category (every third in jokes) and spans the grid. */
