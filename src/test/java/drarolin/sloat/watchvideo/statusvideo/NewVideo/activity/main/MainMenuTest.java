@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.Like.MyFavorite;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultVideo;
@@ -47,7 +44,7 @@ public class MainMenuTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity activity = (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 100 && !shows(activity.getWindow().getDecorView(), text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            MainTabsTest.pause();
         }
         assertTrue(text, shows(activity.getWindow().getDecorView(), text));
         return activity;

@@ -41,13 +41,23 @@ public class MainTabsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Lets the server answer (real time) and the main looper run. */
+    static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
     /** The tab's grid once the server's categories have arrived. */
     RecyclerView grid(int tab) {
         activity.viewPager.setCurrentItem(tab);
         Fragment page = ((TabPagerAdapter) activity.viewPager.getAdapter()).getItem(tab);
         RecyclerView grid = page.getView().findViewById(R.id.data);
         for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            pause();
         }
         return grid;
     }
