@@ -28,17 +28,21 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.p;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.google.gson.JsonObject;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import e.d.b.m;
-
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +68,7 @@ import drarolin.sloat.watchvideo.statusvideo.R;
  * Implements the language click listener, but both onLanguageClick and onCategoryName are empty,
  * so clicks reaching this activity have no effect.
  */
-public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickListener {
+public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLanguageClickListener {
     /**
      * A new Handler is stored here every time UpdateReceiver fires, replacing the previous one.
      */
@@ -74,7 +78,7 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
     VideoListFragment contentFragment;
     BottomNavigationView bottomNavigation;
     ProgressDialog loadingDialog;
-    e.c.a.c_2 tutorialView;
+    TapTargetSequence tutorialView;
     /**
      * Passed to every VideoListFragment built here, whether from a tab, the home view or a
      * refresh; defaults to 0 and is changed only through selectIndex.
@@ -110,12 +114,12 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
         searchView.setCursorDrawable(R.drawable.fun_lyrical_cursor_color_white);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Every query typed in opens FindVAct, passing the text both as "query" and as
                 // "title", with "SearchFrom" set to "Search".
                 Intent intent = new Intent(FirstAct.this, FindVAct.class);
@@ -150,30 +154,30 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
                         if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
                             AppSettings.setOrientation("portrait");
                         }
-                        p portraitFrag = h().a();
-                        portraitFrag.a(R.anim.fun_app_p_e_main, 0);
+                        FragmentTransaction portraitFrag = getSupportFragmentManager().beginTransaction();
+                        portraitFrag.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
                         contentFragment = VideoListFragment.newInstance(AppSettings.getOrientation(), selectedIndex);
-                        portraitFrag.b(R.id.mFrameLayout, contentFragment);
-                        portraitFrag.a();
+                        portraitFrag.replace(R.id.mFrameLayout, contentFragment);
+                        portraitFrag.commit();
                         break;
                     case R.id.action_landscape:
                         if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
                             AppSettings.setOrientation("landscape");
                         }
-                        p landscapeFrag = h().a();
-                        landscapeFrag.a(R.anim.fun_app_p_e_main, 0);
+                        FragmentTransaction landscapeFrag = getSupportFragmentManager().beginTransaction();
+                        landscapeFrag.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
                         contentFragment = VideoListFragment.newInstance(AppSettings.getOrientation(), selectedIndex);
-                        landscapeFrag.b(R.id.mFrameLayout, contentFragment);
-                        landscapeFrag.a();
+                        landscapeFrag.replace(R.id.mFrameLayout, contentFragment);
+                        landscapeFrag.commit();
                         break;
                     // The more tab shows a MoreOptionsFragment but leaves contentFragment pointing
                     // at the last list fragment.
                     case R.id.action_more:
-                        p moreVideos = h().a();
-                        moreVideos.a(R.anim.fun_app_p_e_main, 0);
+                        FragmentTransaction moreVideos = getSupportFragmentManager().beginTransaction();
+                        moreVideos.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
                         MoreOptionsFragment moreOptionsFragment = new MoreOptionsFragment();
-                        moreVideos.b(R.id.mFrameLayout, moreOptionsFragment);
-                        moreVideos.a();
+                        moreVideos.replace(R.id.mFrameLayout, moreOptionsFragment);
+                        moreVideos.commit();
                         break;
                 }
                 return false;
@@ -187,9 +191,9 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
      */
     private void showHomeFragment() {
         contentFragment = VideoListFragment.newInstance(AppSettings.getOrientation(),  selectedIndex);
-        p moreVideos = h().a();
-        moreVideos.b(R.id.mFrameLayout, contentFragment);
-        moreVideos.a();
+        FragmentTransaction moreVideos = getSupportFragmentManager().beginTransaction();
+        moreVideos.replace(R.id.mFrameLayout, contentFragment);
+        moreVideos.commit();
     }
 
     /**
@@ -237,7 +241,7 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
         CacheHelper.saveCategories(this, null, "CategoryCategory");
         CacheHelper.saveCategoryLanguages(this, null, "CategoryLanguage");
         toolbar = (Toolbar) findViewById(R.id._mToolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setupSearch();
         setupBottomNavigation();
@@ -320,7 +324,7 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
         // Listens for "UpDateBroadCastActivity"; the receiver also requires an extra of that same
         // name before it acts.
         updateReceiver = new UpdateReceiver();
-        registerReceiver(updateReceiver, new IntentFilter("UpDateBroadCastActivity"));
+        ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter("UpDateBroadCastActivity"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -328,7 +332,7 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
      * from onResume, from the version callback and from the tutorial callback.
      */
     public void checkStoragePermission() {
-        if (androidx.core.content.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog();
         }
@@ -338,15 +342,15 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
      * and caches it under "LanguageSelectList".
      */
     public void loadLanguages() {
-        ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        j.b<m> languagesCall = apiService.getAllLanguages();
-        languagesCall.a(new j.d_2<m>() {
+        Call<JsonObject> languagesCall = apiService.getAllLanguages();
+        languagesCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(j.b<m> call, r<m> response) {
-                if (JsonParser.parseResponseModel(response.a()).isSuccess()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (JsonParser.parseResponseModel(response.body()).isSuccess()) {
                     languages = new ArrayList<>();
-                    List<Language> languagesList = JsonParser.parseLanguages(response.a().b());
+                    List<Language> languagesList = JsonParser.parseLanguages(response.body().getAsJsonObject());
                     for (int i = 0; i < languagesList.size(); i++) {
                         // An "All" entry with id 0 is inserted before the first server entry. For
                         // example, [Hindi, English] becomes [All, Hindi, English]. An empty server
@@ -364,7 +368,7 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
             }
 
             @Override
-            public void a(j.b<m> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
             }
 
         });
@@ -403,16 +407,16 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
      * is placed, so the response may arrive after that fragment is already on screen.
      */
     public void loadAppVersion() {
-        ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        j.b<m> versionCall = apiService.getAppVersion();
-        versionCall.a(new j.d_2<m>() {
+        Call<JsonObject> versionCall = apiService.getAppVersion();
+        versionCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(j.b<m> call, r<m> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                if (JsonParser.parseResponseModel(response.a()).isSuccess()) {
-                    AppVersion appVersion = JsonParser.parseAppVersion(response.a().b());
+                if (JsonParser.parseResponseModel(response.body()).isSuccess()) {
+                    AppVersion appVersion = JsonParser.parseAppVersion(response.body().getAsJsonObject());
                     AppSettings.setAppVersion(appVersion.getVid_status_app_version());
                     AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable().intValue());
                     AppSettings.setPortraitEnabled(appVersion.getPortraitVideoEnable().intValue());
@@ -450,7 +454,7 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
             }
 
             @Override
-            public void a(j.b<m> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingDialog.dismiss();
                 checkConnection();
             }
@@ -462,31 +466,31 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
      * offered again, and then runs the permission check.
      */
     public void showLanguageTutorial() {
-        tutorialView = new e.c.a.c_2(this);
-        e.c.a.b languageTarget = e.c.a.b.a(toolbar, R.id.action_language, getString(R.string.txt_content_language), getString(R.string.txt_you_can_select_your_preferred_languages));
-        languageTarget.a(android.R.color.white);
-        languageTarget.c(R.color.colorAccent);
-        languageTarget.d(R.color.black);
-        languageTarget.a(true);
-        languageTarget.e(android.R.color.white);
-        languageTarget.b(2);
-        tutorialView.a(new e.c.a.b[]{languageTarget});
-        tutorialView.a(new e.c.a.c_2.b() {
+        tutorialView = new TapTargetSequence(this);
+        TapTarget languageTarget = TapTarget.forToolbarMenuItem(toolbar, R.id.action_language, getString(R.string.txt_content_language), getString(R.string.txt_you_can_select_your_preferred_languages));
+        languageTarget.dimColor(android.R.color.white);
+        languageTarget.outerCircleColor(R.color.colorAccent);
+        languageTarget.targetCircleColor(R.color.black);
+        languageTarget.transparentTarget(true);
+        languageTarget.textColor(android.R.color.white);
+        languageTarget.id(2);
+        tutorialView.targets(new TapTarget[]{languageTarget});
+        tutorialView.listener(new TapTargetSequence.Listener() {
             @Override
-            public void a() {
+            public void onSequenceFinish() {
                 AppSettings.setTutorialShown(true);
                 checkStoragePermission();
             }
 
             @Override
-            public void a(e.c.a.b target) {
+            public void onSequenceCanceled(TapTarget target) {
             }
 
             @Override
-            public void a(e.c.a.b target, boolean clicked) {
+            public void onSequenceStep(TapTarget target, boolean clicked) {
             }
         });
-        tutorialView.b();
+        tutorialView.start();
     }
 
     public void onCategoryName(String categoryName) {
@@ -554,11 +558,11 @@ public class FirstAct extends d_2 implements LanguageAdapter.OnLanguageClickList
 
                         AppSettings.setOrientation("portrait");
 
-                        p portraitFrag = h().a();
-                        portraitFrag.a(R.anim.fun_app_p_e_main, 0);
+                        FragmentTransaction portraitFrag = getSupportFragmentManager().beginTransaction();
+                        portraitFrag.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
                         contentFragment = VideoListFragment.newInstance(AppSettings.getOrientation(),  selectedIndex);
-                        portraitFrag.b(R.id.mFrameLayout, contentFragment);
-                        portraitFrag.a();
+                        portraitFrag.replace(R.id.mFrameLayout, contentFragment);
+                        portraitFrag.commit();
                     }
                 }
             }, 0);
