@@ -1,0 +1,78 @@
+package app.cache.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.ActivityDpDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DpSavedListsTest {
+
+    private RecyclerView show(AppCompatActivity host, Fragment fragment) throws Exception {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return (RecyclerView) fragment.getView().findViewById(R.id.data);
+    }
+
+    private DpItem dp(int id, String name) {
+        DpItem item = new DpItem();
+        item.setId(id);
+        item.setName(name);
+        item.setImage("http://127.0.0.1/media/orange.png");
+        return item;
+    }
+
+    @Test
+    public void favouritesOpenTheDpAndDeletingADownloadRemovesItsFile() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FavoriteStore store = new FavoriteStore(host);
+        store.addFavorite(dp(83, "Cute Lake 5"));
+        DpItem downloaded = dp(88, "Cute River 10");
+        store.addDownload(downloaded);
+        File file = ShareUtils.buildDpFile(downloaded);
+        new FileOutputStream(file).close();
+
+        RecyclerView favorites = show(host, new FavoritesFragment());
+        favorites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItemClicked).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityDpDetail.class.getName(), started.getComponent().getClassName());
+        assertEquals(83, ((DpItem) started.getSerializableExtra("DpListData")).getId());
+
+        RecyclerView downloads = show(host, new DownloadsFragment());
+        downloads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDeleteVideo).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(store.exists("88", "Favorite_DP_Download", "dp_id"));
+        assertFalse(file.exists());
+        assertEquals(0, downloads.getAdapter().getItemCount());
+        assertTrue(store.exists("83", "Favorite_DP", "dp_id"));
+    }
+}
