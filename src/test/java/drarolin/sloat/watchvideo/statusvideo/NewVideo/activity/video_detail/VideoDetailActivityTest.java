@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
+import drarolin.sloat.watchvideo.statusvideo.Model_cls.CoinManager;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.ActivityVideoList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadTracker;
@@ -112,5 +118,24 @@ public class VideoDetailActivityTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void coinTimerPaysTenCoinsAfterFifteenSecondsOfPlay() throws Exception {
+        // The stand-in's video file is no real video, so the player's "prepared" is delivered to
+        // the listener the screen set, as the player would once the video is ready.
+        VideoView videoView = (VideoView) activity.findViewById(R.id.video_view);
+        Method getListenerMux = VideoView.class.getDeclaredMethod("getListenerMux");
+        getListenerMux.setAccessible(true);
+        Object mux = getListenerMux.invoke(videoView);
+        Field prepared = mux.getClass().getDeclaredField("preparedListener");
+        prepared.setAccessible(true);
+        ((OnPreparedListener) prepared.get(mux)).onPrepared();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals("0", CoinManager.getCoins());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("10", CoinManager.getCoins());
+        assertEquals("1", CoinManager.getVideoCount());
     }
 }
