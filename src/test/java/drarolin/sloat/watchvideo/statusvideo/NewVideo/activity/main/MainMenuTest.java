@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.Like.MyFavorite;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultVideo;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_download.MyDownload;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_download.VideoDownload;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
@@ -78,6 +79,16 @@ public class MainMenuTest {
         new FavoriteStore(main).addDownload(status);
         shadowOf(main).clickMenuItem(R.id.action_my_download);
         open(MyDownload.class, "A saved status");
+    }
+
+    @Test
+    public void videoDownloadsShowsAStoredVideo() {
+        ModelVideo video = new ModelVideo();
+        video.setId(9003);
+        video.setName("Kept Clip");
+        new FavoriteStore(main).addDownload(video);
+        shadowOf(main).clickMenuItem(R.id.action_video_download);
+        open(VideoDownload.class, "Kept Clip");
     }
 
     @Test
