@@ -1,6 +1,7 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
 
@@ -34,8 +36,7 @@ public class StatusListScreenTest {
 
     private ActivityStatusList open() throws Exception {
         // As app.status.fragments.CategoryFragment builds it for the category "Attitude" (22 texts).
-        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("CategoryId", 3).putExtra("CategoryName", "Attitude");
-        intent.setClassName("drarolin.sloat.watchvideo.statusvideo", ActivityStatusList.class.getName());
+        Intent intent = new Intent().putExtra("CategoryId", 3).putExtra("CategoryName", "Attitude");
         ActivityStatusList activity = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();
         waitForLoad(activity);
         return activity;
@@ -57,6 +58,18 @@ public class StatusListScreenTest {
         Statusitem first = activity.statusItems.get(0);
         assertTrue(first.getText().startsWith("Attitude: "));
         assertEquals(first.getText(), ((TextView) row.itemView.findViewById(R.id.txtStatusData)).getText().toString());
+
+        // Favourite and download on the row toggle the status in their tables.
+        FavoriteStore store = new FavoriteStore(activity);
+        String id = String.valueOf(first.getId());
+        row.itemView.findViewById(R.id.btnLike).performClick();
+        row.itemView.findViewById(R.id.btnSave).performClick();
+        assertTrue(store.exists(id, "Favorite_Status", "status_id"));
+        assertTrue(store.exists(id, "Favorite_Status_Download", "status_id"));
+        row.itemView.findViewById(R.id.btnLike).performClick();
+        row.itemView.findViewById(R.id.btnSave).performClick();
+        assertFalse(store.exists(id, "Favorite_Status", "status_id"));
+        assertFalse(store.exists(id, "Favorite_Status_Download", "status_id"));
 
         row.itemView.findViewById(R.id.layoutItemClicked).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
