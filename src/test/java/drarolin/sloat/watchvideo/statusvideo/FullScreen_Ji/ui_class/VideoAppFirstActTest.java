@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +24,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 
@@ -34,7 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Executor;
+
+import app.api.ApiClient;
 
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.AppSettings;
@@ -56,7 +63,7 @@ public class VideoAppFirstActTest {
     static void waitFor(Check check) throws Exception {
         for (int i = 0; i < 100 && !check.done(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -74,10 +81,30 @@ public class VideoAppFirstActTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout);
     }
 
-    @Before
-    public void setUp() {
+    /**
+     * Retrofit 2.9 calls back on the main thread only when java.vm.name is "Dalvik", which it is
+     * not under Robolectric, so the client gets the main-looper executor it has on a device. Answers
+     * come after the first frame (drawn at 16 ms), as they do there.
+     */
+    static void pointAppAtServer(String baseUrl) throws Exception {
         StubServer.pointAppAt();
-        Application app = ApplicationProvider.getApplicationContext();
+        if (baseUrl != null) {
+            SettingsStore.getInstance().put("baseUrl", baseUrl);
+        }
+        Field instance = ApiClient.class.getDeclaredField("retrofitInstance");
+        instance.setAccessible(true);
+        instance.set(null, ApiClient.getRetrofit().newBuilder().callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable runnable) {
+                new Handler(Looper.getMainLooper()).postDelayed(runnable, 50);
+            }
+        }).build());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        pointAppAtServer(null);
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppSettings.setTutorialShown(true);
     }
@@ -167,7 +194,7 @@ public class VideoAppFirstActTest {
             }
         });
 
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.action_language));
+        shadowOf(activity).clickMenuItem(R.id.action_language);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         controller.pause();
         LangSelectAct languages = Robolectric.buildActivity(LangSelectAct.class, intent).setup().get();
@@ -194,9 +221,17 @@ public class VideoAppFirstActTest {
         AppSettings.setTutorialShown(false);
         FirstAct activity = start();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(tutorial(activity));
-        activity.tutorialView.cancel();
-        AppSettings.setTutorialShown(true);
+        View tutorial = tutorial(activity);
+        assertNotNull(tutorial);
+        // a tap on the highlighted language button ends the tutorial
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View language = activity.findViewById(R.id.action_language);
+        int[] at = new int[2];
+        language.getLocationInWindow(at);
+        tutorial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + language.getWidth() / 2f, at[1] + language.getHeight() / 2f, 0));
+        tutorial.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(AppSettings.isTutorialShown());
 
         FirstAct again = start();
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,8 +250,8 @@ public class VideoAppFirstActTest {
 
     @Test
     public void offlineDialogRestartsTheScreenWhenBackOnline() throws Exception {
-        SettingsStore.getInstance().put("baseUrl", "http://127.0.0.1:1/");
-        ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        pointAppAtServer("http://127.0.0.1:1/");
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
 
@@ -238,7 +273,7 @@ public class VideoAppFirstActTest {
 
     @Test
     public void withoutStoragePermissionTheExplanationShows() throws Exception {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FirstAct activity = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.tvOk));

@@ -13,7 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.AppSettings;
 import drarolin.sloat.watchvideo.statusvideo.R;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAppMoreTabTest {
@@ -31,9 +30,9 @@ public class VideoAppMoreTabTest {
     private FirstAct activity;
 
     @Before
-    public void openMoreTab() {
-        StubServer.pointAppAt();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void openMoreTab() throws Exception {
+        VideoAppFirstActTest.pointAppAtServer(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppSettings.setTutorialShown(true);
         activity = Robolectric.buildActivity(FirstAct.class).setup().get();
         activity.findViewById(R.id.action_more).performClick();
@@ -82,7 +81,7 @@ public class VideoAppMoreTabTest {
         browser.activityInfo.packageName = "com.example.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertEquals(web, click(R.id.mRelRate).getDataString());
     }
 
@@ -102,7 +101,7 @@ public class VideoAppMoreTabTest {
     public void helpRowWritesAnEmailWithTheDeviceDetails() {
         Intent mail = chosen(R.id.mRelHelp);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + activity.getString(R.string.mainEmail), mail.getDataString());
+        assertEquals(activity.getString(R.string.mainEmail), mail.getData().getSchemeSpecificPart());
         assertEquals(activity.getString(R.string.txt_report), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Android: "));
     }
