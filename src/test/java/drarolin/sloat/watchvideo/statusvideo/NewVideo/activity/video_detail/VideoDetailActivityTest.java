@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVide
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadTracker;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.VideoOpenReceiver;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 
@@ -118,6 +120,12 @@ public class VideoDetailActivityTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        // The notification's action opens the file through VideoOpenReceiver.
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).actions[0].actionIntent).getSavedIntent();
+        new VideoOpenReceiver().onReceive(activity, open);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(file), view.getData());
     }
 
     @Test
