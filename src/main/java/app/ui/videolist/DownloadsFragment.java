@@ -103,8 +103,8 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onResume() {
+        super.onResume();
     }
 
     public void setupAdapter() {

@@ -101,8 +101,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onResume() {
+        super.onResume();
     }
 
     public void setupAdapter() {
