@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,13 +14,14 @@ import java.util.ArrayList;
 
 import cn.jzvd.Jzvd;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.SettingsStore;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.jzvideo_custom.VideoPlayer;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 /**
  * The portrait feed: one screen-high row per video, each a JZ player inside R.id.videoPlayer set
- * up with the video's URL, title and thumbnail.
+ * up with the video's URL, title and thumbnail, and a like button (the liked list of VideoLoader).
  */
 public class PortraitVideoAdapter extends RecyclerView.Adapter<PortraitVideoAdapter.ViewHolder> {
 
@@ -47,10 +49,20 @@ public class PortraitVideoAdapter extends RecyclerView.Adapter<PortraitVideoAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Video video = videos.get(position);
+        final Video video = videos.get(position);
         holder.player.setUp(video.getUrl(), video.getTitle(), Jzvd.SCREEN_NORMAL);
         Glide.with(activity).load(SettingsStore.getInstance().getString("baseUrlImage", "") + video.getPath())
                 .into(holder.player.thumbImageView);
+        holder.likeButton.setImageResource(new VideoLoader(activity).isLiked(video) ? R.drawable.ic_heart_red : R.drawable.like_gray);
+        holder.likeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean liked = !new VideoLoader(activity).isLiked(video);
+                video.setLikes(video.getLikes() + (liked ? 1 : -1));
+                new VideoLoader(activity).setLiked(video, liked);
+                ((ImageView) v).setImageResource(liked ? R.drawable.ic_heart_red : R.drawable.like_gray);
+            }
+        });
     }
 
     @Override
@@ -60,10 +72,12 @@ public class PortraitVideoAdapter extends RecyclerView.Adapter<PortraitVideoAdap
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         VideoPlayer player;
+        ImageView likeButton;
 
         ViewHolder(View itemView) {
             super(itemView);
             player = (VideoPlayer) itemView.findViewById(R.id.portrait_player);
+            likeButton = (ImageView) itemView.findViewById(R.id.btnLike);
         }
     }
 }

@@ -108,12 +108,12 @@ public class PortraitsVideoAct extends BaseActivity {
                 // Stop the player when its row leaves the screen while playing
                 View playerView = view.findViewById(R.id.videoPlayer);
                 // Releases all players only if the detached row contains the current VideoPlayer
-                // and that player's state field equals 3; any other state leaves playback alone.
+                // and that player is playing; any other state leaves playback alone.
                 if (playerView != null) {
                     if (VideoPlayerHolder.getCurrent() != null) {
                         VideoPlayer player = VideoPlayerHolder.getCurrent();
                         if (((ViewGroup) playerView).indexOfChild(player) != -1) {
-                            if (player.state == 3) {
+                            if (player.state == VideoPlayer.STATE_PLAYING) {
                                 VideoPlayer.releaseAll();
                             }
                         }

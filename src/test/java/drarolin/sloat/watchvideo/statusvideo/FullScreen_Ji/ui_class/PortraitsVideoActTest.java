@@ -27,6 +27,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.JsonParser;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.CoinManager;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -54,7 +55,7 @@ public class PortraitsVideoActTest {
     }
 
     @Test
-    public void feedStartsAtTappedVideoAndBackReturnsTheList() throws Exception {
+    public void feedStartsAtTappedVideoLikesAndBackReturnsTheList() throws Exception {
         List<Video> videos = serverVideos(1, 10);
         Intent intent = ApiClient.createPortraitIntent(RuntimeEnvironment.getApplication(), videos, 3);
         PortraitsVideoAct activity = Robolectric.buildActivity(PortraitsVideoAct.class, intent).setup().get();
@@ -64,6 +65,8 @@ public class PortraitsVideoActTest {
         assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
         assertEquals(videos.get(3).getTitle(), ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
         assertTrue(new ActivityHelper(activity).getString("PortraitWatchHistory").contains(videos.get(3).getTitle()));
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btnLike).performClick();
+        assertTrue(new VideoLoader(activity).isLiked(videos.get(3)));
 
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
