@@ -9,7 +9,7 @@
  * the project dir); url() is "http://127.0.0.1:PORT/"; pointAppAt() writes the settings "baseUrl",
  * "statusBaseUrl", "offerWallBaseUrl" (= url()) and "baseUrlImage", "baseUrlVideo" (= url() + "media/")
  * through FullScreen_Ji.helperApp.SettingsStore. Call it before any API client is first used
- * (they keep their Retrofit instance); it also drops instances those clients already built.
+ * (they keep their Retrofit instance); it rebuilds the clients, with callbacks on the main looper.
  *
  * Endpoints (all answer JSON):
  * - status app, app/network/ApiService, form POST, fields token, package (ignored), category, page,
@@ -36,6 +36,9 @@
  */
 package stub.server;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -60,8 +64,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executor;
 
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.SettingsStore;
+import retrofit2.Retrofit;
 
 public class StubServer {
 
@@ -94,17 +100,32 @@ public class StubServer {
         SettingsStore.getInstance().put("offerWallBaseUrl", url);
         SettingsStore.getInstance().put("baseUrlImage", url + "media/");
         SettingsStore.getInstance().put("baseUrlVideo", url + "media/");
+        // Each client is rebuilt at once. Retrofit delivers callbacks on the main thread only on a
+        // Dalvik VM, so under Robolectric the rebuilt client gets a main-looper callback executor,
+        // as on a device.
+        Executor mainThread = new Executor() {
+            @Override
+            public void execute(Runnable runnable) {
+                new Handler(Looper.getMainLooper()).post(runnable);
+            }
+        };
         for (String name : new String[]{"app.network.RetrofitClient", "app.api.ApiClient",
                 "drarolin.sloat.watchvideo.statusvideo.Callback_cls.ApiClient"}) {
             try {
-                for (Field f : Class.forName(name).getDeclaredFields()) {
-                    if (Modifier.isStatic(f.getModifiers()) && f.getType().getName().equals("retrofit2.Retrofit")) {
+                Class<?> client = Class.forName(name);
+                for (Field f : client.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == Retrofit.class) {
                         f.setAccessible(true);
                         f.set(null, null);
+                        for (Method m : client.getMethods()) {
+                            if (m.getReturnType() == Retrofit.class && m.getParameterCount() == 0) {
+                                f.set(null, ((Retrofit) m.invoke(null)).newBuilder().callbackExecutor(mainThread).build());
+                            }
+                        }
                     }
                 }
             } catch (Exception e) {
-                // the client is not in the build (yet)
+                throw new RuntimeException(e);
             }
         }
     }

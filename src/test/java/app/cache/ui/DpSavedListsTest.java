@@ -46,7 +46,7 @@ public class DpSavedListsTest {
         DpItem item = new DpItem();
         item.setId(id);
         item.setName(name);
-        item.setImage("http://127.0.0.1/media/orange.png");
+        item.setImage("http://127.0.0.1/media/image_orange.png");
         return item;
     }
 

@@ -41,7 +41,7 @@ public class JokesSavedFragmentsTest {
         JokesItem joke = new JokesItem();
         joke.setId(id);
         joke.setName(name);
-        joke.setImage("http://127.0.0.1:1/media/orange.png");
+        joke.setImage("http://127.0.0.1:1/media/image_orange.png");
         return joke;
     }
 

@@ -80,9 +80,6 @@ public class DownloadQueue {
                 HttpURLConnection connection = (HttpURLConnection) new URL(item.getImage()).openConnection();
                 int length = connection.getContentLength();
                 InputStream input = connection.getInputStream();
-                // ShareUtils names the file after the joke and the image's last characters, which
-                // may hold a folder of their own (".../media/red.png" gives "NAMEia/red.png").
-                file.getParentFile().mkdirs();
                 OutputStream output = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
                 int total = 0;

@@ -94,9 +94,6 @@ public class DownloadTracker {
         public Boolean doInBackground(Void... voids) {
             File file = ShareUtils.buildVideoFile(modelVideo);
             try {
-                // A server file name shorter than six characters before the dot makes the built
-                // name reach back past a "/", so the folder it names is created first.
-                file.getParentFile().mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(modelVideo.getVideo()).openConnection();
                 int length = connection.getContentLength();
                 InputStream input = connection.getInputStream();

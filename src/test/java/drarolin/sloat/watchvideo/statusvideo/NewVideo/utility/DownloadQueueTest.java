@@ -63,14 +63,14 @@ public class DownloadQueueTest {
                 events.add("added " + item.getId());
             }
         });
-        download(joke(54, "red.png"), store);
+        download(joke(54, "image_red.png"), store);
 
         assertEquals("added 54", events.get(0));
         assertEquals("progress 100", events.get(events.size() - 2));
         assertFalse(DownloadQueue.isDownloading("54"));
         assertEquals(0, DownloadQueue.getDownloads().size());
         assertTrue(store.exists("54", "Favorite_Jokes_Download", "jokes_id"));
-        assertTrue(ShareUtils.buildJokeFile(joke(54, "red.png")).length() > 0);
+        assertTrue(ShareUtils.buildJokeFile(joke(54, "image_red.png")).length() > 0);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent complete = sent.get(sent.size() - 1);
         assertEquals("com.hk.allstatus2018.jokes.complete", complete.getAction());

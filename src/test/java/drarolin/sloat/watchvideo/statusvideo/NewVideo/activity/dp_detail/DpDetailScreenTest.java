@@ -47,7 +47,7 @@ public class DpDetailScreenTest {
         DpItem item = new DpItem();
         item.setId(83);
         item.setName("Cute Lake 5");
-        item.setImage(StubServer.get().url() + "media/orange.png");
+        item.setImage(StubServer.get().url() + "media/image_orange.png");
         item.setDownloadCounter(42);
         Intent intent = new Intent().putExtra("CategoryId", 83).putExtra("CategoryName", "Cute").putExtra("DpListData", item);
         ActivityDpDetail activity = Robolectric.buildActivity(ActivityDpDetail.class, intent).setup().get();

@@ -54,7 +54,7 @@ public class JokesDetailActivityTest {
         JokesItem joke = new JokesItem();
         joke.setId(53);
         joke.setName("Funny Monday 1");
-        joke.setImage(StubServer.get().url() + "media/orange.png");
+        joke.setImage(StubServer.get().url() + "media/image_orange.png");
         // As app.jokes.list.FavoritesFragment builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityJokesDetail.class);
         intent.putExtra("JokesListData", joke);
