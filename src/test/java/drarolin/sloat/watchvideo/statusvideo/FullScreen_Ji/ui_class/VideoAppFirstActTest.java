@@ -49,6 +49,7 @@ import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.CacheHelper
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.SettingsStore;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.MoreOptionsFragment;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.VideoFeedManager;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.VideoListFragment;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
@@ -128,6 +129,28 @@ public class VideoAppFirstActTest {
         // the first page of the server's portrait videos
         assertEquals(10, listed(activity));
         assertTrue(shown(activity) instanceof VideoListFragment);
+    }
+
+    @Test
+    public void listPagesOnAtItsEndAndAVideoOpensThePortraitFeed() throws Exception {
+        final FirstAct activity = start();
+        assertEquals(10, listed(activity));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcvList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+        waitFor(new Check() {
+            public boolean done() {
+                return list.getAdapter().getItemCount() == 18;
+            }
+        });
+        assertEquals(18, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(list.getChildAdapterPosition(list.getChildAt(0))).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PortraitsVideoAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(18, ((List<?>) intent.getSerializableExtra("VideoList")).size());
+        assertEquals(18, VideoFeedManager.instance.videoList.size());
     }
 
     @Test
