@@ -34,7 +34,7 @@ public class VideoAppMoreTabTest {
         VideoAppFirstActTest.pointAppAtServer(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppSettings.setTutorialShown(true);
-        activity = Robolectric.buildActivity(FirstAct.class).setup().get();
+        activity = VideoAppFirstActTest.start();
         activity.findViewById(R.id.action_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
