@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class VideoAppMoreScreensTest {
 
     @Test
     public void whatsAppStatusesAreListedAndCanBeSavedAndShared() throws Exception {
+        JokesTestServer.forgetFileRoots();
         File folder = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         folder.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(folder, "a.jpg"));
