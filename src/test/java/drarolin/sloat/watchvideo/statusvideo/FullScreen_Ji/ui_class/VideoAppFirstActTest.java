@@ -52,6 +52,7 @@ import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.Mo
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.VideoFeedManager;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.VideoListFragment;
 import drarolin.sloat.watchvideo.statusvideo.R;
+import retrofit2.Retrofit;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,23 +84,25 @@ public class VideoAppFirstActTest {
     }
 
     /**
-     * Retrofit 2.9 calls back on the main thread only when java.vm.name is "Dalvik", which it is
-     * not under Robolectric, so the client gets the main-looper executor it has on a device. Answers
-     * come after the first frame (drawn at 16 ms), as they do there.
+     * StubServer gives the client main-looper callbacks, as on a device; here they come after the
+     * first frame (drawn at 16 ms), as they do there. A baseUrl other than the server's is put in the
+     * settings and into the client.
      */
     static void pointAppAtServer(String baseUrl) throws Exception {
         StubServer.pointAppAt();
-        if (baseUrl != null) {
-            SettingsStore.getInstance().put("baseUrl", baseUrl);
-        }
-        Field instance = ApiClient.class.getDeclaredField("retrofitInstance");
-        instance.setAccessible(true);
-        instance.set(null, ApiClient.getRetrofit().newBuilder().callbackExecutor(new Executor() {
+        Retrofit.Builder builder = ApiClient.getRetrofit().newBuilder().callbackExecutor(new Executor() {
             @Override
             public void execute(Runnable runnable) {
                 new Handler(Looper.getMainLooper()).postDelayed(runnable, 50);
             }
-        }).build());
+        });
+        if (baseUrl != null) {
+            SettingsStore.getInstance().put("baseUrl", baseUrl);
+            builder.baseUrl(baseUrl);
+        }
+        Field instance = ApiClient.class.getDeclaredField("retrofitInstance");
+        instance.setAccessible(true);
+        instance.set(null, builder.build());
     }
 
     @Before
