@@ -68,8 +68,7 @@ public class MyFavorite extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     public void setupViewPager() {
-        // Tab order follows the order of the addFragment calls below, and all four fragments are
-        // given an empty title.
+        // Tab order follows the order of the addFragment calls below.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new app.ui.videolist.FavoritesFragment(), "Video");
 

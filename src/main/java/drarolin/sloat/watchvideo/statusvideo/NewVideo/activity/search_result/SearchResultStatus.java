@@ -230,8 +230,8 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
 
     @Override
     public void onStatusFavoriteAction(Statusitem statusitem, String action) {
-        // The action strings must match exactly what the adapter sends. Mixed separators ("ADD-D"
-        // against "REMOVE_D") are part of that contract. An unknown action is ignored.
+        // The action strings must match exactly what the adapter sends. An unknown action is
+        // ignored.
         if (action.equals("ADD")) {
             dbHelper.addFavorite(statusitem);
         } else if (action.equals("REMOVE")) {

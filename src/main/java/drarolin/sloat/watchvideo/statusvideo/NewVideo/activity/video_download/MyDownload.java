@@ -60,8 +60,7 @@ public class MyDownload extends AppCompatActivity {
         pagerAdapter.addFragment(new app.cache.ui.DownloadsFragment(),"DP");
         pagerAdapter.addFragment(new app.jokes.list.DownloadsFragment(),"Jokes");
         viewPager.setAdapter(pagerAdapter);
-        // Must follow setAdapter, since the tabs are built from the pager's current adapter; every
-        // title is empty, so tabs show no text of their own.
+        // Must follow setAdapter, since the tabs are built from the pager's current adapter.
         tabLayout.setupWithViewPager(viewPager);
         // The offscreen limit is set to the adapter's page count, so with four pages every
         // fragment stays alive and keeps its state when tabs are switched.
