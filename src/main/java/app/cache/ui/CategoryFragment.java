@@ -165,7 +165,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         refreshLayout.setRefreshing(false);
         // Offline, the current list is kept and nothing is fetched.
-        if (!ShareUtils.isNetworkAvailable(getActivity())) {
+        if (!ShareUtils.isNetworkConnected(getActivity())) {
             refreshLayout.setRefreshing(false);
             return;
         } else {

@@ -131,7 +131,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         this.swipeRefresh.setRefreshing(false);
-        if (!ShareUtils.isNetworkAvailable(getActivity())) {
+        if (!ShareUtils.isNetworkConnected(getActivity())) {
             this.swipeRefresh.setRefreshing(false);
             return;
         }

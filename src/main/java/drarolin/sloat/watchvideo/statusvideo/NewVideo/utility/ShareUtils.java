@@ -793,12 +793,4 @@ public class ShareUtils {
     // Intentionally does nothing.
     public static void doNothing(Context context) {
     }
-
-    // The same no-op before a download, under the name ActivityJokesList calls.
-    public static void prepareDownload(Context context) {
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
 }
