@@ -22,7 +22,6 @@ import drarolin.sloat.watchvideo.statusvideo.R;
 public class DpListAdapter extends RecyclerView.Adapter<DpListAdapter.DpViewHolder> {
     private ArrayList<DpItem> items;
     private Activity activity;
-    private int type;
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
@@ -32,7 +31,6 @@ public class DpListAdapter extends RecyclerView.Adapter<DpListAdapter.DpViewHold
     public DpListAdapter(ArrayList<DpItem> items, Activity activity, int type) {
         this.items = items;
         this.activity = activity;
-        this.type = type;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

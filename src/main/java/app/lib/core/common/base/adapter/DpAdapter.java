@@ -28,8 +28,6 @@ public abstract class DpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private ArrayList<DpItem> dps;
     private Activity context;
-    private OnLoadMoreListener loadMoreListener;
-    private FavoriteStore favoriteStore;
     private OnItemClickListener onItemClickListener;
 
     /**
@@ -45,8 +43,6 @@ public abstract class DpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public DpAdapter(ArrayList<DpItem> dps, Activity context, OnLoadMoreListener loadMoreListener, FavoriteStore favoriteStore) {
         this.dps = dps;
         this.context = context;
-        this.loadMoreListener = loadMoreListener;
-        this.favoriteStore = favoriteStore;
     }
 
     public abstract void onLoadMore();
