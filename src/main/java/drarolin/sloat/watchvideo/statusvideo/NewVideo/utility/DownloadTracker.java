@@ -59,10 +59,8 @@ public class DownloadTracker {
     }
 
     public static void startDownload(ModelVideo modelVideo, int action, FavoriteStore favoriteStore) {
-        String id = String.valueOf(modelVideo.getId());
-        if (downloads.containsKey(id)) return;
         Download download = new Download(modelVideo, action, favoriteStore);
-        downloads.put(id, download);
+        downloads.put(String.valueOf(modelVideo.getId()), download);
         if (completeListener != null) completeListener.onDownloadComplete(modelVideo);
         download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

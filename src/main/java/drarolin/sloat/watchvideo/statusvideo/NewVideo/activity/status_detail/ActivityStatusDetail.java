@@ -1,6 +1,5 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -154,11 +153,7 @@ public class ActivityStatusDetail extends BaseActivity implements View.OnClickLi
                     intent.setPackage("com.whatsapp");
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, statusItem.getText());
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        showToast("Install WhatsApp first");
-                    }
+                    startActivity(intent);
                 }
                 break;
             case R.id.status_detail_iv_fb:
