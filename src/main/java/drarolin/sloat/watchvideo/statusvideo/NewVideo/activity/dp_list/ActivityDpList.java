@@ -30,7 +30,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpListModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.getLanguage.LangItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.NetworkUtils;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
 
 /**
@@ -92,7 +92,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
     public void onRefresh() {
         // The spinner is hidden at once; loaderLayout shows progress instead.
         refreshLayout.setRefreshing(false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!ShareUtils.isNetworkConnected(this)) {
             refreshLayout.setRefreshing(false);
             return;
         }
