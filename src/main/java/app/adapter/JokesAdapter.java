@@ -21,7 +21,6 @@ import drarolin.sloat.watchvideo.statusvideo.R;
  */
 public class JokesAdapter extends RecyclerView.Adapter<JokesAdapter.JokeViewHolder> {
     private ArrayList<JokesItem> items;
-    private int type;
     private Activity activity;
     private OnItemClickListener listener;
 
@@ -31,7 +30,6 @@ public class JokesAdapter extends RecyclerView.Adapter<JokesAdapter.JokeViewHold
 
     public JokesAdapter(ArrayList<JokesItem> items, int type, Activity activity) {
         this.items = items;
-        this.type = type;
         this.activity = activity;
     }
 
