@@ -216,7 +216,7 @@ public class LastViewVideoAct extends BaseActivity {
                     }
                 }
 
-                // The button appears with showAnimation once layoutManager.G() exceeds 3 and hides
+                // The button appears with showAnimation once findFirstCompletelyVisibleItemPosition() exceeds 3 and hides
                 // with hideAnimation when it returns to 0; values 1 to 3 leave it as it is.
                 if (layoutManager.findFirstCompletelyVisibleItemPosition() > 3) {
                     if (moveTopButton.getVisibility() != View.VISIBLE) {
