@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import stub.server.StubServer;
 public class DownloadQueueTest {
 
     private final List<String> events = new ArrayList<>();
+
+    // The queue is static: a download another test left running would stay in it.
+    @Before
+    public void emptyQueue() {
+        DownloadQueue.getDownloads().clear();
+    }
 
     private JokesItem joke(int id, String image) {
         JokesItem joke = new JokesItem();

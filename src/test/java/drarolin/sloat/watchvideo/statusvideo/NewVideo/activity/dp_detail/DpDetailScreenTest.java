@@ -26,6 +26,7 @@ import java.io.File;
 import java.time.Duration;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadManager;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
@@ -36,8 +37,11 @@ import stub.server.StubServer;
 public class DpDetailScreenTest {
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
+        JokesTestServer.forgetFileRoots();
         StubServer.pointAppAt();
+        // The download map is static: a download another test left running would stay in it.
+        DownloadManager.getDownloads().clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -5,17 +5,22 @@ import androidx.core.content.FileProvider;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadQueue;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadTracker;
 import stub.server.StubServer;
 
 /**
  * Points the app at the server stand-in. FileProvider keeps the roots it first resolved in a
  * static cache, while Robolectric gives every test its own storage directory, so tests that share
- * a file forget them before and after.
+ * a file forget them before and after. The download managers are static too, so a download
+ * another test left running is dropped.
  */
 public class JokesTestServer {
 
     public static String start() throws Exception {
         forgetFileRoots();
+        DownloadQueue.getDownloads().clear();
+        DownloadTracker.getDownloads().clear();
         StubServer.pointAppAt();
         return StubServer.get().url();
     }
