@@ -7,12 +7,11 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.AppSettings;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.FirstAct;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 /**
- * Trending: the user picks portrait or landscape videos, then the video app opens in that orientation.
+ * Trending: one button that opens the video app, which picks its own orientation.
  */
 public class Screen_Selact extends AppCompatActivity {
 
@@ -20,22 +19,11 @@ public class Screen_Selact extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_selact);
-        ((Button) findViewById(R.id.btn_portrait)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.btn_videos)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openVideos("portrait");
+                startActivity(new Intent(Screen_Selact.this, FirstAct.class));
             }
         });
-        ((Button) findViewById(R.id.btn_landscape)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openVideos("landscape");
-            }
-        });
-    }
-
-    private void openVideos(String orientation) {
-        AppSettings.setOrientation(orientation);
-        startActivity(new Intent(Screen_Selact.this, FirstAct.class));
     }
 }

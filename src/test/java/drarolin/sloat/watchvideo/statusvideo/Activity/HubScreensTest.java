@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.AppSettings;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.FirstAct;
 import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.Screen_Selact;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.CoinManager;
@@ -65,12 +64,9 @@ public class HubScreensTest {
     }
 
     @Test
-    public void screenSelactOpensVideoAppInChosenOrientation() {
+    public void screenSelactOpensTheVideoApp() {
         Screen_Selact activity = Robolectric.buildActivity(Screen_Selact.class).setup().get();
-        activity.findViewById(R.id.btn_landscape).performClick();
-        assertEquals("landscape", AppSettings.getOrientation());
+        activity.findViewById(R.id.btn_videos).performClick();
         assertEquals(FirstAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.btn_portrait).performClick();
-        assertEquals("portrait", AppSettings.getOrientation());
     }
 }

@@ -36,6 +36,7 @@ import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHel
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.AppSettings;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.CacheHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.VideoFeedManager;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
 public class LastViewVideoAct extends BaseActivity {
@@ -119,6 +120,8 @@ public class LastViewVideoAct extends BaseActivity {
         adapter = new VideoAdapter(videos, this, popLoader, new ViewPositionListener() {
             @Override
             public void onItemClick(View view, int post) {
+                // The history is not a paged feed, so the player pages on through none.
+                VideoFeedManager.instance = null;
                 if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
                     Intent intent = ApiClient.createLandscapeIntent(LastViewVideoAct.this, videos, post);
                     // Only the landscape path records fromScreen and sends it as "FROM"; the

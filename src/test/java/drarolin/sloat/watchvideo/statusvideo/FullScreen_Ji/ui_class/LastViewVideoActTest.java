@@ -62,6 +62,12 @@ public class LastViewVideoActTest {
         list.scrollBy(0, 100000);
         PortraitsVideoActTest.layOut(list, 480, 400);
         assertEquals(25, list.getAdapter().getItemCount());
+
+        // A feed video was opened before; the player opened from the history keeps the history.
+        PortraitsVideoActTest.leaveAFeedOpen(activity);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent playerIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(25, PortraitsVideoActTest.playerRowsAtTheEnd(playerIntent));
     }
 
     @Test

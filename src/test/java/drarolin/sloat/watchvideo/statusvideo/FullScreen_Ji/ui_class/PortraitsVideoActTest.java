@@ -26,9 +26,12 @@ import java.util.List;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.JsonParser;
+import pop.loader.view.widget.PopLoader;
+import video.status.app.core.adapter.VideoAdapter;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments.VideoFeedManager;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.CoinManager;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
@@ -52,6 +55,29 @@ public class PortraitsVideoActTest {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Leaves a feed in VideoFeedManager.instance, as VideoListFragment does when one of its videos is opened. */
+    public static void leaveAFeedOpen(Activity activity) {
+        VideoFeedManager feed = new VideoFeedManager(activity, false, null, "portrait", null);
+        PopLoader.Builder builder = new PopLoader.Builder(activity);
+        builder.setRecyclerView(new RecyclerView(activity));
+        builder.setLayout(R.layout.app_pop_view);
+        feed.adapter = new VideoAdapter(feed.videoList, activity, builder.build(), null);
+        VideoFeedManager.instance = feed;
+    }
+
+    /** Opens the player with the intent, shows the end of its list, and counts its rows once a page could have come. */
+    public static int playerRowsAtTheEnd(Intent intent) throws Exception {
+        PortraitsVideoAct player = Robolectric.buildActivity(PortraitsVideoAct.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) player.findViewById(R.id.recyclerVideos);
+        layOut(list, 480, 800);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            layOut(list, 480, 800);
+        }
+        return list.getAdapter().getItemCount();
     }
 
     @Test

@@ -92,7 +92,8 @@ public class FavoritesFragment extends BaseFragment {
         adapter = new VideoAdapter(videos, activity, popupView, true, new ViewPositionListener() {
             @Override
             public void onItemClick(View view, int position) {
-
+                // The liked list is not a paged feed, so the player pages on through none.
+                VideoFeedManager.instance = null;
                 // Values other than "landscape" or "portrait" make a click do nothing.
                 if (orientation.equalsIgnoreCase("landscape")) {
                     Intent intent = ApiClient.createLandscapeIntent(getActivity(), videos, position);

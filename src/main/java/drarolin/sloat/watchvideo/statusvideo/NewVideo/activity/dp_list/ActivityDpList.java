@@ -307,8 +307,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
                     tagId = String.valueOf(tagItems.get(i).getmTagId());
                 }
                 lastTagId = tagId;
-                // The list is cleared but page is not reset here, so a tag change loads the
-                // current page number.
+                page = 1;
                 dpItems.clear();
                 dpAdapter.notifyDataSetChanged();
                 loadDps(sortType);

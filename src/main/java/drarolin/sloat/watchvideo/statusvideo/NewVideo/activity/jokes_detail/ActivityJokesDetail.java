@@ -275,10 +275,10 @@ public class ActivityJokesDetail extends BaseActivity
         // The loader spinner stays visible with no network, since only onJokesDetailLoaded hides
         // it.
         if (isNetworkAvailable()) {
-            // categoryId is passed as both the category and the subcategory argument.
+            // The category and the shown joke's id, as the DP detail passes its item's id.
             JokesDetailLoader.getInstance().load(
                     this, categoryId,
-                    categoryId);
+                    jokesItem.getId());
         } else {
             showNoInternetDialog();
         }

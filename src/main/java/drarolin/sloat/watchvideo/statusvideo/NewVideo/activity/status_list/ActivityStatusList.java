@@ -317,6 +317,7 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
                     tagId = String.valueOf(tagItems.get(position).getmTagId());
 
                 lastTagId = tagId;
+                page = 1;
                 statusItems.clear();
                 if (statusAdapter != null)
                     statusAdapter.notifyDataSetChanged();

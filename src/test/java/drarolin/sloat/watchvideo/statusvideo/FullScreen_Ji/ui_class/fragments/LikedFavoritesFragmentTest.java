@@ -3,6 +3,7 @@ package drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -57,5 +58,21 @@ public class LikedFavoritesFragmentTest {
         }
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.mRelEmptyFavorite).getVisibility());
         assertEquals(0, new VideoLoader(host).load().size());
+    }
+
+    @Test
+    public void aLikedVideoPlaysAloneAfterAFeedVideoWasOpened() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new VideoLoader(host).setLiked(PortraitsVideoActTest.serverVideos(1, 1).get(0), true);
+        PortraitsVideoActTest.leaveAFeedOpen(host);
+
+        FavoritesFragment fragment = FavoritesFragment.newInstance("portrait");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.mRecycleView);
+        PortraitsVideoActTest.layOut(list, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent playerIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(1, PortraitsVideoActTest.playerRowsAtTheEnd(playerIntent));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.ActivityDpDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -35,6 +36,10 @@ public class DpListScreenTest {
     }
 
     private ActivityDpList open() throws Exception {
+        for (int i = 0; i < 100 && AppController.getInstance().getLanguages().size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // As app.cache.ui.CategoryFragment builds it for the DP category "Cute" (22 DPs).
         Intent intent = new Intent().putExtra("CategoryId", 7).putExtra("CategoryName", "Cute");
         ActivityDpList activity = Robolectric.buildActivity(ActivityDpList.class, intent).setup().get();
@@ -89,5 +94,12 @@ public class DpListScreenTest {
         activity.dpAdapter.onLoadMore();
         assertEquals(2, activity.page);
         assertEquals("No More Dp !!", ShadowToast.getTextOfLatestToast());
+
+        // Tag 2 = English starts again at page 1: its 11 DPs and 2 "AD" rows.
+        RecyclerView tags = (RecyclerView) activity.findViewById(R.id.trending_tags);
+        tags.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitForLoad(activity);
+        assertEquals(1, activity.page);
+        assertEquals(13, activity.dpItems.size());
     }
 }

@@ -96,5 +96,8 @@ public class JokesDetailActivityTest {
         for (int i = 0; i < 100 && related.getAdapter().getItemCount() == 0; i++)
             pause();
         assertEquals(15, related.getAdapter().getItemCount());
+        // The shown joke's related list starts with the latest other joke ("Funny Exam 17");
+        // the first joke's list started with the tapped one.
+        assertEquals("Funny Exam 17", activity.relatedJokes.get(0).getName());
     }
 }

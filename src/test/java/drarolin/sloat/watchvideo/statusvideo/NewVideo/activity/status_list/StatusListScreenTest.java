@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
@@ -35,6 +36,10 @@ public class StatusListScreenTest {
     }
 
     private ActivityStatusList open() throws Exception {
+        for (int i = 0; i < 100 && AppController.getInstance().getLanguages().size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // As app.status.fragments.CategoryFragment builds it for the category "Attitude" (22 texts).
         Intent intent = new Intent().putExtra("CategoryId", 3).putExtra("CategoryName", "Attitude");
         ActivityStatusList activity = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();
@@ -99,5 +104,12 @@ public class StatusListScreenTest {
         activity.statusAdapter.onLoadMore();
         assertEquals(2, activity.page);
         assertEquals("No More Status !!", ShadowToast.getTextOfLatestToast());
+
+        // Tag 2 = English starts again at page 1: its 11 statuses and 3 "AD" rows.
+        RecyclerView tags = (RecyclerView) activity.findViewById(R.id.trending_tags);
+        tags.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitForLoad(activity);
+        assertEquals(1, activity.page);
+        assertEquals(14, activity.statusItems.size());
     }
 }
