@@ -61,6 +61,8 @@ public class DpSavedListsTest {
         new FileOutputStream(file).close();
 
         RecyclerView favorites = show(host, new FavoritesFragment());
+        // The row hides its title and still spans the list.
+        assertEquals(favorites.getWidth(), favorites.getChildAt(0).getWidth());
         favorites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItemClicked).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivityDpDetail.class.getName(), started.getComponent().getClassName());

@@ -2,6 +2,7 @@ package app.ui.videolist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -114,6 +117,10 @@ public class VideoSavedListsTest {
         VideoDownload screen = Robolectric.buildActivity(VideoDownload.class, new Intent(RuntimeEnvironment.getApplication(), VideoDownload.class)).setup().get();
         settle();
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerViewVideo);
+        // The share and delete buttons show their shape under the ripple the adapter sets.
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(((ImageView) row.findViewById(R.id.imgShareWhatsappListItem)).getDrawable());
+        assertNotNull(((ImageView) row.findViewById(R.id.imgDeleteVideo)).getDrawable());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItemClicked).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(3, ((ModelVideo) started.getSerializableExtra("VideoListData")).getId());

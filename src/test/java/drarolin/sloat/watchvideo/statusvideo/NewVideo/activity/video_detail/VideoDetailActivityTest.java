@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,9 @@ public class VideoDetailActivityTest {
         assertTrue(store.exists(id, "Favorite_Video", "video_id"));
         activity.findViewById(R.id.video_detail_iv_fav).performClick();
         assertFalse(store.exists(id, "Favorite_Video", "video_id"));
+        // The buttons whose background the screen replaces by a ripple still show their shape.
+        assertNotNull(((ImageView) activity.findViewById(R.id.video_detail_iv_whatsapp)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.imgCancelDownload)).getDrawable());
     }
 
     @Test
