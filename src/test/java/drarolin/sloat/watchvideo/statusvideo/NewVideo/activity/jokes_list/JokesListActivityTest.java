@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
@@ -132,8 +134,12 @@ public class JokesListActivityTest {
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rcvListJokes);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
 
+        // The download waits until the label is checked: the row shows it only while the file is missing.
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
         row.findViewById(R.id.btnSave).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.txtDownloading).getVisibility());
+        downloads.runAll();
         for (int i = 0; i < 100 && DownloadQueue.isDownloading("53"); i++)
             pause();
         pause();
