@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.ActivityDpDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
 
@@ -36,10 +36,7 @@ public class DpListScreenTest {
     }
 
     private ActivityDpList open() throws Exception {
-        for (int i = 0; i < 100 && AppController.getInstance().getLanguages().size() < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JokesTestServer.waitForLanguages();
         // As app.cache.ui.CategoryFragment builds it for the DP category "Cute" (22 DPs).
         Intent intent = new Intent().putExtra("CategoryId", 7).putExtra("CategoryName", "Cute");
         ActivityDpList activity = Robolectric.buildActivity(ActivityDpList.class, intent).setup().get();

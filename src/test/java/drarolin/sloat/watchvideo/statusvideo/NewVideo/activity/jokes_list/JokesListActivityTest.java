@@ -25,7 +25,6 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadQueue;
 import drarolin.sloat.watchvideo.statusvideo.R;
 
@@ -37,8 +36,7 @@ public class JokesListActivityTest {
     @Before
     public void openFunnyCategory() throws Exception {
         JokesTestServer.start();
-        for (int i = 0; i < 100 && AppController.getInstance().getCategoryItems().size() < 3; i++)
-            pause();
+        JokesTestServer.waitForLanguages();
         // As app.jokes.list.CategoryFragment builds it for category 5 "Funny" (22 jokes, 11 per language).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityJokesList.class);
         intent.putExtra("CategoryId", 5);

@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
 
@@ -36,10 +36,7 @@ public class StatusListScreenTest {
     }
 
     private ActivityStatusList open() throws Exception {
-        for (int i = 0; i < 100 && AppController.getInstance().getLanguages().size() < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JokesTestServer.waitForLanguages();
         // As app.status.fragments.CategoryFragment builds it for the category "Attitude" (22 texts).
         Intent intent = new Intent().putExtra("CategoryId", 3).putExtra("CategoryName", "Attitude");
         ActivityStatusList activity = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();

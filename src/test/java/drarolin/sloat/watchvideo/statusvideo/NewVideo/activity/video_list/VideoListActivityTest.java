@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -35,8 +34,7 @@ public class VideoListActivityTest {
     @Before
     public void openLoveCategory() throws Exception {
         JokesTestServer.start();
-        for (int i = 0; i < 100 && AppController.getInstance().getLanguageItems().size() < 3; i++)
-            pause();
+        JokesTestServer.waitForLanguages();
         // As app.ui.videolist.CategoryFragment builds it for category 1 "Love" (22 videos).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoList.class);
         intent.putExtra("CategoryId", 1);
