@@ -8,7 +8,11 @@ import androidx.core.content.FileProvider;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
+import app.network.RetrofitClient;
+
+import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.SettingsStore;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadQueue;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadTracker;
@@ -37,6 +41,24 @@ public class JokesTestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Points the status app's client (RetrofitClient) at url, with callbacks on the main looper:
+     * "http://127.0.0.1:1/" (nothing listens) makes each request fail, StubServer.get().url() +
+     * "missing/" makes the server answer 404 with no body. start() points it back.
+     */
+    public static void pointStatusAppAt(String url) throws Exception {
+        SettingsStore.getInstance().put("statusBaseUrl", url);
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        instance.set(null, RetrofitClient.getRetrofit().newBuilder().callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable runnable) {
+                new android.os.Handler(Looper.getMainLooper()).post(runnable);
+            }
+        }).build());
     }
 
     public static void forgetFileRoots() throws Exception {
