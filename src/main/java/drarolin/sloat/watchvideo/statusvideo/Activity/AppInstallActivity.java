@@ -44,7 +44,7 @@ public class AppInstallActivity extends BaseActivity {
     AppApi apiService;
     RecyclerView appRecycler;
     AppListResponse appResponse;
-    int selectedPosition;
+    int selectedPosition = -1;
     ProgressDialog progressDialog;
     Boolean rewarded = false;
     ArrayList<String> installedApps = new ArrayList<>();
@@ -85,7 +85,11 @@ public class AppInstallActivity extends BaseActivity {
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appResponse.getAppList().get(position).getPackageName())));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appResponse.getAppList().get(position).getPackageName())));
+                            } catch (ActivityNotFoundException e2) {
+                                Toast.makeText(AppInstallActivity.this, "No app can open the store", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
@@ -140,7 +144,7 @@ public class AppInstallActivity extends BaseActivity {
 
         String itemToStore = "";
         String joinedValues = "";
-        if (appResponse != null && isPackageInstalled(appResponse.getAppList().get(selectedPosition).getPackageName())) {
+        if (appResponse != null && selectedPosition >= 0 && isPackageInstalled(appResponse.getAppList().get(selectedPosition).getPackageName())) {
             if (installedApps != null) {
                 for (int i = 0; i < installedApps.size(); i++) {
                     if (installedApps.get(i).equals(appResponse.getAppList().get(selectedPosition).getPackageName())) {

@@ -1,6 +1,7 @@
 package drarolin.sloat.watchvideo.statusvideo.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,17 +41,21 @@ public class AppInstallActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The first offer's app is installed already: coming back without tapping it pays nothing.
+        PackageInfo info = new PackageInfo();
+        info.packageName = activity.appResponse.getAppList().get(0).getPackageName();
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        int before = Integer.parseInt(CoinManager.getCoins().toString());
+        controller.pause().resume();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Integer.parseInt(CoinManager.getCoins().toString()));
+
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
-        String packageName = store.getData().getQueryParameter("id");
+        assertEquals(info.packageName, store.getData().getQueryParameter("id"));
         assertTrue(store.getData().toString().startsWith("https://play.google.com/store/apps/details?id="));
-
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        int before = Integer.parseInt(CoinManager.getCoins().toString());
         controller.pause().resume();
         assertEquals("You earned 50 coin", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 50, Integer.parseInt(CoinManager.getCoins().toString()));
