@@ -260,9 +260,14 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
     @Override
     public void onDetailLoaded(DpDetailModel response) {
         loaderLayout.setVisibility(View.GONE);
+        // null is a failed request or an error status: the message shows in place of the grid.
+        if (response == null) {
+            messageText.setVisibility(View.VISIBLE);
+            messageText.setText("Something wrong happen !! please try again later !");
+            return;
+        }
         // Appends instead of replacing, which is why the related click handler clears relatedItems
-        // before reloading. An exception here, such as one from a missing body, is caught in the
-        // loader's callback.
+        // before reloading.
         relatedItems.addAll(response.getData().getRelated());
         setupRelatedList();
     }

@@ -1,7 +1,7 @@
 /*
- * Fetches an item's details through Retrofit and passes the parsed body to whichever listener last
- * called load. One shared instance is created lazily. load stores the listener and id, then
- * fetchDetails sends the request asynchronously.
+ * Fetches an item's details through Retrofit and passes the parsed body, or null when the request
+ * fails, to the listener that asked for it. One shared instance is created lazily. load stores the
+ * listener and id, then fetchDetails sends the request asynchronously.
  */
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail;
 
@@ -19,7 +19,7 @@ public class DpDetailLoader {
     private int dpId;
 
     /**
-     * Overwritten by every load, so only the most recent caller receives a response.
+     * Overwritten by every load; fetchDetails takes it when it sends the request.
      */
     public DpDetailListener listener;
 
@@ -44,15 +44,14 @@ public class DpDetailLoader {
         fetchDetails();
     }
     public void fetchDetails() {
-
+        final DpDetailListener listener = this.listener;
         RetrofitClient.getRetrofit().create(ApiService.class).getDpDetail
                 ("E)[i;p9&PMpx","com.example.app", dpId).enqueue(new Callback<DpDetailModel>() {
             @Override
             public void onResponse(Call<DpDetailModel> call, Response<DpDetailModel> response) {
                 try {
-                    // Exceptions thrown by the listener, including those from a null body, are
-                    // caught and printed here. On a network failure below, the listener is never
-                    // called.
+                    // An error status has no body, so the listener gets null as on a failure
+                    // below; exceptions thrown by the listener are caught and printed here.
                     listener.onDetailLoaded(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -62,6 +61,7 @@ public class DpDetailLoader {
             @Override
             public void onFailure(Call<DpDetailModel> call, Throwable t) {
                 t.printStackTrace();
+                listener.onDetailLoaded(null);
             }
         });
     }

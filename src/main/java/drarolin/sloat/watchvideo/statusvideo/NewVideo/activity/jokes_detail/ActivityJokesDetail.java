@@ -352,7 +352,7 @@ public class ActivityJokesDetail extends BaseActivity
 
     /**
      * Re-attaches a progress callback when the current joke is already in the queue, such as after
-     * switching back to it or after a queue update.
+     * switching back to it or after a queue update; otherwise the overlay is hidden.
      */
     public void refreshDownloadState() {
         if (DownloadQueue.getDownloads() != null && DownloadQueue.getDownloads().size() > 0
@@ -391,12 +391,30 @@ public class ActivityJokesDetail extends BaseActivity
                     }
             );
 
+        } else {
+            progressLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The queue is static: it lets go of this screen, its listener and the shown joke's callback.
+        DownloadQueue.setListener(null);
+        if (jokesItem != null && DownloadQueue.getDownload(String.valueOf(jokesItem.getId())) != null) {
+            DownloadQueue.getDownload(String.valueOf(jokesItem.getId())).setCallback(null);
+        }
+        super.onDestroy();
     }
 
     @Override
     public void onJokesDetailLoaded(JokesDetailModel jokesModel) {
         loaderLayout.setVisibility(View.GONE);
+        // null is a failed request or an error status: the message shows in place of the grid.
+        if (jokesModel == null) {
+            messageText.setVisibility(View.VISIBLE);
+            messageText.setText("Something wrong happen !! please try again later !");
+            return;
+        }
         // Results are appended, so the list must be cleared before each new load to avoid
         // duplicates.
         relatedJokes.addAll(jokesModel.getData().getRelated());

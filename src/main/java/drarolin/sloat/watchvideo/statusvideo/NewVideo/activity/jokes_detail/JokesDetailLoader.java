@@ -10,8 +10,8 @@ import app.network.RetrofitClient;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.jokes_detail.JokesDetailModel;
 
 /**
- * Single shared loader; each load replaces the stored callback, so only the latest caller gets the
- * result.
+ * Single shared loader; each request keeps the callback it was made for, so every caller gets its
+ * own result, or null when the request fails.
  */
 public class JokesDetailLoader {
 
@@ -47,6 +47,7 @@ public class JokesDetailLoader {
 	}
 
 	public void fetchJokesDetail() {
+		final JokesDetailCallback listener = callback;
 		RetrofitClient.getRetrofit().create(ApiService.class).getJokeDetail("E)[i;p9&PMpx",
 				"YOUR_APP_ID", categoryId, subcategoryId
 		).enqueue(new Callback<JokesDetailModel>() {
@@ -54,7 +55,7 @@ public class JokesDetailLoader {
 			public void onResponse(Call<JokesDetailModel> call, Response<JokesDetailModel> response) {
 				try {
 
-					callback.onJokesDetailLoaded(response.body());
+					listener.onJokesDetailLoaded(response.body());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -65,6 +66,7 @@ public class JokesDetailLoader {
 			public void onFailure(Call<JokesDetailModel> call, Throwable throwable) {
 
 				throwable.printStackTrace();
+				listener.onJokesDetailLoaded(null);
 
 			}
 		});

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_detail.DpDetailModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadManager;
@@ -134,5 +135,33 @@ public class DpDetailScreenTest {
         assertFalse(new FavoriteStore(activity).exists("83", "Favorite_DP_Download", "dp_id"));
         assertFalse(file.exists());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDetailRequestHidesTheLoaderAndShowsTheMessage() throws Exception {
+        JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+        ActivityDpDetail activity = open();
+        assertEquals(View.GONE, activity.loaderLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+    }
+
+    @Test
+    public void aSecondLoadBeforeTheFirstAnswerLeavesEachCallerItsOwnAnswer() throws Exception {
+        final DpDetailModel[] got = new DpDetailModel[2];
+        for (int n = 0; n < 2; n++) {
+            final int i = n;
+            DpDetailLoader.getInstance().load(new DpDetailListener() {
+                @Override
+                public void onDetailLoaded(DpDetailModel response) {
+                    got[i] = response;
+                }
+            }, 0, 83 + i);
+        }
+        for (int i = 0; i < 100 && (got[0] == null || got[1] == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(got[0]);
+        assertNotNull(got[1]);
     }
 }

@@ -100,4 +100,21 @@ public class JokesDetailActivityTest {
         // the first joke's list started with the tapped one.
         assertEquals("Funny Exam 17", activity.relatedJokes.get(0).getName());
     }
+
+    @Test
+    public void aFailedDetailRequestHidesTheLoaderAndShowsTheMessage() throws Exception {
+        JokesItem joke = new JokesItem();
+        joke.setId(53);
+        joke.setImage(JokesTestServer.start() + "media/image_orange.png");
+        JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+        try {
+            ActivityJokesDetail activity = Robolectric.buildActivity(ActivityJokesDetail.class, new Intent().putExtra("JokesListData", joke)).setup().get();
+            for (int i = 0; i < 100 && activity.loaderLayout.getVisibility() == View.VISIBLE; i++)
+                pause();
+            assertEquals(View.GONE, activity.loaderLayout.getVisibility());
+            assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+        } finally {
+            JokesTestServer.start();
+        }
+    }
 }
