@@ -71,6 +71,7 @@ public class ActivityVideoDetail extends BaseActivity {
     ImageView shareButton;
 
     CountDownTimer coinTimer;
+    OrientationEventListener orientationListener;
     int tickCount = 0;
     private FavoriteStore favoriteStore;
     SettingsStore prefs2;
@@ -227,7 +228,7 @@ public class ActivityVideoDetail extends BaseActivity {
                 return false;
             }
         });
-        OrientationEventListener orientationListener = new OrientationEventListener(getApplicationContext()) {
+        orientationListener = new OrientationEventListener(getApplicationContext()) {
             @Override
             public void onOrientationChanged(int i) {
                 boolean isNearPortrait = ActivityVideoDetail.this.isNearPortrait(i);
@@ -257,8 +258,13 @@ public class ActivityVideoDetail extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Releases the player's resources before the activity goes away.
+        // Releases the player's resources, the coin timer and the orientation listener before
+        // the activity goes away.
         this.videoView.release();
+        if (this.coinTimer != null) {
+            this.coinTimer.cancel();
+        }
+        this.orientationListener.disable();
         super.onDestroy();
     }
 
@@ -326,7 +332,8 @@ public class ActivityVideoDetail extends BaseActivity {
                 String substring = this.modelVideo.getVideo().substring(this.modelVideo.getVideo().lastIndexOf(47) + 1);
                 String substring2 = this.modelVideo.getVideo().substring(0, this.modelVideo.getVideo().lastIndexOf("/"));
                 try {
-                    video = substring2 + "/" + URLEncoder.encode(substring, "UTF-8");
+                    // Form encoding writes a space as "+", which a path takes literally.
+                    video = substring2 + "/" + URLEncoder.encode(substring, "UTF-8").replace("+", "%20");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     video = this.modelVideo.getVideo();
@@ -486,7 +493,7 @@ public class ActivityVideoDetail extends BaseActivity {
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(substring2);
                         stringBuilder.append("/");
-                        stringBuilder.append(URLEncoder.encode(substring, "UTF-8"));
+                        stringBuilder.append(URLEncoder.encode(substring, "UTF-8").replace("+", "%20"));
                         video = stringBuilder.toString();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,6 +61,7 @@ public class VideoDetailActivityTest {
         }
     }
 
+    private ActivityController<ActivityVideoDetail> controller;
     private ActivityVideoDetail activity;
     private ModelVideo video;
 
@@ -68,6 +73,8 @@ public class VideoDetailActivityTest {
     @Before
     public void openFirstVideoFromList() throws Exception {
         JokesTestServer.start();
+        // A device that senses orientation, so the screen's orientation listener is enabled.
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoList.class);
         listIntent.putExtra("CategoryId", 1);
         listIntent.putExtra("CategoryName", "Love");
@@ -78,7 +85,12 @@ public class VideoDetailActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItemClicked).performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         video = (ModelVideo) detailIntent.getSerializableExtra("VideoListData");
-        activity = Robolectric.buildActivity(ActivityVideoDetail.class, detailIntent).setup().get();
+        controller = Robolectric.buildActivity(ActivityVideoDetail.class, detailIntent).setup();
+        activity = controller.get();
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
     @Test
@@ -134,6 +146,36 @@ public class VideoDetailActivityTest {
 
     @Test
     public void coinTimerPaysTenCoinsAfterFifteenSecondsOfPlay() throws Exception {
+        prepared();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals("0", CoinManager.getCoins());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("10", CoinManager.getCoins());
+        assertEquals("1", CoinManager.getVideoCount());
+    }
+
+    @Test
+    public void leavingWithinFifteenSecondsStopsTheCoinTimerAndTheOrientationListener() throws Exception {
+        prepared();
+        assertFalse(shadowOf(sensors()).getListeners().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("0", CoinManager.getCoins());
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
+    }
+
+    @Test
+    public void playsARemoteFileNameWithSpacesFromItsPercentEscapedPath() {
+        video.setVideo(video.getVideo().substring(0, video.getVideo().lastIndexOf('/')) + "/love rain.mp4");
+        ActivityVideoDetail other = Robolectric.buildActivity(ActivityVideoDetail.class, new Intent().putExtra("VideoListData", video)).setup().get();
+        VideoView player = (VideoView) other.findViewById(R.id.video_view);
+        assertTrue(player.getMediaItem().getUri().toString().endsWith("/love%20rain.mp4"));
+        other.thumbImage.performClick();
+        assertTrue(player.getMediaItem().getUri().toString().endsWith("/love%20rain.mp4"));
+    }
+
+    private void prepared() throws Exception {
         // The stand-in's video file is no real video, so the player's "prepared" is delivered to
         // the listener the screen set, as the player would once the video is ready.
         VideoView videoView = (VideoView) activity.findViewById(R.id.video_view);
@@ -143,11 +185,5 @@ public class VideoDetailActivityTest {
         Field prepared = mux.getClass().getDeclaredField("preparedListener");
         prepared.setAccessible(true);
         ((OnPreparedListener) prepared.get(mux)).onPrepared();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        assertEquals("0", CoinManager.getCoins());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("10", CoinManager.getCoins());
-        assertEquals("1", CoinManager.getVideoCount());
     }
 }
