@@ -71,17 +71,17 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The dialog is shown after the default back handling has already run.
+        // The dialog is shown while the activity is still running; the default back handling
+        // then finishes it.
         new ExitDialog(this).show();
+        super.onBackPressed();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reading index 0 assumes at least one result. An empty array, which a cancelled request
-        // can produce, would throw here.
-        int grantResult = grantResults[0];
+        // A cancelled request delivers an empty array, which counts as not granted.
+        int grantResult = grantResults.length > 0 ? grantResults[0] : -1;
     }
 
     @Override

@@ -185,20 +185,19 @@ public class VideoDownload extends BaseActivity {
         this.recyclerView.getRecycledViewPool().clear();
         adapter.notifyDataSetChanged();
         this.swipeRefresh.setRefreshing(true);
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, ArrayList<ModelVideo>>() {
             @Override
-            public Void doInBackground(Void... params) {
-                // The shared list is added to from the background thread while the adapter is
-                // holding the same list; it is refreshed only after this returns.
-                VideoDownload.this.videos.addAll(dbHelper.getDownloadedVideos());
-                return null;
+            public ArrayList<ModelVideo> doInBackground(Void... params) {
+                // Only reads the database; the list the adapter holds is filled on the main thread.
+                return dbHelper.getDownloadedVideos();
             }
 
             @Override
-            public void onPostExecute(Void result) {
+            public void onPostExecute(ArrayList<ModelVideo> result) {
                 super.onPostExecute(result);
-                // Runs on the main thread, so the spinner and the adapter can safely be updated
-                // here.
+                // Runs on the main thread, so the list, the spinner and the adapter can safely be
+                // updated here.
+                VideoDownload.this.videos.addAll(result);
                 VideoDownload.this.swipeRefresh.setRefreshing(false);
                 VideoDownload.this.recyclerView.getRecycledViewPool().clear();
                 VideoDownload.this.adapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.Like.MyFavorite;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result.SearchResultVideo;
@@ -89,6 +94,33 @@ public class MainMenuTest {
         new FavoriteStore(main).addDownload(video);
         shadowOf(main).clickMenuItem(R.id.action_video_download);
         open(VideoDownload.class, "Kept Clip");
+    }
+
+    @Test
+    public void videoDownloadsChangesItsListOnlyOnTheMainThread() {
+        ModelVideo video = new ModelVideo();
+        video.setId(9004);
+        video.setName("Kept Clip");
+        new FavoriteStore(main).addDownload(video);
+        final ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable runnable) {
+                background.add(runnable);
+            }
+        });
+        VideoDownload screen = Robolectric.buildActivity(VideoDownload.class).setup().get();
+        // The list's background work runs here, while the main thread lays the list out.
+        background.get(0).run();
+        assertEquals(0, screen.adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestIsIgnored() {
+        // A cancelled request delivers empty arrays.
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
     }
 
     @Test
