@@ -1,6 +1,6 @@
 /*
  * Plays the video URL given in the "video" extra full screen, using the "duration" extra as a
- * number passed to the player. p builds the player and q releases it, saving the play state. The
+ * number passed to the player. p builds the player and q releases it, saving the play state and position. The
  * lifecycle calls that pair them depend on Util.SDK_INT: when it is above 23, onStart and onStop build and
  * release the player; otherwise onResume and onPause do. Tapping the exo_controller image closes
  * the screen.
@@ -38,8 +38,8 @@ public class FullSVideoAct extends app.base.BaseActivity{
     private boolean playWhenReady;
     private String videoUrl;
     /**
-     * Parsed with Integer.parseInt in both p and q, so a missing or non-numeric value throws
-     * there.
+     * Parsed with Integer.parseInt in p, so a missing or non-numeric value throws there; q
+     * replaces it with the position reached, where the next p resumes.
      */
     private String duration;
     private DataSource.Factory dataSourceFactory;
@@ -90,12 +90,12 @@ public class FullSVideoAct extends app.base.BaseActivity{
         });
     }
     /**
-     * The play state is read before release, and both references are cleared so that onResume's
+     * The play state and position are read before release, and both references are cleared so that onResume's
      * null check causes a rebuild.
      */
     private void q() {
         if (exoPlayer != null) {
-            exoPlayer.seekTo((long) Integer.parseInt(duration));
+            duration = String.valueOf(exoPlayer.getCurrentPosition());
             playWhenReady = exoPlayer.getPlayWhenReady();
             exoPlayer.release();
             exoPlayer = null;

@@ -11,6 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.List;
 
@@ -40,5 +45,17 @@ public class FullSVideoActTest {
         FullSVideoAct fullScreen = Robolectric.buildActivity(FullSVideoAct.class, intent).setup().get();
         fullScreen.findViewById(R.id.exo_controller).performClick();
         assertTrue(fullScreen.isFinishing());
+    }
+
+    @Test
+    public void playerComesBackWhereTheUserLeftIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullSVideoAct.class);
+        intent.putExtra("video", StubServer.get().url() + "media/video_clip.mp4");
+        intent.putExtra("duration", "0");
+        ActivityController<FullSVideoAct> controller = Robolectric.buildActivity(FullSVideoAct.class, intent).setup();
+        ((PlayerView) controller.get().findViewById(R.id.video_view)).getPlayer().seekTo(1500);
+        controller.pause().stop().restart().resume();
+        Player player = ((PlayerView) controller.get().findViewById(R.id.video_view)).getPlayer();
+        assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() >= 1500);
     }
 }
