@@ -55,8 +55,8 @@ import drarolin.sloat.watchvideo.statusvideo.R;
 public class PortraitsVideoAct extends BaseActivity {
 
     /**
-     * Set in onCreate so other code can reach the running activity; it keeps pointing at the last
-     * instance created.
+     * Set in onCreate so other code can reach the running activity; it points at the last
+     * instance created until that instance is destroyed.
      */
     public static PortraitsVideoAct instance;
     SettingsStore prefs;
@@ -76,6 +76,10 @@ public class PortraitsVideoAct extends BaseActivity {
      * The last value passed to updateProgress, counted out of 10.
      */
     int coinCount = 0;
+    /**
+     * The row whose view was last reported; a row is reported again only after another one was.
+     */
+    private int reportedItem = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -227,6 +231,14 @@ public class PortraitsVideoAct extends BaseActivity {
         VideoPlayer.releaseAll();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * An inner class, so it reads the activity's own videos, toolbar and titleView.
      */
@@ -245,9 +257,10 @@ public class PortraitsVideoAct extends BaseActivity {
                 VideoFeedManager.instance.loadMore();
             }
 
-            // Only rows with view type 2 get a title, a view report and a history entry, and this
-            // happens on each scroll callback that lands on such a row. Other rows pause all
-            // players and hide the toolbar, while -1 only hides it.
+            // Only rows with view type 2 get a title, a view report and a history entry; the title
+            // and history are set on each scroll callback that lands on such a row, the report only
+            // when the row differs from the last one reported. Other rows pause all players and
+            // hide the toolbar, while -1 only hides it.
             if ((lastVisibleItem != -1) && (videos.size() > lastVisibleItem) && videos.get(lastVisibleItem).getViewType() == 2) {
                 titleView.setText(videos.get(lastVisibleItem).getTitle());
                 if (videos.size() > lastVisibleItem) {
@@ -255,7 +268,10 @@ public class PortraitsVideoAct extends BaseActivity {
                     titleView.setText(videos.get(lastVisibleItem).getTitle());
                 }
                 // Target Report View For Count
-                reportView(videos.get(lastVisibleItem).getId(), 1, "views");
+                if (lastVisibleItem != reportedItem) {
+                    reportedItem = lastVisibleItem;
+                    reportView(videos.get(lastVisibleItem).getId(), 1, "views");
+                }
 
                 // Watch History
                 CacheHelper.addToWatchHistory(PortraitsVideoAct.this, videos.get(lastVisibleItem));
@@ -294,7 +310,8 @@ public class PortraitsVideoAct extends BaseActivity {
         viewCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
-                JsonParser.parseResponseModel(response.body()).isSuccess();
+                if (response.body() != null)
+                    JsonParser.parseResponseModel(response.body()).isSuccess();
             }
 
             @Override

@@ -114,4 +114,28 @@ public class PortraitsVideoActTest {
         assertEquals(before + 10, Integer.parseInt(CoinManager.getCoins()));
         assertEquals("You get 10 coins.", ShadowToast.getTextOfLatestToast());
     }
+
+    static int views(Video video) throws Exception {
+        return JsonParser.parseVideo(ApiClient.getRetrofit().create(ApiService.class).getVideoById(video.getId()).execute().body()).getViews();
+    }
+
+    @Test
+    public void aRowIsReportedOnceHoweverOftenTheListScrolls() throws Exception {
+        Video video = serverVideos(1, 10).get(6);
+        int before = views(video);
+        PortraitsVideoAct activity = Robolectric.buildActivity(PortraitsVideoAct.class,
+                ApiClient.createPortraitIntent(RuntimeEnvironment.getApplication(), serverVideos(1, 10), 6)).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerVideos);
+        layOut(list, 480, 800);
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 1);
+        }
+        assertEquals(6, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        for (int i = 0; i < 100 && views(video) == before; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        assertEquals(before + 1, views(video));
+    }
 }
