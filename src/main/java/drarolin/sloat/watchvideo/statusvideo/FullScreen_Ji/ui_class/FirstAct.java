@@ -308,7 +308,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
         // when the stored value differs.
         if (lastLanguage == null) {
             lastLanguage = prefs.get("LANGUAGE_DEFAULT");
-        } else if (lastLanguage != prefs.get("LANGUAGE_DEFAULT")) {
+        } else if (!lastLanguage.equals(prefs.get("LANGUAGE_DEFAULT"))) {
             lastLanguage = prefs.get("LANGUAGE_DEFAULT");
             final Intent intent = new Intent("UpDateBroadCastMain");
             intent.putExtra("UpDateBroadCastMain", "UpDateBroadCastMain");
@@ -348,7 +348,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
         languagesCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (JsonParser.parseResponseModel(response.body()).isSuccess()) {
+                if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
                     languages = new ArrayList<>();
                     List<Language> languagesList = JsonParser.parseLanguages(response.body().getAsJsonObject());
                     for (int i = 0; i < languagesList.size(); i++) {
@@ -377,8 +377,11 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
     /**
      * The dialog is 90% of the screen width; on a 1080-pixel-wide display that is (int) 972.0, or
      * 972. Cancel closes the activity; OK asks for read and write storage access with code 123.
+     * A dialog still open from an earlier call is dismissed first, so only one shows.
      */
     public void showPermissionDialog() {
+        if (permissionDialog != null)
+            permissionDialog.dismiss();
         permissionDialog = new Dialog(this);
         permissionDialog.setContentView(R.layout.app_dialog_permission);
         double width = getResources().getDisplayMetrics().widthPixels * 0.9;
@@ -415,7 +418,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
 
-                if (JsonParser.parseResponseModel(response.body()).isSuccess()) {
+                if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
                     AppVersion appVersion = JsonParser.parseAppVersion(response.body().getAsJsonObject());
                     AppSettings.setAppVersion(appVersion.getVid_status_app_version());
                     AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable().intValue());
@@ -501,12 +504,14 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
     }
 
     /**
-     * Each offline call builds a new non-cancelable dialog, and tapping it rechecks the
-     * connection. When online, the activity is restarted with its own intent and no animation, but
+     * Each offline call replaces the offline dialog with a new non-cancelable one, and tapping it
+     * rechecks the connection. When online, the activity is restarted with its own intent and no animation, but
      * only if the offline dialog is currently showing.
      */
     private void handleConnectivity(boolean isConnected) {
         if (!isConnected) {
+            if (noInternetDialog != null)
+                noInternetDialog.dismiss();
             noInternetDialog = new Dialog(this);
             noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             noInternetDialog.setCancelable(false);

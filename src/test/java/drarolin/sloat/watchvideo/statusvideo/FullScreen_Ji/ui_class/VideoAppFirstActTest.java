@@ -306,4 +306,16 @@ public class VideoAppFirstActTest {
         dialog.findViewById(R.id.tvOk).performClick();
         assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
+
+    @Test
+    public void serverErrorOnTheVersionClosesTheLoadingDialog() throws Exception {
+        pointAppAtServer(StubServer.get().url() + "missing/");
+        final FirstAct activity = Robolectric.buildActivity(FirstAct.class).setup().get();
+        waitFor(new Check() {
+            public boolean done() {
+                return !activity.loadingDialog.isShowing();
+            }
+        });
+        assertFalse(activity.loadingDialog.isShowing());
+    }
 }
