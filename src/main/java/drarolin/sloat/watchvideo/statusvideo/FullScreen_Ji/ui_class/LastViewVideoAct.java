@@ -199,7 +199,8 @@ public class LastViewVideoAct extends BaseActivity {
         }
 
         // Paging runs only when dy > 0, that is while scrolling down; the move-to-top button
-        // reacts to every scroll.
+        // reacts to every scroll. A refresh replaces the listener of the earlier run.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -253,7 +254,7 @@ public class LastViewVideoAct extends BaseActivity {
 
     /**
      * Resets paging and reruns initViews, which rebuilds the adapter, rereads the stored history
-     * and registers the listeners again.
+     * and registers the listeners again, the scroll listener in place of the old one.
      */
     private void refresh() {
         pageNumber = 1;
