@@ -92,6 +92,8 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
     public void onRefresh() {
         // The spinner is hidden at once; loaderLayout shows progress instead.
         refreshLayout.setRefreshing(false);
+        // Ignored while a page is loading, as the sort buttons and tags do.
+        if (loaderLayout.getVisibility() == View.VISIBLE) return;
         if (!ShareUtils.isNetworkConnected(this)) {
             refreshLayout.setRefreshing(false);
             return;
@@ -100,7 +102,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         // after stale items.
         page = 1;
         dpItems.clear();
-        dpAdapter.notifyDataSetChanged();
+        if (dpAdapter != null) dpAdapter.notifyDataSetChanged();
         loadDps(sortType);
     }
 
@@ -141,6 +143,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
                 page = 1;
                 sortType = "latest";
                 dpItems.clear();
+                if (dpAdapter != null) dpAdapter.notifyDataSetChanged();
                 loadDps(sortType);
                 latestText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 popularText.setTextColor(getResources().getColor(R.color.black));
@@ -156,6 +159,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
                 page = 1;
                 sortType = "popular";
                 dpItems.clear();
+                if (dpAdapter != null) dpAdapter.notifyDataSetChanged();
                 loadDps(sortType);
                 latestText.setTextColor(getResources().getColor(R.color.black));
                 popularText.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -171,6 +175,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
                 page = 1;
                 sortType = "random";
                 dpItems.clear();
+                if (dpAdapter != null) dpAdapter.notifyDataSetChanged();
                 loadDps(sortType);
                 latestText.setTextColor(getResources().getColor(R.color.black));
                 popularText.setTextColor(getResources().getColor(R.color.black));
@@ -309,7 +314,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
                 lastTagId = tagId;
                 page = 1;
                 dpItems.clear();
-                dpAdapter.notifyDataSetChanged();
+                if (dpAdapter != null) dpAdapter.notifyDataSetChanged();
                 loadDps(sortType);
             }
         });
@@ -376,6 +381,15 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) {
             loaderLayout.setVisibility(View.GONE);
         }
+        // A failed request or an error answer (null) ends paging like an empty page.
+        if (response == null || response.getData() == null) {
+            noMoreData = true;
+            if (dpItems.size() <= 0) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Dp Found !!");
+            }
+            return;
+        }
         // An "AD" placeholder item is inserted before every fourth loaded item
         for (int a = 0; a < response.getData().size(); a++) {
             // Example: 15 items get placeholders before indexes 4, 8 and 12, giving 18 rows; none
@@ -391,8 +405,6 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
                     this.dpItems.add(dpItems);
                 }
             }
-            // response.getData() is used here before the null check below, so a null list throws
-            // before noMoreData is set.
             dpItems.add(response.getData().get(a));
         }
 

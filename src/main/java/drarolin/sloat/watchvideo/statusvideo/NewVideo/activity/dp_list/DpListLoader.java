@@ -10,8 +10,8 @@ import app.network.RetrofitClient;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpListModel;
 
 /**
- * Process-wide singleton; each fetchDps overwrites the stored callback and parameters, so only the
- * latest caller gets results.
+ * Process-wide singleton; each fetchDps overwrites the stored callback and parameters, while each
+ * request answers the callback that was current when it was sent.
  */
 public class DpListLoader {
     static DpListLoader instance;
@@ -44,6 +44,7 @@ public class DpListLoader {
     }
 
     public void fetch() {
+        final DpListCallback listener = callback;
         RetrofitClient.getRetrofit().create(ApiService.class).getDps(
                 "E)[i;p9&PMpx",
                 "com.example.videofeed",
@@ -57,7 +58,7 @@ public class DpListLoader {
                 try {
                     // A null body, such as on an HTTP error, is passed through; exceptions from
                     // the callback are caught and printed.
-                    callback.onDpListLoaded(response.body());
+                    listener.onDpListLoaded(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -65,9 +66,9 @@ public class DpListLoader {
 
             @Override
             public void onFailure(Call<DpListModel> call, Throwable t) {
-                // Failures are only logged; the callback is never told, so the caller's loader
-                // stays visible.
+                // A failure is passed on as null, like an HTTP error.
                 t.printStackTrace();
+                listener.onDpListLoaded(null);
             }
         });
     }

@@ -139,19 +139,22 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
 
     /**
      * The spinner is dismissed at once because the loader layout shows progress instead. With no
-     * network nothing is cleared; otherwise the list restarts at page 1 with the current sort and
-     * tag.
+     * network, or while a page is loading, nothing is cleared; otherwise the list restarts at page 1
+     * with the current sort and tag.
      */
     @Override
     public void onRefresh() {
         swipeRefresh.setRefreshing(false);
+        if (loaderLayout.getVisibility() == View.VISIBLE)
+            return;
         if (!ShareUtils.isNetworkConnected(this)) {
             swipeRefresh.setRefreshing(false);
             return;
         }
         pageNumber = 1;
         jokesList.clear();
-        jokesAdapter.notifyDataSetChanged();
+        if (jokesAdapter != null)
+            jokesAdapter.notifyDataSetChanged();
         loadJokes(sortMode);
     }
 
@@ -251,9 +254,11 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
 
                     pageNumber = 1;
                     sortMode = "latest";
-                    // The list is cleared without a notify here; the adapter is refreshed when the
-                    // reply reaches onJokesLoaded through updateJokesAdapter.
+                    // The adapter is told at once, so no layout reads the emptied list as the old
+                    // one before the reply reaches onJokesLoaded.
                     jokesList.clear();
+                    if (jokesAdapter != null)
+                        jokesAdapter.notifyDataSetChanged();
                     loadJokes(sortMode);
                     latestText.setTextColor(getResources().getColor(R.color.colorPrimary));
                     popularText.setTextColor(getResources().getColor(R.color.black));
@@ -274,6 +279,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                     pageNumber = 1;
                     sortMode = "popular";
                     jokesList.clear();
+                    if (jokesAdapter != null)
+                        jokesAdapter.notifyDataSetChanged();
                     loadJokes(sortMode);
                     latestText.setTextColor(getResources().getColor(R.color.black));
                     popularText.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -295,6 +302,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                     pageNumber = 1;
                     sortMode = "random";
                     jokesList.clear();
+                    if (jokesAdapter != null)
+                        jokesAdapter.notifyDataSetChanged();
                     loadJokes(sortMode);
                     latestText.setTextColor(getResources().getColor(R.color.black));
                     popularText.setTextColor(getResources().getColor(R.color.black));
@@ -469,7 +478,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 lastTagId = selectedTagId;
                 pageNumber = 1;
                 jokesList.clear();
-                jokesAdapter.notifyDataSetChanged();
+                if (jokesAdapter != null)
+                    jokesAdapter.notifyDataSetChanged();
                 loadJokes(sortMode);
 
 
@@ -523,6 +533,15 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
     public void onJokesLoaded(JokesListResponse response) {
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE)
             loaderLayout.setVisibility(View.GONE);
+        // A failed request or an error answer (null) ends paging like an empty page.
+        if (response == null || response.getJokes() == null) {
+            noMoreJokes = true;
+            if (jokesList.size() <= 0) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Memes Found !!");
+            }
+            return;
+        }
         if (response.getJokes() != null && response.getJokes().size() > 0) {
             if (response.getJokes().size() < 15)
                 noMoreJokes = true;

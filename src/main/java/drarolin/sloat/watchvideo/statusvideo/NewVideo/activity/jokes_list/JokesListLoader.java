@@ -11,7 +11,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.Jokes
 
 /**
  * Lazily created singleton. One shared instance means each setup call replaces the listener and
- * query fields of the previous caller.
+ * query fields of the previous caller; each request answers the listener it was sent for.
  */
 public class JokesListLoader {
     static JokesListLoader instance;
@@ -55,6 +55,7 @@ public class JokesListLoader {
                         searchText,
                         keyword,
                         sortOrder);
+        final JokesListCallback listener = this.listener;
         call.enqueue(new Callback<JokesListResponse>() {
             @Override
             public void onResponse(Call<JokesListResponse> call, Response<JokesListResponse> response) {
@@ -70,9 +71,9 @@ public class JokesListLoader {
 
             @Override
             public void onFailure(Call<JokesListResponse> call, Throwable t) {
-                // On network failure the listener is never called, so callers waiting for a result
-                // get nothing.
+                // A network failure is passed on as null, like an HTTP error.
                 t.printStackTrace();
+                listener.onJokesLoaded(null);
             }
         });
     }

@@ -90,6 +90,8 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
     public void onRefresh() {
         // Hides the pull spinner at once; progress is shown by loaderLayout instead.
         refreshLayout.setRefreshing(false);
+        // Ignored while a page is loading, as the sort buttons and tags do.
+        if (loaderLayout.getVisibility() == View.VISIBLE) return;
         if (!ShareUtils.isNetworkConnected(this)) {
             refreshLayout.setRefreshing(false);
 
@@ -143,6 +145,8 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
                     // The list is cleared before loading so the first page of the new sort is not
                     // appended to the old items.
                     statusItems.clear();
+                    if (statusAdapter != null)
+                        statusAdapter.notifyDataSetChanged();
                     loadStatuses(sortType);
 
                     latestText.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -162,6 +166,8 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
                     page = 1;
                     sortType = "popular";
                     statusItems.clear();
+                    if (statusAdapter != null)
+                        statusAdapter.notifyDataSetChanged();
                     loadStatuses(sortType);
 
                     latestText.setTextColor(getResources().getColor(R.color.black));
@@ -180,6 +186,8 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
                     page = 1;
                     sortType = "random";
                     statusItems.clear();
+                    if (statusAdapter != null)
+                        statusAdapter.notifyDataSetChanged();
                     loadStatuses(sortType);
 
                     latestText.setTextColor(getResources().getColor(R.color.black));
@@ -360,6 +368,15 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
         // size; an empty or null list also ends paging.
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE)
             loaderLayout.setVisibility(View.GONE);
+        // A failed request or an error answer (null) ends paging like an empty page.
+        if (response == null || response.getData() == null) {
+            reachedEnd = true;
+            if (statusItems.size() <= 0) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Status Found !!");
+            }
+            return;
+        }
 
         // A page with fewer than 15 items is the last one
         if (response.getData() != null && response.getData().size() > 0)
@@ -369,8 +386,6 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
                 reachedEnd = false;
         else
             reachedEnd = true;
-        // Assumes getData() is not null; a null list would throw here, after reachedEnd was
-        // already set.
         for (int i = 0; i < response.getData().size(); i++) {
             // Insert an ad placeholder before every third status
             if (i % 3 == 0 && i != 0) {

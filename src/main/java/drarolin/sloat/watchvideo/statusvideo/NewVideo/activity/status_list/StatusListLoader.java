@@ -9,8 +9,8 @@ import retrofit2.Response;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.StatusListlModel;
 
 /**
- * Process-wide single loader; each configure call replaces the listener and query, so only the
- * latest caller gets the next result.
+ * Process-wide single loader; each configure call replaces the listener and query, while each
+ * request answers the listener it was sent for.
  */
 public class StatusListLoader {
 
@@ -43,15 +43,14 @@ public class StatusListLoader {
     }
 
     public void fetch() {
-
+        final StatusListListener listener = this.listener;
         RetrofitClient.getRetrofit().create(ApiService.class).getTexts("E)[i;p9&PMpx","YOUR_APP_ID",categoryId,page,keyword,sortType,tagId)
                 .enqueue(new Callback<StatusListlModel>() {
                     @Override
                     public void onResponse(Call<StatusListlModel> call, Response<StatusListlModel> response) {
                         try {
-                            // An exception thrown here, whether from the listener or from a null
-                            // body, is caught and printed, so the screen gets no callback and its
-                            // loader stays visible.
+                            // A null body (an HTTP error) is passed on; an exception thrown by
+                            // the listener is caught and printed.
                             listener.onStatusListLoaded(response.body());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -60,8 +59,9 @@ public class StatusListLoader {
 
                     @Override
                     public void onFailure(Call<StatusListlModel> call, Throwable t) {
-                        // On failure the listener is never called.
+                        // A failure is passed on as null, like an HTTP error.
                         t.printStackTrace();
+                        listener.onStatusListLoaded(null);
                     }
                 });
     }

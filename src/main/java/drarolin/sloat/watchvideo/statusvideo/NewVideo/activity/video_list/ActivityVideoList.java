@@ -76,6 +76,8 @@ public class ActivityVideoList extends BaseActivity implements VideoListCallback
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(false);
+        // Ignored while a page is loading, as the sort buttons and tags do.
+        if (loaderLayout.getVisibility() == View.VISIBLE) return;
         if (!isNetworkAvailable()) {
             return;
         }
@@ -266,6 +268,15 @@ public class ActivityVideoList extends BaseActivity implements VideoListCallback
     public void onVideoListLoaded(VideoListModel response) {
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE)
             loaderLayout.setVisibility(View.GONE);
+        // A failed request or an error answer (null) ends paging like an empty page.
+        if (response == null || response.getData() == null) {
+            noMoreData = true;
+            if (videoItems.size() <= 0) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Video Found !!");
+            }
+            return;
+        }
         // A page with fewer than 15 items is the last one.
         if (response.getData() == null || response.getData().size() < 15)
             noMoreData = true;

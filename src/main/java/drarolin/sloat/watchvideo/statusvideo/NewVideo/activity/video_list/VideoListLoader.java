@@ -10,8 +10,8 @@ import app.network.RetrofitClient;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.VideoListModel;
 
 /**
- * Shared loader that fetches one page of videos and passes the result to the most recent caller's
- * callback.
+ * Shared loader that fetches one page of videos and passes the result to the callback that asked
+ * for it.
  */
 public class VideoListLoader {
     static VideoListLoader instance;
@@ -34,8 +34,8 @@ public class VideoListLoader {
     }
 
     public void load(VideoListCallback callback, int pageNumber, String tag, String type, int pageSize, String languageCode) {
-        // A later call overwrites the listener and parameters, so only the newest caller gets the
-        // result, including for requests already under way.
+        // A later call overwrites the listener and parameters; requests already under way still
+        // answer the listener they were sent for.
         this.listener = callback;
         this.pageNumber = pageNumber;
         this.tag = tag;
@@ -46,13 +46,14 @@ public class VideoListLoader {
     }
 
     public void fetchVideos() {
+        final VideoListCallback listener = this.listener;
         RetrofitClient.getRetrofit().create(ApiService.class).getVideos("E)[i;p9&PMpx", "com.example.app", this.pageNumber, this.pageSize, this.type, this.tag, this.languageCode).enqueue(new Callback<VideoListModel>() {
             @Override
             public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 try {
                     // The response body may be null on an error status; any exception from the
-                    // callback is caught and logged here, so callers are never told.
-                    VideoListLoader.this.listener.onVideoListLoaded(response.body());
+                    // callback is caught and logged here.
+                    listener.onVideoListLoaded(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -60,9 +61,9 @@ public class VideoListLoader {
 
             @Override
             public void onFailure(Call<VideoListModel> call, Throwable t) {
-                // On network failure nothing is reported to the listener, so a waiting screen gets
-                // no answer.
+                // A network failure is passed on as null, like an HTTP error.
                 t.printStackTrace();
+                listener.onVideoListLoaded(null);
             }
         });
     }

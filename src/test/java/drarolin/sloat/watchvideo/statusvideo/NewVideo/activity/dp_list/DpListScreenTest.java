@@ -99,4 +99,31 @@ public class DpListScreenTest {
         assertEquals(1, activity.page);
         assertEquals(13, activity.dpItems.size());
     }
+
+    @Test
+    public void aFailedOrErrorLoadHidesTheLoaderAndSaysNoDp() throws Exception {
+        try {
+            // Nothing listens on port 1, so the first load fails; a refresh then gets a 404.
+            JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+            ActivityDpList activity = open();
+            assertEquals(View.GONE, activity.loaderLayout.getVisibility());
+            assertEquals("No Dp Found !!", activity.messageText.getText().toString());
+            JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+            activity.onRefresh();
+            waitForLoad(activity);
+            assertEquals(View.GONE, activity.loaderLayout.getVisibility());
+            assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+        } finally {
+            JokesTestServer.start();
+        }
+    }
+
+    @Test
+    public void aSortTapEmptiesTheGridBeforeItsPageComes() throws Exception {
+        ActivityDpList activity = open();
+        activity.findViewById(R.id.btnPopular).performClick();
+        ((RecyclerView) activity.findViewById(R.id.rcvListDp)).scrollBy(0, 400);
+        waitForLoad(activity);
+        assertEquals(18, activity.dpItems.size());
+    }
 }

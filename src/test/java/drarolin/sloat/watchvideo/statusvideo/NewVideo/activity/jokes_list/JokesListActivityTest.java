@@ -77,6 +77,8 @@ public class JokesListActivityTest {
         assertEquals("AD", activity.jokesList.get(3).getName());
 
         activity.findViewById(R.id.btnPopular).performClick();
+        // The emptied list scrolls before the popular page comes.
+        ((RecyclerView) activity.findViewById(R.id.rcvListJokes)).scrollBy(0, 400);
         waitForLoad();
         assertEquals("Funny Monday 1", activity.jokesList.get(0).getName());
         assertEquals(990, activity.jokesList.get(0).getDownloadCounter());
@@ -145,5 +147,28 @@ public class JokesListActivityTest {
         row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(R.drawable.download_red, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgDow)).getDrawable()).getCreatedFromResId());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndARefreshLoadsAgain() throws Exception {
+        try {
+            // Nothing listens on port 1, so the first load fails and no adapter exists yet.
+            JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+            activity = Robolectric.buildActivity(ActivityJokesList.class, activity.getIntent()).setup().get();
+            waitForLoad();
+            assertEquals(View.GONE, activity.loaderLayout.getVisibility());
+            assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+            JokesTestServer.start();
+            activity.onRefresh();
+            waitForLoad();
+            assertEquals(15, jokeCount());
+            // A 404 with no body empties the list and says so.
+            JokesTestServer.pointStatusAppAt(stub.server.StubServer.get().url() + "missing/");
+            activity.findViewById(R.id.btnPopular).performClick();
+            waitForLoad();
+            assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+        } finally {
+            JokesTestServer.start();
+        }
     }
 }

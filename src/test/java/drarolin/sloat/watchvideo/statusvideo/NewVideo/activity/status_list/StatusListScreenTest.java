@@ -109,4 +109,37 @@ public class StatusListScreenTest {
         assertEquals(1, activity.page);
         assertEquals(14, activity.statusItems.size());
     }
+
+    @Test
+    public void aFailedOrErrorLoadHidesTheLoaderAndSaysNoStatus() throws Exception {
+        try {
+            // Nothing listens on port 1, so the first load fails; a refresh then gets a 404.
+            JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+            ActivityStatusList activity = open();
+            assertEquals(android.view.View.GONE, activity.loaderLayout.getVisibility());
+            assertEquals("No Status Found !!", activity.messageText.getText().toString());
+            JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+            activity.onRefresh();
+            waitForLoad(activity);
+            assertEquals(android.view.View.VISIBLE, activity.messageText.getVisibility());
+        } finally {
+            JokesTestServer.start();
+        }
+    }
+
+    @Test
+    public void twoScreensOpenedAtOnceGetOnePageEachAndASortTapEmptiesTheList() throws Exception {
+        JokesTestServer.waitForLanguages();
+        Intent intent = new Intent().putExtra("CategoryId", 3).putExtra("CategoryName", "Attitude");
+        ActivityStatusList first = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();
+        ActivityStatusList second = open();
+        waitForLoad(first);
+        assertEquals(19, first.statusItems.size());
+        assertEquals(19, second.statusItems.size());
+
+        second.findViewById(R.id.btnPopular).performClick();
+        ((RecyclerView) second.findViewById(R.id.rcvListStatus)).scrollBy(0, 400);
+        waitForLoad(second);
+        assertEquals(19, second.statusItems.size());
+    }
 }

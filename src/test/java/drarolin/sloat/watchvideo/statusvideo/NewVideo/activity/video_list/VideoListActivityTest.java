@@ -25,6 +25,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.Acti
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
@@ -104,5 +105,23 @@ public class VideoListActivityTest {
         assertEquals("2", activity.tagId);
         assertTrue(videoCount() < 15);
         assertTrue(activity.noMoreData);
+    }
+
+    @Test
+    public void aFailedOrErrorLoadHidesTheLoaderAndSaysNoVideo() throws Exception {
+        try {
+            // Nothing listens on port 1, so the popular page fails; latest then gets a 404.
+            JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+            activity.findViewById(R.id.btnPopular).performClick();
+            waitForLoad();
+            assertEquals(View.GONE, activity.loaderLayout.getVisibility());
+            assertEquals("No Video Found !!", activity.messageText.getText().toString());
+            JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+            activity.findViewById(R.id.btnLatest).performClick();
+            waitForLoad();
+            assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+        } finally {
+            JokesTestServer.start();
+        }
     }
 }
