@@ -312,6 +312,53 @@ public class ShareUtils {
         }
     }
 
+    /**
+     * The image form of shareVideoToHike and shareVideoToMessenger: a chooser of the share
+     * activities of targetPackage that take an image. appName names the app in the toast shown
+     * when it is not installed.
+     */
+    private static void shareImageToApp(Activity activity, Uri uri, String subject, String message,
+            String targetPackage, String appName) {
+        if (isPackageInstalled(activity, targetPackage)) {
+            ArrayList<Intent> targetShareIntents = new ArrayList<>();
+            PackageManager packageManager = activity.getPackageManager();
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/*");
+
+            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+            for (int i = 0; i < queryIntentActivities.size(); i++) {
+                ResolveInfo ri = queryIntentActivities.get(i);
+                String packageName = ri.activityInfo.packageName;
+                Log.i("Package Name", packageName);
+
+                if (packageName.contains(targetPackage)) {
+
+                    Intent intent2 = new Intent();
+                    intent2.setComponent(new ComponentName(packageName, ri.activityInfo.name));
+                    intent2.setAction(Intent.ACTION_SEND);
+                    intent2.setType("image/*");
+                    intent2.putExtra(Intent.EXTRA_TEXT, message);
+                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent2.setPackage(packageName);
+                    targetShareIntents.add(intent2);
+                }
+            }
+            // Show a single chooser once all matching share targets are collected
+            if (!targetShareIntents.isEmpty()) {
+                System.out.println("Have Intent");
+
+                Intent chooser = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {  }));
+                activity.startActivity(chooser);
+            } else {
+                System.out.println("Do not Have Intent");
+            }
+        } else {
+            showToastOnUiThread(activity, "Install " + appName + " First");
+        }
+    }
+
     public static File buildDpFile(DpItem dpModel) {
         String image = dpModel.getImage();
         // Uses the same six-character suffix rule as the other builders. A short or dotless image
@@ -434,9 +481,10 @@ public class ShareUtils {
         // The scan runs asynchronously, so the share below does not wait for it to finish.
         scanMediaFile(activity, videoFile);
         Uri uriForFile = null;
-        // At API 25 and below a plain file URI is used. Newer levels get a content URI, whose
-        // authority must match the provider declared for this app or getUriForFile throws.
-        if (Build.VERSION.SDK_INT <= 25) {
+        // Below API 24 a plain file URI is used. From API 24 a file URI may not leave the app, so
+        // a content URI is used, whose authority must match the provider declared for this app or
+        // getUriForFile throws.
+        if (Build.VERSION.SDK_INT < 24) {
             uriForFile = Uri.parse("file://" + videoFile.getAbsolutePath());
         }
         else {
@@ -523,9 +571,9 @@ public class ShareUtils {
         File videoFile = buildDpFile(dpModel);
         scanMediaFile(activity, videoFile);
         Uri uriForFile = null;
-        // Builds the URI the same way as shareVideo: a file URI up to API 25 and a FileProvider
+        // Builds the URI the same way as shareVideo: a file URI up to API 23 and a FileProvider
         // content URI after that.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT < 24) {
             uriForFile = Uri.parse("file://" + videoFile.getAbsolutePath());
         }
         else {
@@ -594,13 +642,13 @@ public class ShareUtils {
             }
         }
         else if (type == 3) {
-            shareImageToFacebook(activity, uriForFile, "Download Videos for WhatsApp status", promo);
+            shareImageToFacebook(activity, uriForFile, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, uriForFile, "Download Videos for WhatsApp status", promo);
+            shareImageToApp(activity, uriForFile, subject, promo, "com.bsb.hike", "Hike");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, uriForFile, "Download Videos for WhatsApp status", promo);
+            shareImageToApp(activity, uriForFile, subject, promo, "com.facebook.orca", "Facebook Messenger");
         }
     }
 
@@ -612,9 +660,9 @@ public class ShareUtils {
         File videoFile = buildJokeFile(jokesModel);
         scanMediaFile(activity, videoFile);
         Uri uriForFile = null;
-        // Builds the URI the same way as shareVideo: a file URI up to API 25 and a FileProvider
+        // Builds the URI the same way as shareVideo: a file URI up to API 23 and a FileProvider
         // content URI after that.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT < 24) {
             uriForFile = Uri.parse("file://" + videoFile.getAbsolutePath());
         }
         else {
@@ -684,13 +732,13 @@ public class ShareUtils {
             }
         }
         else if (type == 3) {
-            shareImageToFacebook(activity, uriForFile, "Download Videos for WhatsApp status", promo);
+            shareImageToFacebook(activity, uriForFile, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, uriForFile, "Download Videos for WhatsApp status", promo);
+            shareImageToApp(activity, uriForFile, subject, promo, "com.bsb.hike", "Hike");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, uriForFile, "Download Videos for WhatsApp status", promo);
+            shareImageToApp(activity, uriForFile, subject, promo, "com.facebook.orca", "Facebook Messenger");
         }
     }
 

@@ -91,11 +91,15 @@ public class SearchResultDp extends BaseActivity
                     SearchResultDp.this.showToast("Please enter search text");
                     return false;
                 }
-                // The page is not reset here. A new search keeps the page number reached by the
-                // previous one.
+                // A new search starts again at page 1. The adapter is missing while nothing has
+                // loaded yet.
                 SearchResultDp.this.searchString = str;
+                SearchResultDp.this.page = 1;
+                SearchResultDp.this.lastPageReached = false;
                 SearchResultDp.this.dpItems.clear();
-                SearchResultDp.this.adapter.notifyDataSetChanged();
+                if (SearchResultDp.this.adapter != null) {
+                    SearchResultDp.this.adapter.notifyDataSetChanged();
+                }
                 SearchResultDp.this.loadDps(SearchResultDp.this.sortOrder);
                 return false;
             }
@@ -175,9 +179,19 @@ public class SearchResultDp extends BaseActivity
         if (linearLayout != null && linearLayout.getVisibility() == 0) {
             this.loaderLayout.setVisibility(8);
         }
-        // addAll runs before the null check, so a null data list throws here instead of marking
-        // the last page.
-        this.dpItems.addAll(dpListModel.getData());
+        // A failed request (null) ends paging; on the first page the empty message shows.
+        if (dpListModel == null) {
+            this.lastPageReached = true;
+            if (this.page == 1) {
+                this.messageView.setVisibility(0);
+                this.messageView.setText("No Dp Found !!");
+            }
+            return;
+        }
+        // A null data list adds nothing and marks the last page.
+        if (dpListModel.getData() != null) {
+            this.dpItems.addAll(dpListModel.getData());
+        }
         if (dpListModel.getData() == null || dpListModel.getData().size() <= 0) {
             this.lastPageReached = true;
         } else if (dpListModel.getData().size() < 15) {

@@ -86,7 +86,8 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
      */
     public String sortOrder = "latest", searchString;
     /**
-     * Page numbers start at 1 and only AutoLoadJokesAdapter increases this value.
+     * Page numbers start at 1, only AutoLoadJokesAdapter increases this value, and a new search
+     * sets it back to 1.
      */
     public int page;
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -125,6 +126,15 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) {
             loaderLayout.setVisibility(View.GONE);
         }
+        // A failed request (null) ends paging; on the first page the empty message shows.
+        if (response == null) {
+            noMoreItems = true;
+            if (page == 1) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Memes Found !!");
+            }
+            return;
+        }
         // Page-size rule: a page of 15 or more means more may follow. For example, 15 items keep
         // noMoreItems false, so binding the last row loads page 2, while 7 items set it true and
         // end paging.
@@ -142,8 +152,9 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         }
 
         // Results are appended, so page 2 extends page 1. A new search clears the list before
-        // loading instead.
-        jokes.addAll(response.getJokes());
+        // loading instead. A null jokes list adds nothing.
+        if (response.getJokes() != null)
+            jokes.addAll(response.getJokes());
 
         // The first result creates the adapter; later results only notify it.
         refreshAdapter();
@@ -256,11 +267,15 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     return  false;
                 }
 
-                // The old results are cleared and the view refreshed before loading, so the new
-                // query's results are not appended to the previous ones.
+                // The old results are cleared and the view refreshed, if it has an adapter yet,
+                // before loading page 1, so the new query's results are not appended to the
+                // previous ones.
                 searchString = s;
+                page = 1;
+                noMoreItems = false;
                 jokes.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 loadJokes( sortOrder);
                 // Returning false also lets the SearchView carry out its default submit handling.
                 return false;

@@ -58,6 +58,15 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) {
             loaderLayout.setVisibility(View.GONE);
         }
+        // A failed request (null) ends paging; on the first page the empty message shows.
+        if (res == null) {
+            noMoreData = true;
+            if (page == 1) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Status Found !!");
+            }
+            return;
+        }
         if (res.getData() != null && res.getData().size() > 0) {
             if (res.getData().size() < 15) {
                 noMoreData = true;
@@ -151,10 +160,12 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
                     showToast("Please enter search text");
                 } else {
                     searchString = query;
+                    page = 1;
+                    noMoreData = false;
                     statusList.clear();
-                    adapter.notifyDataSetChanged();
-                    // page is not reset here, so a new search after paging asks the server for the
-                    // current page number and not page 1.
+                    // The adapter is missing while nothing has loaded yet.
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     loadStatuses(category);
                 }
                 return false;

@@ -49,17 +49,25 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
     private FavoriteStore dbHelper;
 
     /**
-     * res.getData() is added with no null check, so a null data list throws here.
+     * A failed request (null) or a page without a data list adds nothing and ends paging.
      */
     @Override
     public void onVideoListLoaded(VideoListModel res) {
-        videoList.addAll(res.getData());
+        if (res == null) {
+            loaderLayout.setVisibility(View.GONE);
+            noMoreData = true;
+            if (page == 1) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("No Video Found !!");
+            }
+            return;
+        }
+        if (res.getData() != null)
+            videoList.addAll(res.getData());
         loaderLayout.setVisibility(View.GONE);
-        // The end-of-results test uses the size of the whole accumulated list, not the page just
-        // loaded. For example, after two pages of 15 and 3 the list holds 18, so noMoreData stays
-        // false and another page is still requested. It only becomes true while the total is under
-        // 15.
-        if (videoList.size() < 15) {
+        // The end-of-results test uses the size of the page just loaded. For example, after two
+        // pages of 15 and 3 noMoreData is true and no further page is requested.
+        if (res.getData() == null || res.getData().size() < 15) {
             noMoreData = true;
         } else {
             noMoreData = false;
@@ -140,14 +148,17 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // A non-empty query clears the shared list and notifies the adapter before the new
-                // request. page is left unchanged.
+                // A non-empty query clears the shared list and notifies the adapter, if one exists
+                // yet, before the new request, which starts again at page 1.
                 if (query.equals("")) {
                     showToast("Please enter search text");
                 } else {
                     searchString = query;
+                    page = 1;
+                    noMoreData = false;
                     videoList.clear();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     loadVideos(category);
                 }
                 return false;

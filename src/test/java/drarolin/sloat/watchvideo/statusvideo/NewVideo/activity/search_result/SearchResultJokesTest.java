@@ -2,13 +2,17 @@ package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -21,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import drarolin.sloat.watchvideo.statusvideo.R;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesListResponse;
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultJokesTest {
@@ -45,5 +51,41 @@ public class SearchResultJokesTest {
         TextView title = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDpTitle);
         assertEquals("Office Coffee 2", title.getText().toString());
         assertNotNull(image.getDrawable());
+    }
+
+    private static void waitForLoad(SearchResultJokes activity) throws InterruptedException {
+        for (int i = 0; i < 100 && (i < 2 || activity.loaderLayout.getVisibility() == View.VISIBLE); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void failedLoadThenSearchPagesAndANewQueryRestartsAtPageOne() throws Exception {
+        JokesTestServer.start();
+        JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultJokes.class);
+        SearchResultJokes activity = Robolectric.buildActivity(SearchResultJokes.class, intent.putExtra("search_string", "funny")).setup().get();
+        waitForLoad(activity);
+        // A 404: nothing to show, and no adapter yet. At the end, a page without a jokes list
+        // adds nothing.
+        assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+
+        JokesTestServer.start();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
+        search.setQuery("funny", true);
+        waitForLoad(activity);
+        activity.adapter.onLastItemBound();
+        waitForLoad(activity);
+        // 22 "funny" jokes: the second page brings 7, so paging ends.
+        assertEquals(22, activity.jokes.size());
+        assertTrue(activity.noMoreItems);
+        search.setQuery("coffee", true);
+        waitForLoad(activity);
+        assertEquals(1, activity.page);
+        assertEquals(3, activity.jokes.size());
+        activity.onJokesLoaded(new JokesListResponse());
+        assertEquals(3, activity.jokes.size());
     }
 }

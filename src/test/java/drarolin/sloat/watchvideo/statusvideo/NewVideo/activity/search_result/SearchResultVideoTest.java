@@ -23,7 +23,9 @@ import java.time.Duration;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.VideoListModel;
 import drarolin.sloat.watchvideo.statusvideo.R;
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultVideoTest {
@@ -60,5 +62,34 @@ public class SearchResultVideoTest {
         assertEquals(4, activity.videoList.size());
         for (ModelVideo video : activity.videoList)
             assertTrue(video.getName().startsWith("Sad"));
+    }
+
+    @Test
+    public void failedLoadThenSearchPagesAndANewQueryRestartsAtPageOne() throws Exception {
+        JokesTestServer.start();
+        JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultVideo.class);
+        SearchResultVideo activity = Robolectric.buildActivity(SearchResultVideo.class, intent.putExtra("search_string", "love")).setup().get();
+        waitForLoad(activity);
+        // A 404: nothing to show, and no adapter yet. At the end, a page without a data list
+        // adds nothing.
+        assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+
+        JokesTestServer.start();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
+        search.setQuery("love", true);
+        waitForLoad(activity);
+        ((RecyclerView) activity.findViewById(R.id.rcvList)).scrollToPosition(14);
+        waitForLoad(activity);
+        // 22 "love" videos: the second page brings 7, so paging ends.
+        assertEquals(22, activity.videoList.size());
+        assertTrue(activity.noMoreData);
+        search.setQuery("sad", true);
+        waitForLoad(activity);
+        assertEquals(1, activity.page);
+        assertEquals(4, activity.videoList.size());
+        activity.onVideoListLoaded(new VideoListModel());
+        assertEquals(4, activity.videoList.size());
     }
 }

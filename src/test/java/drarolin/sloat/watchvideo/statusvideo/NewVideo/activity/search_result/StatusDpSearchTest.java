@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.ActivityDpDetail;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpListModel;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.StatusListlModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
@@ -92,5 +95,55 @@ public class StatusDpSearchTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityDpDetail.class.getName(), started.getComponent().getClassName());
         assertEquals(activity.dpItems.get(1).getId(), ((DpItem) started.getSerializableExtra("DpListData")).getId());
+    }
+
+    // A 404 leaves the empty message and no adapter; a search then pages to the end of "attitude"
+    // / "cute" (22 each), a new query starts at page 1, and a page without a data list adds nothing.
+    @Test
+    public void statusSearchSurvivesAFailedLoadAndANewQueryRestartsAtPageOne() throws Exception {
+        JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+        SearchResultStatus activity = Robolectric.buildActivity(SearchResultStatus.class,
+                new Intent().putExtra("search_string", "attitude")).setup().get();
+        waitForLoad(activity.loaderLayout);
+        assertEquals(View.VISIBLE, activity.messageText.getVisibility());
+
+        JokesTestServer.start();
+        SearchView search = findSearchView(activity.findViewById(R.id.toolbar));
+        search.setQuery("attitude", true);
+        waitForLoad(activity.loaderLayout);
+        activity.adapter.onLoadMore();
+        waitForLoad(activity.loaderLayout);
+        assertEquals(22, activity.statusList.size());
+        assertTrue(activity.noMoreData);
+        search.setQuery("boss", true);
+        waitForLoad(activity.loaderLayout);
+        assertEquals(1, activity.page);
+        assertEquals(3, activity.statusList.size());
+        activity.onStatusListLoaded(new StatusListlModel());
+        assertEquals(3, activity.statusList.size());
+    }
+
+    @Test
+    public void dpSearchSurvivesAFailedLoadAndANewQueryRestartsAtPageOne() throws Exception {
+        JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
+        SearchResultDp activity = Robolectric.buildActivity(SearchResultDp.class,
+                new Intent().putExtra("search_string", "cute")).setup().get();
+        waitForLoad(activity.loaderLayout);
+        assertEquals(View.VISIBLE, activity.messageView.getVisibility());
+
+        JokesTestServer.start();
+        SearchView search = findSearchView(activity.findViewById(R.id.toolbar));
+        search.setQuery("cute", true);
+        waitForLoad(activity.loaderLayout);
+        activity.adapter.onLoadMore();
+        waitForLoad(activity.loaderLayout);
+        assertEquals(22, activity.dpItems.size());
+        assertTrue(activity.lastPageReached);
+        search.setQuery("panda", true);
+        waitForLoad(activity.loaderLayout);
+        assertEquals(1, activity.page);
+        assertEquals(3, activity.dpItems.size());
+        activity.onDpListLoaded(new DpListModel());
+        assertEquals(3, activity.dpItems.size());
     }
 }
