@@ -33,7 +33,7 @@ public class ShareUtilsTest {
         }
         DpItem dp = new DpItem();
         dp.setName("Cute Panda 2");
-        dp.setImage("http://127.0.0.1/media/image_blue.png");
+        dp.setImage("http://127.0.0.1/blue.png");
         ShareUtils.shareDp(activity, 4, dp);
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.bsb.hike", sent.getPackage());
@@ -41,7 +41,7 @@ public class ShareUtilsTest {
 
         JokesItem joke = new JokesItem();
         joke.setName("Funny Coffee 2");
-        joke.setImage("http://127.0.0.1/media/image_red.png");
+        joke.setImage("http://127.0.0.1/red.png");
         ShareUtils.shareJoke(activity, 5, joke);
         sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.orca", sent.getPackage());

@@ -64,11 +64,10 @@ public class SearchResultJokesTest {
     public void failedLoadThenSearchPagesAndANewQueryRestartsAtPageOne() throws Exception {
         JokesTestServer.start();
         JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultJokes.class);
-        SearchResultJokes activity = Robolectric.buildActivity(SearchResultJokes.class, intent.putExtra("search_string", "funny")).setup().get();
+        SearchResultJokes activity = Robolectric.buildActivity(SearchResultJokes.class,
+                new Intent().putExtra("search_string", "funny")).setup().get();
         waitForLoad(activity);
-        // A 404: nothing to show, and no adapter yet. At the end, a page without a jokes list
-        // adds nothing.
+        // A 404: the empty message and no adapter yet.
         assertEquals(View.VISIBLE, activity.messageText.getVisibility());
 
         JokesTestServer.start();
@@ -78,7 +77,7 @@ public class SearchResultJokesTest {
         waitForLoad(activity);
         activity.adapter.onLastItemBound();
         waitForLoad(activity);
-        // 22 "funny" jokes: the second page brings 7, so paging ends.
+        // 22 "funny" jokes: page 2 brings 7 and ends paging.
         assertEquals(22, activity.jokes.size());
         assertTrue(activity.noMoreItems);
         search.setQuery("coffee", true);

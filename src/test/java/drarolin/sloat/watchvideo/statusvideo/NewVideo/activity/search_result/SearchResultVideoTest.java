@@ -68,11 +68,10 @@ public class SearchResultVideoTest {
     public void failedLoadThenSearchPagesAndANewQueryRestartsAtPageOne() throws Exception {
         JokesTestServer.start();
         JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultVideo.class);
-        SearchResultVideo activity = Robolectric.buildActivity(SearchResultVideo.class, intent.putExtra("search_string", "love")).setup().get();
+        SearchResultVideo activity = Robolectric.buildActivity(SearchResultVideo.class,
+                new Intent().putExtra("search_string", "love")).setup().get();
         waitForLoad(activity);
-        // A 404: nothing to show, and no adapter yet. At the end, a page without a data list
-        // adds nothing.
+        // A 404: the empty message and no adapter yet.
         assertEquals(View.VISIBLE, activity.messageText.getVisibility());
 
         JokesTestServer.start();
@@ -82,7 +81,7 @@ public class SearchResultVideoTest {
         waitForLoad(activity);
         ((RecyclerView) activity.findViewById(R.id.rcvList)).scrollToPosition(14);
         waitForLoad(activity);
-        // 22 "love" videos: the second page brings 7, so paging ends.
+        // 22 "love" videos: page 2 brings 7 and ends paging.
         assertEquals(22, activity.videoList.size());
         assertTrue(activity.noMoreData);
         search.setQuery("sad", true);

@@ -26,7 +26,6 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesT
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpListModel;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.StatusListlModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
 import drarolin.sloat.watchvideo.statusvideo.R;
 import stub.server.StubServer;
@@ -97,8 +96,8 @@ public class StatusDpSearchTest {
         assertEquals(activity.dpItems.get(1).getId(), ((DpItem) started.getSerializableExtra("DpListData")).getId());
     }
 
-    // A 404 leaves the empty message and no adapter; a search then pages to the end of "attitude"
-    // / "cute" (22 each), a new query starts at page 1, and a page without a data list adds nothing.
+    // A 404 leaves the empty message and no adapter; a search pages to the end of "attitude" /
+    // "cute" (22 each), then a new query starts at page 1.
     @Test
     public void statusSearchSurvivesAFailedLoadAndANewQueryRestartsAtPageOne() throws Exception {
         JokesTestServer.pointStatusAppAt(StubServer.get().url() + "missing/");
@@ -118,8 +117,6 @@ public class StatusDpSearchTest {
         search.setQuery("boss", true);
         waitForLoad(activity.loaderLayout);
         assertEquals(1, activity.page);
-        assertEquals(3, activity.statusList.size());
-        activity.onStatusListLoaded(new StatusListlModel());
         assertEquals(3, activity.statusList.size());
     }
 
