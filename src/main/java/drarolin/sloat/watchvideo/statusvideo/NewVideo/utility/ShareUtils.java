@@ -111,18 +111,19 @@ public class ShareUtils {
 
     /**
      * The app is checked first, so a missing install shows a toast instead of an empty chooser.
+     * type is the MIME type sent, "video/*" or "image/*".
      */
     private static void shareVideoToMessenger(
-            Activity activity, Uri uri, String subject, String message) {
+            Activity activity, Uri uri, String subject, String message, String type) {
         if (isPackageInstalled(activity, "com.facebook.orca")) {
             List<ResolveInfo> queryIntentActivities;
             ArrayList<Intent> arrayList = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("video/*");
+            intent.setType(type);
 
-            // Asks for every activity that accepts a video send, then keeps only those from the
-            // checked package.
+            // Asks for every activity that accepts a send of that type, then keeps only those from
+            // the checked package.
             queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
             for (int i = 0; i < queryIntentActivities.size(); i++) {
                 ResolveInfo app = queryIntentActivities.get(i);
@@ -136,7 +137,7 @@ public class ShareUtils {
                     Intent intent2 = new Intent();
                     intent2.setComponent(new ComponentName(packageName, app.activityInfo.name));
                     intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType("video/*");
+                    intent2.setType(type);
                     intent2.putExtra(Intent.EXTRA_TEXT, message);
                     intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
                     intent2.putExtra(Intent.EXTRA_STREAM, uri);
@@ -209,13 +210,13 @@ public class ShareUtils {
         return null;
     }
 
-    private static void shareVideoToHike(Activity activity, Uri uri, String subject, String message) {
+    private static void shareVideoToHike(Activity activity, Uri uri, String subject, String message, String type) {
         if (isPackageInstalled(activity, "com.bsb.hike")) {
             List<ResolveInfo> queryIntentActivities;
             ArrayList<Intent> arrayList = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("video/*");
+            intent.setType(type);
 
             queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
             for (int i = 0; i < queryIntentActivities.size(); i++) {
@@ -228,7 +229,7 @@ public class ShareUtils {
                     Intent intent2 = new Intent();
                     intent2.setComponent(new ComponentName(packageName, app.activityInfo.name));
                     intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType("video/*");
+                    intent2.setType(type);
                     intent2.putExtra(Intent.EXTRA_TEXT, message);
                     intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
                     intent2.putExtra(Intent.EXTRA_STREAM, uri);
@@ -309,53 +310,6 @@ public class ShareUtils {
             }
         } else {
             showToastOnUiThread(activity, "Install Facebook First");
-        }
-    }
-
-    /**
-     * The image form of shareVideoToHike and shareVideoToMessenger: a chooser of the share
-     * activities of targetPackage that take an image. appName names the app in the toast shown
-     * when it is not installed.
-     */
-    private static void shareImageToApp(Activity activity, Uri uri, String subject, String message,
-            String targetPackage, String appName) {
-        if (isPackageInstalled(activity, targetPackage)) {
-            ArrayList<Intent> targetShareIntents = new ArrayList<>();
-            PackageManager packageManager = activity.getPackageManager();
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/*");
-
-            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-            for (int i = 0; i < queryIntentActivities.size(); i++) {
-                ResolveInfo ri = queryIntentActivities.get(i);
-                String packageName = ri.activityInfo.packageName;
-                Log.i("Package Name", packageName);
-
-                if (packageName.contains(targetPackage)) {
-
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-                    intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType("image/*");
-                    intent2.putExtra(Intent.EXTRA_TEXT, message);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent2.setPackage(packageName);
-                    targetShareIntents.add(intent2);
-                }
-            }
-            // Show a single chooser once all matching share targets are collected
-            if (!targetShareIntents.isEmpty()) {
-                System.out.println("Have Intent");
-
-                Intent chooser = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {  }));
-                activity.startActivity(chooser);
-            } else {
-                System.out.println("Do not Have Intent");
-            }
-        } else {
-            showToastOnUiThread(activity, "Install " + appName + " First");
         }
     }
 
@@ -556,10 +510,10 @@ public class ShareUtils {
             shareVideoToFacebook(activity, uriForFile, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, uriForFile, subject, promo);
+            shareVideoToHike(activity, uriForFile, subject, promo, "video/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, uriForFile, subject, promo);
+            shareVideoToMessenger(activity, uriForFile, subject, promo, "video/*");
         }
     }
 
@@ -645,10 +599,10 @@ public class ShareUtils {
             shareImageToFacebook(activity, uriForFile, subject, promo);
         }
         else if (type == 4) {
-            shareImageToApp(activity, uriForFile, subject, promo, "com.bsb.hike", "Hike");
+            shareVideoToHike(activity, uriForFile, subject, promo, "image/*");
         }
         else if (type == 5) {
-            shareImageToApp(activity, uriForFile, subject, promo, "com.facebook.orca", "Facebook Messenger");
+            shareVideoToMessenger(activity, uriForFile, subject, promo, "image/*");
         }
     }
 
@@ -735,10 +689,10 @@ public class ShareUtils {
             shareImageToFacebook(activity, uriForFile, subject, promo);
         }
         else if (type == 4) {
-            shareImageToApp(activity, uriForFile, subject, promo, "com.bsb.hike", "Hike");
+            shareVideoToHike(activity, uriForFile, subject, promo, "image/*");
         }
         else if (type == 5) {
-            shareImageToApp(activity, uriForFile, subject, promo, "com.facebook.orca", "Facebook Messenger");
+            shareVideoToMessenger(activity, uriForFile, subject, promo, "image/*");
         }
     }
 
