@@ -93,10 +93,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // With a null view the focused view is used; getCurrentFocus returns null when nothing has
-        // focus, which throws here.
+        // With a null view the window's own token is used, which needs no focused view.
         if (view == null)
-            imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         else
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

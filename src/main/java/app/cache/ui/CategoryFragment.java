@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -169,9 +170,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             refreshLayout.setRefreshing(false);
             return;
         } else {
-            // adapter is only set after a first load, so a refresh before that would throw here.
+            // adapter is only set after a first load, so a refresh before that has none to notify.
             items.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             o0();
         }
 
@@ -181,6 +183,12 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onCategoryLoaded(CategoryModel category_model) {
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) {
             loaderLayout.setVisibility(View.GONE);
+        }
+        // A failed load (null model) keeps the grid as it is and only tells the user.
+        if (category_model == null || category_model.getData() == null) {
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Replaces rather than adds, so a repeated response does not double the list.
         if (items != null && items.size() > 0) {

@@ -37,8 +37,8 @@ public class CategoryLoader {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
 
 
-        // The response body can be null on a failed HTTP status; any exception thrown by the
-        // callback is caught and only printed.
+        // The response body is null on a failed HTTP status and is passed on as null, as a failed
+        // request is; any exception thrown by the callback is caught and only printed.
         api.getDpCategories("E)[i;p9&PMpx",
                 "com.example.app",
                 "general",
@@ -55,6 +55,7 @@ public class CategoryLoader {
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable t) {
                 t.printStackTrace();
+                callback.onCategoryLoaded(null);
             }
         });
     }

@@ -64,6 +64,8 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (getActivity() == null) return;
                 recyclerView.getRecycledViewPool().clear();
                 // Setting the adapter here, after the read, means the list shown is complete.
                 setupAdapter();
@@ -112,6 +114,8 @@ public class DownloadsFragment extends Fragment {
             adapter = new DpItemAdapter(getActivity(), downloads, true);
             recyclerView.setAdapter(adapter);
         } else {
+            // The view may be new (back from the back stack), so the kept adapter is attached again.
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
         adapter.setListener(new DpItemAdapter.DpActionListener() {

@@ -62,6 +62,8 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (getActivity() == null) return;
                 recyclerView.getRecycledViewPool().clear();
                 // Runs on the main thread after the read, so the adapter is made or refreshed only
                 // once the list is full.
@@ -113,6 +115,8 @@ public class FavoritesFragment extends Fragment {
             adapter = new DpItemAdapter(getActivity(), favorites, false);
             recyclerView.setAdapter(adapter);
         } else {
+            // The view may be new (back from the back stack), so the kept adapter is attached again.
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
         adapter.setListener(new DpItemAdapter.DpActionListener() {

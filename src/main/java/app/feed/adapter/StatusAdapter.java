@@ -146,7 +146,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // first.
                     String textData = item.getText();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("text");
+                    shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Status...");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, textData);
                     context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.app_name)));

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -69,7 +70,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * The loader is hidden only when categories arrive; on a failed request it stays visible.
+     * The loader is hidden when the answer arrives, also when it is null after a failed request.
      */
     public void loadCategories(){
        loaderLayout.setVisibility(View.VISIBLE);
@@ -141,10 +142,11 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             swipeRefresh.setRefreshing(false);
             return;
         } else {
-            // Clearing before the reload empties the grid until the response arrives; the adapter
-            // must already exist here, or this throws.
+            // Clearing before the reload empties the grid until the response arrives; before a
+            // first load there is no adapter to notify.
             items.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             loadCategories();
         }
     }
@@ -167,12 +169,18 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             loaderLayout.setVisibility(View.GONE);
         }
 
+        // A failed load (null model) keeps the grid as it is and only tells the user.
+        if (categoryModel == null || categoryModel.getData() == null) {
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // Old rows are dropped so a repeated load replaces the list instead of appending to it.
         if (items != null && items.size() > 0) {
             items.clear();
         }
 
-        // A null body from the loader makes getData() throw here; the loader catches and logs it.
         for (int i = 0; i < categoryModel.getData().size(); i++) {
             // an "AD" placeholder row goes before every third category
             if (i % 3 == 0 && i != 0) {

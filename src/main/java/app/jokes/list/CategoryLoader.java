@@ -44,9 +44,8 @@ public class CategoryLoader {
                     @Override
                     public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
                         try {
-                            // A non-2xx reply gives a null body here; any exception the callback
-                            // throws on it is printed and dropped, so the caller's loader stays
-                            // visible.
+                            // A non-2xx reply gives a null body here, which the callback takes as
+                            // a failed load; any exception it throws is printed and dropped.
                             callback.onCategoryLoaded(response.body());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -55,9 +54,9 @@ public class CategoryLoader {
 
                     @Override
                     public void onFailure(Call<CategoryModel> call, Throwable t) {
-                        // Network failure is only logged and the callback is never told, so
-                        // callers must not wait on it to hide progress views.
+                        // A network failure reaches the callback as null, as a non-2xx reply does.
                         t.printStackTrace();
+                        callback.onCategoryLoaded(null);
                     }
                 });
     }

@@ -68,6 +68,8 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (getActivity() == null) return;
                 recyclerView.getRecycledViewPool().clear();
                 setupAdapter();
                 loaderLayout.setVisibility(View.GONE);
@@ -115,6 +117,8 @@ public class DownloadsFragment extends Fragment {
             adapter = new JokesAdapter(getActivity(), items, true);
             recyclerView.setAdapter(adapter);
         }else {
+            // The view may be new (back from the back stack), so the kept adapter is attached again.
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
 

@@ -66,9 +66,11 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (getActivity() == null) return;
                 recyclerView.getRecycledViewPool().clear();
-                // The first load creates the adapter; later loads reuse it and just notify it of
-                // the new contents.
+                // The first load creates the adapter; later loads attach it to the list again (its
+                // view may be new) and notify it of the new contents.
                 setupAdapter();
                 loaderLayout.setVisibility(View.GONE);
                 Log.d("tag", "size :: " + items.size());
@@ -111,6 +113,7 @@ public class FavoritesFragment extends Fragment {
             adapter = new JokesAdapter(getActivity(), items, false);
             recyclerView.setAdapter(adapter);
         }else {
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -136,7 +137,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             return;
         }
         this.categories.clear();
-        this.adapter.notifyDataSetChanged();
+        if (this.adapter != null)
+            this.adapter.notifyDataSetChanged();
         loadCategories();
     }
 
@@ -144,6 +146,12 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onCategoryLoaded(CategoryModel categoryModel) {
         if (this.loaderLayout != null && this.loaderLayout.getVisibility() == 0) {
             this.loaderLayout.setVisibility(8);
+        }
+        // A failed load (null model) keeps the grid as it is and only tells the user.
+        if (categoryModel == null || categoryModel.getData() == null) {
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
+            return;
         }
         ArrayList<DataItem> arrayList = this.categories;
         if (arrayList != null && arrayList.size() > 0) {

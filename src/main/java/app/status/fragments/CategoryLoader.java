@@ -41,6 +41,7 @@ public class CategoryLoader {
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable th) {
                 th.printStackTrace();
+                CategoryLoader.this.callback.onCategoryLoaded(null);
             }
         });
     }

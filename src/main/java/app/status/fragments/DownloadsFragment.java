@@ -52,6 +52,8 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPostExecute(Void voidR) {
                 super.onPostExecute(voidR);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (DownloadsFragment.this.getActivity() == null) return;
                 DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
                 DownloadsFragment.this.bindAdapter();
                 DownloadsFragment.this.loaderLayout.setVisibility(8);
@@ -91,6 +93,8 @@ public class DownloadsFragment extends Fragment {
             this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
+            // The view may be new (back from the back stack), so the kept adapter is attached again.
+            this.recyclerView.setAdapter(current);
             current.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {

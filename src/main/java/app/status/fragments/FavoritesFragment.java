@@ -51,6 +51,8 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPostExecute(Void voidR) {
                 super.onPostExecute(voidR);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (FavoritesFragment.this.getActivity() == null) return;
                 FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                 FavoritesFragment.this.bindAdapter();
                 FavoritesFragment.this.loaderLayout.setVisibility(8);
@@ -90,6 +92,8 @@ public class FavoritesFragment extends Fragment {
             this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
+            // The view may be new (back from the back stack), so the kept adapter is attached again.
+            this.recyclerView.setAdapter(current);
             current.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {

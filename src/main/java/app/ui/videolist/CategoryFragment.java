@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -166,9 +167,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             return;
         }
         // Clearing and notifying the adapter before the reload empties the grid while the request
-        // runs; the adapter must already exist here.
+        // runs; before a first load there is no adapter to notify.
         items.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         loadCategories();
     }
 
@@ -179,6 +181,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // created.
         if(loaderLayout!=null && loaderLayout.getVisibility()==View.VISIBLE)
             loaderLayout.setVisibility(View.GONE);
+
+        // A failed load (null model) keeps the grid as it is and only tells the user.
+        if (model == null || model.getData() == null) {
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (items != null && items.size() > 0)
             items.clear();

@@ -47,8 +47,8 @@ public class CategoryLoader {
                     public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
 
                         try {
-                            // A null response body or a failing callback is caught and printed
-                            // here, so the caller never hears of it.
+                            // A null response body is passed on as null; a failing callback is
+                            // caught and printed here.
                             CategoryLoader.this.callback.onCategoryLoaded(response.body());
                         }catch (Exception e){
                             e.printStackTrace();
@@ -57,9 +57,10 @@ public class CategoryLoader {
 
                     @Override
                     public void onFailure(Call<CategoryModel> call, Throwable t) {
-                        // On a network failure the callback is never called, so any loader the
-                        // caller showed stays visible.
+                        // A network failure reaches the callback as null, so the caller can
+                        // hide its loader.
                         t.printStackTrace();
+                        callback.onCategoryLoaded(null);
                     }
                 });
     }

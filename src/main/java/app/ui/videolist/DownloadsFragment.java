@@ -82,6 +82,8 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (getActivity() == null) return;
 
                 loaderLayout.setVisibility(View.GONE);
 

@@ -80,6 +80,8 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // Left before the read ended: no view to fill; the next onCreateView loads again.
+                if (getActivity() == null) return;
 
                 loaderLayout.setVisibility(View.GONE);
 

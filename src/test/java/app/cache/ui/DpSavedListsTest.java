@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -35,11 +36,15 @@ public class DpSavedListsTest {
 
     private RecyclerView show(AppCompatActivity host, Fragment fragment) throws Exception {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return (RecyclerView) fragment.getView().findViewById(R.id.data);
+    }
+
+    private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return (RecyclerView) fragment.getView().findViewById(R.id.data);
     }
 
     private DpItem dp(int id, String name) {
@@ -76,5 +81,24 @@ public class DpSavedListsTest {
         assertFalse(file.exists());
         assertEquals(0, downloads.getAdapter().getItemCount());
         assertTrue(store.exists("83", "Favorite_DP", "dp_id"));
+    }
+
+    /** A list left before its load ends skips it; one whose view is made again shows its kept adapter. */
+    @Test
+    public void listsLeftEarlyOrShownAgain() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new FavoriteStore(host).addFavorite(dp(83, "Cute Lake 5"));
+        new FavoriteStore(host).addDownload(dp(88, "Cute River 10"));
+        FragmentManager manager = host.getSupportFragmentManager();
+        for (Fragment list : new Fragment[]{new FavoritesFragment(), new DownloadsFragment()}) {
+            manager.beginTransaction().add(android.R.id.content, list).commitNow();
+            manager.beginTransaction().remove(list).commitNow();
+            settle();
+            show(host, list);
+            manager.beginTransaction().detach(list).commitNow();
+            manager.beginTransaction().attach(list).commitNow();
+            settle();
+            assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.data)).getAdapter().getItemCount());
+        }
     }
 }

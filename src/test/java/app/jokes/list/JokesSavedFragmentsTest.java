@@ -68,4 +68,24 @@ public class JokesSavedFragmentsTest {
         title = (TextView) downloads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtVideoTitle);
         assertEquals("Funny Alarm 10", title.getText().toString());
     }
+
+    /** A list whose view is made again (back from the back stack) shows the kept adapter's rows. */
+    @Test
+    public void listsShownAgainKeepTheirRows() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        new FavoriteStore(activity).addFavorite(joke(53, "Funny Monday 1"));
+        new FavoriteStore(activity).addDownload(joke(62, "Funny Alarm 10"));
+        for (Fragment list : new Fragment[]{new FavoritesFragment(), new DownloadsFragment()}) {
+            show(activity, list);
+            activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+            RecyclerView shown = (RecyclerView) list.getView().findViewById(R.id.data);
+            for (int i = 0; i < 100 && shown.getAdapter() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertEquals(1, shown.getAdapter().getItemCount());
+        }
+    }
 }

@@ -33,11 +33,15 @@ public class StatusSavedListsTest {
 
     private RecyclerView show(AppCompatActivity host, Fragment fragment) throws Exception {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return (RecyclerView) fragment.getView().findViewById(R.id.data);
+    }
+
+    private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return (RecyclerView) fragment.getView().findViewById(R.id.data);
     }
 
     private Statusitem status(int id, String text) {
@@ -76,5 +80,23 @@ public class StatusSavedListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(store.exists("28", "Favorite_Status_Download", "status_id"));
         assertEquals(1, downloads.getAdapter().getItemCount());
+    }
+
+    /** The downloads list whose view is made again shows its rows, and a row shares plain text. */
+    @Test
+    public void downloadsShownAgainShareTheirText() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new FavoriteStore(host).addDownload(status(28, "Smile"));
+        DownloadsFragment list = new DownloadsFragment();
+        show(host, list);
+        host.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        settle();
+        RecyclerView downloads = (RecyclerView) list.getView().findViewById(R.id.data);
+        downloads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgShareWhatsappListItem).performClick();
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("Smile", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

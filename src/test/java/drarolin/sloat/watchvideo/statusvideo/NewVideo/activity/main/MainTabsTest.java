@@ -1,16 +1,19 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import app.cache.listener.CategoryCallback;
 import app.status.video.core.base.adapter.TabPagerAdapter;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_list.ActivityDpList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.ActivityJokesList;
+import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.jokes_list.JokesTestServer;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_list.ActivityStatusList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_list.ActivityVideoList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.CategoryModel;
@@ -117,5 +121,33 @@ public class MainTabsTest {
             for (int p = 0; p < grid.getAdapter().getItemCount(); p++) actual.add(spans.getSpanSize(p));
             assertEquals("tab " + tab, expected, actual);
         }
+    }
+
+    /** A failed load hides each tab's loader, and a pull to refresh before any grid loads again. */
+    @Test
+    public void failedLoads() throws Exception {
+        for (int tab = 0; tab < 4; tab++) grid(tab);
+        JokesTestServer.pointStatusAppAt("http://127.0.0.1:1/");
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int tab = 0; tab < 4; tab++) {
+                activity.viewPager.setCurrentItem(tab);
+                Fragment page = ((TabPagerAdapter) activity.viewPager.getAdapter()).getItem(tab);
+                View loader = page.getView().findViewById(R.id.loader_layout);
+                for (int i = 0; i < 100 && loader.getVisibility() == View.VISIBLE; i++) pause();
+                assertEquals("tab " + tab, View.GONE, loader.getVisibility());
+                ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+            }
+        } finally {
+            JokesTestServer.start();
+        }
+    }
+
+    /** With no view given and none focused, hiding the keyboard does nothing. */
+    @Test
+    public void hideKeyboardWithNothingFocused() {
+        activity.setContentView(new View(activity));
+        assertNull(activity.getWindow().getCurrentFocus());
+        activity.hideKeyboard(null);
     }
 }
