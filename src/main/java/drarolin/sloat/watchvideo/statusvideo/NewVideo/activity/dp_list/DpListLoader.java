@@ -17,10 +17,10 @@ public class DpListLoader {
     static DpListLoader instance;
     public DpListCallback callback;
     private int categoryId;
-    private String filter;
-    private int page;
-    private String sortOrder;
     private String tagId;
+    private int page;
+    private String keyword;
+    private String sortType;
 
     public static DpListLoader getInstance() {
         if (instance == null) {
@@ -30,16 +30,15 @@ public class DpListLoader {
     }
 
     /**
-     * Arguments are stored into fields whose names differ from the parameters; fetch() sends them
-     * in its own order.
+     * Stores the arguments in the fields; fetch() sends them in its own order.
      */
-    public void fetchDps(DpListCallback activityDpList, int categoryId2, String sortOrder2, String keyword, int page2, String tagId2) {
-        this.callback = activityDpList;
-        this.categoryId = categoryId2;
-        this.tagId = sortOrder2;
-        this.sortOrder = keyword;
-        this.page = page2;
-        this.filter = tagId2;
+    public void fetchDps(DpListCallback callback, int categoryId, String sortType, String keyword, int page, String tagId) {
+        this.callback = callback;
+        this.categoryId = categoryId;
+        this.sortType = sortType;
+        this.keyword = keyword;
+        this.page = page;
+        this.tagId = tagId;
         fetch();
     }
 
@@ -50,9 +49,9 @@ public class DpListLoader {
                 "com.example.videofeed",
                 categoryId,
                 page,
-                sortOrder,
-                tagId,
-                filter).enqueue(new Callback<DpListModel>() {
+                keyword,
+                sortType,
+                tagId).enqueue(new Callback<DpListModel>() {
             @Override
             public void onResponse(Call<DpListModel> call, Response<DpListModel> response) {
                 try {

@@ -17,10 +17,10 @@ public class JokesListLoader {
     static JokesListLoader instance;
     public JokesListCallback listener;
     private int categoryId;
-    private String sortOrder;
+    private String tagId;
     private int page;
-    private String searchText;
     private String keyword;
+    private String sortType;
 
     public static JokesListLoader getInstance() {
         if (instance == null) {
@@ -30,16 +30,16 @@ public class JokesListLoader {
     }
 
     /**
-     * Stores the parameters and immediately starts a request. The string passed as sortText is the
-     * value sent as the search field, and the query argument is sent as the keyword.
+     * Stores the parameters and immediately starts a request. The keyword is sent as the search
+     * field, and the sort type as the type field.
      */
-    public void setup(JokesListCallback interfaceVar, int id, String query, String sortText, int pageCount, String order) {
-        listener = interfaceVar;
-        categoryId = id;
-        keyword = query;
-        searchText = sortText;
-        page = pageCount;
-        sortOrder = order;
+    public void setup(JokesListCallback callback, int categoryId, String sortType, String keyword, int page, String tagId) {
+        listener = callback;
+        this.categoryId = categoryId;
+        this.sortType = sortType;
+        this.keyword = keyword;
+        this.page = page;
+        this.tagId = tagId;
         loadJokes();
     }
 
@@ -52,9 +52,9 @@ public class JokesListLoader {
                         "com.example.app",
                         categoryId,
                         page,
-                        searchText,
                         keyword,
-                        sortOrder);
+                        sortType,
+                        tagId);
         final JokesListCallback listener = this.listener;
         call.enqueue(new Callback<JokesListResponse>() {
             @Override

@@ -16,11 +16,11 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.VideoList
 public class VideoListLoader {
     static VideoListLoader instance;
     public VideoListCallback listener;
-    private int pageNumber;
-    private String languageCode;
-    private int pageSize;
-    private String type;
-    private String tag;
+    private int categoryId;
+    private String tagId;
+    private int page;
+    private String keyword;
+    private String sortType;
 
     /**
      * Lazy singleton without locking; meant to be called from one thread.
@@ -33,21 +33,21 @@ public class VideoListLoader {
         return instance;
     }
 
-    public void load(VideoListCallback callback, int pageNumber, String tag, String type, int pageSize, String languageCode) {
+    public void load(VideoListCallback callback, int categoryId, String sortType, String keyword, int page, String tagId) {
         // A later call overwrites the listener and parameters; requests already under way still
         // answer the listener they were sent for.
         this.listener = callback;
-        this.pageNumber = pageNumber;
-        this.tag = tag;
-        this.type = type;
-        this.pageSize = pageSize;
-        this.languageCode = languageCode;
+        this.categoryId = categoryId;
+        this.sortType = sortType;
+        this.keyword = keyword;
+        this.page = page;
+        this.tagId = tagId;
         fetchVideos();
     }
 
     public void fetchVideos() {
         final VideoListCallback listener = this.listener;
-        RetrofitClient.getRetrofit().create(ApiService.class).getVideos("E)[i;p9&PMpx", "com.example.app", this.pageNumber, this.pageSize, this.type, this.tag, this.languageCode).enqueue(new Callback<VideoListModel>() {
+        RetrofitClient.getRetrofit().create(ApiService.class).getVideos("E)[i;p9&PMpx", "com.example.app", this.categoryId, this.page, this.keyword, this.sortType, this.tagId).enqueue(new Callback<VideoListModel>() {
             @Override
             public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 try {
