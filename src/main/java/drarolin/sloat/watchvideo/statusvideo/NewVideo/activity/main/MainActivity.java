@@ -1,6 +1,8 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.main;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,8 +82,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A cancelled request delivers an empty array, which counts as not granted.
-        int grantResult = grantResults.length > 0 ? grantResults[0] : -1;
     }
 
     @Override
@@ -128,12 +128,11 @@ public class MainActivity extends BaseActivity {
 
     public boolean checkStoragePermission() {
         // Before API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        // Zero is PackageManager.PERMISSION_GRANTED. Request code 1 is the code that
-        // onRequestPermissionsResult receives.
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // Request code 1 is the code that onRequestPermissionsResult receives.
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -144,7 +143,6 @@ public class MainActivity extends BaseActivity {
     public void setupViewPager() {
         this.viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
         this.tabLayout.setupWithViewPager(this.viewPager);
-        ViewPager viewPager = this.viewPager;
         // Keeps every page alive at once by using the adapter's count as the offscreen limit. For
         // example, 4 tabs keeps all 4 fragments in memory.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
@@ -156,15 +154,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 Log.d("tag", "welcome to font");
-                ((TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1)).setTypeface(null, 0);
+                ((TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1)).setTypeface(null, Typeface.NORMAL);
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Uses the same view-tree lookup as above. Style 1 applies bold to the current
-                // typeface.
+                // Uses the same view-tree lookup as above, and applies bold to the current typeface.
                 TextView textView = (TextView) ((LinearLayout) ((ViewGroup) MainActivity.this.tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                textView.setTypeface(textView.getTypeface(), 1);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             }
         });
     }
