@@ -28,7 +28,6 @@ import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager.ExitDialo
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.status_detail.ActivityStatusDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.Tagitems;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.getLanguage.LangItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.StatusListlModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
@@ -343,8 +342,8 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
             Tagitems tagModel = new Tagitems();
             // The first language tag starts selected, matching the empty tagId filter.
             tagModel.setSelected(i == 0);
-            tagModel.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
-            tagModel.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
+            tagModel.setmTagId(AppController.getInstance().getLanguages().get(i).getId());
+            tagModel.setmTagName(AppController.getInstance().getLanguages().get(i).getName());
             tagItems.add(tagModel);
         }
         Log.d("tag", "size :: " + tagItems.size());
@@ -389,7 +388,6 @@ public class ActivityStatusList extends BaseActivity implements StatusListListen
         for (int i = 0; i < response.getData().size(); i++) {
             // Insert an ad placeholder before every third status
             if (i % 3 == 0 && i != 0) {
-                StatusListlModel adData = new StatusListlModel();
                 Statusitem adItem = new Statusitem();
                 adItem.setText("AD");
                 statusItems.add(adItem);

@@ -26,7 +26,6 @@ import drarolin.sloat.watchvideo.statusvideo.LandScape_Video.AdManager;
 import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.video_detail.ActivityVideoDetail;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.Tagitems;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.getLanguage.LangItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.VideoListModel;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
@@ -209,11 +208,11 @@ public class ActivityVideoList extends BaseActivity implements VideoListCallback
         }
         videoAdapter.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(ActivityVideoList.this, ActivityVideoDetail.class);
-                intent.putExtra("CategoryId", videoItems.get(i).getId());
+                intent.putExtra("CategoryId", videoItems.get(position).getId());
                 intent.putExtra("CategoryName", categoryName);
-                intent.putExtra("VideoListData", videoItems.get(i));
+                intent.putExtra("VideoListData", videoItems.get(position));
                 new AdManager.ExitDialog(ActivityVideoList.this, intent);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
@@ -228,8 +227,8 @@ public class ActivityVideoList extends BaseActivity implements VideoListCallback
         for (int i = 0; i < AppController.getInstance().getLanguageItems().size(); i++) {
             Tagitems tagitems = new Tagitems();
             tagitems.setSelected(i == 0);
-            tagitems.setmTagId(((LangItem) AppController.getInstance().getLanguageItems().get(i)).getId());
-            tagitems.setmTagName(((LangItem) AppController.getInstance().getLanguageItems().get(i)).getName());
+            tagitems.setmTagId(AppController.getInstance().getLanguageItems().get(i).getId());
+            tagitems.setmTagName(AppController.getInstance().getLanguageItems().get(i).getName());
             tagItems.add(tagitems);
         }
         Log.d("tag", "size :: " + tagItems.size());
@@ -238,19 +237,19 @@ public class ActivityVideoList extends BaseActivity implements VideoListCallback
         trendingTagsRecycler.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener(new TagAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) return;
-                if (tagId.equals("") && i == 0) return;
-                if (lastTagId.equals(String.valueOf(tagItems.get(i).getmTagId()))) return;
-                for (int i2 = 0; i2 < tagItems.size(); i2++) {
-                    tagItems.get(i2).setSelected(i2 == i);
+                if (tagId.equals("") && position == 0) return;
+                if (lastTagId.equals(String.valueOf(tagItems.get(position).getmTagId()))) return;
+                for (int i = 0; i < tagItems.size(); i++) {
+                    tagItems.get(i).setSelected(i == position);
                 }
                 tagAdapter.updateItems(tagItems);
                 // Tag id 0 means "all" and is sent as an empty filter.
-                if (tagItems.get(i).getmTagId() == 0)
+                if (tagItems.get(position).getmTagId() == 0)
                     tagId = "";
                 else
-                    tagId = String.valueOf(tagItems.get(i).getmTagId());
+                    tagId = String.valueOf(tagItems.get(position).getmTagId());
                 lastTagId = tagId;
                 page = 1;
                 videoItems.clear();
