@@ -28,7 +28,6 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.dp_detail.Activit
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.Tagitems;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpListModel;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.getLanguage.LangItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.TextViewCustom;
@@ -42,7 +41,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
     LinearLayout randomButton;
     int categoryId;
     String categoryName;
-    private FavoriteStore utilityHelper;
+    private FavoriteStore favoriteStore;
     LinearLayout loaderLayout;
     RecyclerView dpRecycler;
     SwipeRefreshLayout refreshLayout;
@@ -206,7 +205,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         randomText = (TextViewCustom) findViewById(R.id.txtRandom);
         trendingTagsRecycler = (RecyclerView) findViewById(R.id.trending_tags);
 
-        utilityHelper = new FavoriteStore(this);
+        favoriteStore = new FavoriteStore(this);
 
         setupTags();
         setupDpGrid();
@@ -247,7 +246,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
     public void setupDpAdapter() {
         if (dpAdapter == null) {
             // Created once; later loads only notify, since it wraps the same dpItems list.
-            dpAdapter = new DpAdapter(dpItems, this, ActivityDpList.this, utilityHelper) {
+            dpAdapter = new DpAdapter(dpItems, this, ActivityDpList.this, favoriteStore) {
                 @Override
                 public void onLoadMore() {
                     // Advances the page only while the last page was full; the toast appears only
@@ -268,14 +267,14 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         // be an "AD" placeholder.
         dpAdapter.setOnItemClickListener(new DpAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                Intent _intent = new Intent(ActivityDpList.this, ActivityDpDetail.class);
-                _intent.putExtra("CategoryId", dpItems.get(i).getId());
-                _intent.putExtra("CategoryName", categoryName);
-                _intent.putExtra("DpListData", dpItems.get(i));
+            public void onItemClick(int position) {
+                Intent intent = new Intent(ActivityDpList.this, ActivityDpDetail.class);
+                intent.putExtra("CategoryId", dpItems.get(position).getId());
+                intent.putExtra("CategoryName", categoryName);
+                intent.putExtra("DpListData", dpItems.get(position));
                 // The detail screen is opened through the exit dialog helper with the intent
                 // passed in.
-                new AdManager.ExitDialog(ActivityDpList.this,_intent);
+                new AdManager.ExitDialog(ActivityDpList.this,intent);
                 ActivityDpList.this.overridePendingTransition(
                         R.anim.enter_from_right,
                         R.anim.exit_to_left
@@ -287,29 +286,29 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
     public void setupTagListener() {
         tagAdapter.setOnItemClickListener(new TagAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Same in-flight guard as the sort buttons.
                 if (loaderLayout != null &&
                         loaderLayout.getVisibility() == View.VISIBLE) return;
                 // With no tag active, tapping the first chip (all languages) is a no-op.
-                if (tagId.equals("") && i == 0) return;
-                if (lastTagId.equals(String.valueOf(tagItems.get(i).getmTagId()))) return;
+                if (tagId.equals("") && position == 0) return;
+                if (lastTagId.equals(String.valueOf(tagItems.get(position).getmTagId()))) return;
 
                 // Exactly one chip is selected after this loop.
-                for (int i2 = 0; i2 < tagItems.size(); i2++) {
-                    if (i2 == i) {
-                        tagItems.get(i2).setSelected(true);
+                for (int i = 0; i < tagItems.size(); i++) {
+                    if (i == position) {
+                        tagItems.get(i).setSelected(true);
                     } else {
-                        tagItems.get(i2).setSelected(false);
+                        tagItems.get(i).setSelected(false);
                     }
                 }
                 tagAdapter.updateItems(tagItems);
 
                 // Tag id 0 means "all" and is sent as an empty filter.
-                if (tagItems.get(i).getmTagId() == 0) {
+                if (tagItems.get(position).getmTagId() == 0) {
                     tagId = "";
                 } else {
-                    tagId = String.valueOf(tagItems.get(i).getmTagId());
+                    tagId = String.valueOf(tagItems.get(position).getmTagId());
                 }
                 lastTagId = tagId;
                 page = 1;
@@ -331,8 +330,8 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         for (int i = 0; i < AppController.getInstance().getLanguageItems().size(); i++) {
             Tagitems tagitems = new Tagitems();
             tagitems.setSelected(i == 0);
-            tagitems.setmTagId(((LangItem) AppController.getInstance().getLanguageItems().get(i)).getId());
-            tagitems.setmTagName(((LangItem) AppController.getInstance().getLanguageItems().get(i)).getName());
+            tagitems.setmTagId(AppController.getInstance().getLanguageItems().get(i).getId());
+            tagitems.setmTagName(AppController.getInstance().getLanguageItems().get(i).getName());
             tagItems.add(tagitems);
         }
 
@@ -341,7 +340,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         );
         tagAdapter = new TagAdapter(tagItems, this);
         trendingTagsRecycler.setLayoutManager(
-                new LinearLayoutManager(this, 0, false)
+                new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         );
         trendingTagsRecycler.setAdapter(tagAdapter);
         setupTagListener();
@@ -350,7 +349,7 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
     public void setupDpGrid() {
         dpRecycler.setHasFixedSize(true);
         dpRecycler.setDrawingCacheEnabled(true);
-        dpRecycler.setDrawingCacheQuality(1048576);
+        dpRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         dpRecycler.setItemAnimator(itemAnimator);
         gridLayoutManager = new GridLayoutManager(this, 2);
         dpRecycler.setLayoutManager(gridLayoutManager);
@@ -358,8 +357,8 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // View type 1 spans the full row, view type 2 takes one column
             @Override
-            public int getSpanSize(int i) {
-                switch (dpAdapter.getItemViewType(i)) {
+            public int getSpanSize(int position) {
+                switch (dpAdapter.getItemViewType(position)) {
                     case 1:
                         return 2;
                     case 2:
@@ -391,21 +390,20 @@ public class ActivityDpList extends BaseActivity implements DpListCallback, DpAd
             return;
         }
         // An "AD" placeholder item is inserted before every fourth loaded item
-        for (int a = 0; a < response.getData().size(); a++) {
+        for (int i = 0; i < response.getData().size(); i++) {
             // Example: 15 items get placeholders before indexes 4, 8 and 12, giving 18 rows; none
             // is added before index 0, so pages join without a leading ad.
-            if (a % 4 == 0) {
-                if (a == 0) {
+            if (i % 4 == 0) {
+                if (i == 0) {
 
                 } else {
-                    DpListModel dpItemBean = new DpListModel();
-                    DpItem dpItems = new DpItem();
-                    dpItems.setName("AD");
+                    DpItem adItem = new DpItem();
+                    adItem.setName("AD");
 
-                    this.dpItems.add(dpItems);
+                    dpItems.add(adItem);
                 }
             }
-            dpItems.add(response.getData().get(a));
+            dpItems.add(response.getData().get(i));
         }
 
         // A page with fewer than 15 items is taken as the last one
