@@ -60,7 +60,6 @@ import drarolin.sloat.watchvideo.statusvideo.Model_cls.AppController;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesListResponse;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.Tagitems;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.getLanguage.LangItem;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.DownloadQueue;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
@@ -464,11 +463,11 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                     return;
                 if (lastTagId.equals(String.valueOf(tagList.get(position).getmTagId())))
                     return;
-                for (int j = 0; j < tagList.size(); j++) {
-                    if (j == position)
-                        tagList.get(j).setSelected(true);
+                for (int i = 0; i < tagList.size(); i++) {
+                    if (i == position)
+                        tagList.get(i).setSelected(true);
                     else
-                        tagList.get(j).setSelected(false);
+                        tagList.get(i).setSelected(false);
                 }
                 tagAdapter.updateItems(tagList);
                 if (tagList.get(position).getmTagId() == 0)
@@ -490,8 +489,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
 
 
     /**
-     * Rebuilds tagList from AppController's category items, each cast to LangItem for its id and
-     * name, with the first one marked selected to match the empty selectedTagId. The click
+     * Rebuilds tagList from AppController's category items, reading each one's id and name, with
+     * the first one marked selected to match the empty selectedTagId. The click
      * listener is attached last because it needs tagAdapter.
      */
     public void setupTags() {
@@ -503,8 +502,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 tagItem.setSelected(true);
             else
                 tagItem.setSelected(false);
-            tagItem.setmTagId(((LangItem) AppController.getInstance().getCategoryItems().get(i)).getId());
-            tagItem.setmTagName(((LangItem) AppController.getInstance().getCategoryItems().get(i)).getName());
+            tagItem.setmTagId(AppController.getInstance().getCategoryItems().get(i).getId());
+            tagItem.setmTagName(AppController.getInstance().getCategoryItems().get(i).getName());
             tagList.add(tagItem);
         }
         Log.d("tag", "size :: " + tagList.size());
@@ -550,17 +549,16 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
         } else
             noMoreJokes = true;
 
-        // j restarts at 0 on each page, so no page begins with an ad. For example, 7 jokes give J0
+        // i restarts at 0 on each page, so no page begins with an ad. For example, 7 jokes give J0
         // J1 J2 AD J3 J4 J5 AD J6, so nine items are appended.
-        for (int j = 0; j < response.getJokes().size(); j++) {
+        for (int i = 0; i < response.getJokes().size(); i++) {
             // An "AD" placeholder goes in before every third joke
-            if (j % 3 == 0 && j != 0) {
-                new JokesListResponse();
+            if (i % 3 == 0 && i != 0) {
                 JokesItem card = new JokesItem();
                 card.setName("AD");
                 jokesList.add(card);
             }
-            jokesList.add(response.getJokes().get(j));
+            jokesList.add(response.getJokes().get(i));
         }
 
         updateJokesAdapter();
@@ -733,14 +731,14 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
 
             // Only joke rows are bound here; ad rows are filled when their holder is created.
             if (holder.getItemViewType() == 2) {
-                JokeViewHolder holor = (JokeViewHolder) holder;
-                loadImage(jokes.get(position).getImage(), holor.thumbImage, holor.itemLayout);
+                JokeViewHolder jokeHolder = (JokeViewHolder) holder;
+                loadImage(jokes.get(position).getImage(), jokeHolder.thumbImage, jokeHolder.loaderLayout);
                 // An empty name hides the title view.
                 if (!jokes.get(position).getName().equals("") && jokes.get(position).getName().length() > 0)
-                    holor.titleText.setText(jokes.get(position).getName());
+                    jokeHolder.titleText.setText(jokes.get(position).getName());
                 else
-                    holor.titleText.setVisibility(View.GONE);
-                holor.viewsText.setText(jokes.get(position).getDownloadCounter() + " " + context.getString(R.string.views));
+                    jokeHolder.titleText.setVisibility(View.GONE);
+                jokeHolder.viewsText.setText(jokes.get(position).getDownloadCounter() + " " + context.getString(R.string.views));
                 // Binding the last item calls loadMore, so scrolling to the end fetches the next
                 // page.
                 if ((jokes.size() - 1) == position) {
@@ -752,16 +750,16 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 final File file = ShareUtils.buildJokeFile(jokes.get(position));
                 // Toggles the joke in the "Favorite_Jokes" store and swaps the heart icon
                 // directly, without a rebind.
-                holor.likeButton.setOnClickListener(new View.OnClickListener() {
+                jokeHolder.likeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Log.d("tag", "position ::" + position);
                         Log.d("tag", "what : " + getList().favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id"));
                         if (!getList().favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id")) {
-                            holor.favIcon.setImageResource(R.drawable.ic_heart_red);
+                            jokeHolder.favIcon.setImageResource(R.drawable.ic_heart_red);
                             getList().favoriteStore.addFavorite(jokes.get(position));
                         } else {
-                            holor.favIcon.setImageResource(R.drawable.like_gray);
+                            jokeHolder.favIcon.setImageResource(R.drawable.like_gray);
                             getList().favoriteStore.deleteRecord(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id");
                         }
                     }
@@ -769,7 +767,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 // Share uses download type 6. The busy flag is set before startDownload and
                 // cleared 500 ms later, so a second tap inside that window does nothing. The
                 // downloading label appears only when the file is not yet on disk.
-                holor.shareButton.setOnClickListener(new View.OnClickListener() {
+                jokeHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityJokesList activity = getList();
@@ -779,14 +777,14 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                             startDownload(6);
                             resetDownloadFlagDelayed(500);
                             if (file == null || !file.exists()) {
-                                holor.downloadIcon.setVisibility(View.GONE);
-                                holor.downloadingText.setVisibility(View.VISIBLE);
+                                jokeHolder.downloadIcon.setVisibility(View.GONE);
+                                jokeHolder.downloadingText.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                 });
                 // Works like share, but with download type 0.
-                holor.saveButton.setOnClickListener(new View.OnClickListener() {
+                jokeHolder.saveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityJokesList activity = getList();
@@ -796,8 +794,8 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                             startDownload(0);
                             resetDownloadFlagDelayed(500);
                             if (file == null || !file.exists()) {
-                                holor.downloadIcon.setVisibility(View.GONE);
-                                holor.downloadingText.setVisibility(View.VISIBLE);
+                                jokeHolder.downloadIcon.setVisibility(View.GONE);
+                                jokeHolder.downloadingText.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -807,21 +805,21 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 // The heart is set from the "Favorite_Jokes" store on every bind, since a recycled
                 // row may still show another joke's state.
                 if (favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes", "jokes_id"))
-                    holor.favIcon.setImageResource(R.drawable.ic_heart_red);
+                    jokeHolder.favIcon.setImageResource(R.drawable.ic_heart_red);
                 else
-                    holor.favIcon.setImageResource(R.drawable.like_gray);
+                    jokeHolder.favIcon.setImageResource(R.drawable.like_gray);
 
                 // The download icon turns red only when the file exists and the joke is also
                 // recorded under "Favorite_Jokes_Download"; otherwise it stays gray.
                 if (file != null && file.exists()) {
                     if (favoriteStore.exists(String.valueOf(jokes.get(position).getId()), "Favorite_Jokes_Download", "jokes_id")) {
-                        holor.downloadIcon.setVisibility(View.VISIBLE);
-                        holor.downloadingText.setVisibility(View.GONE);
-                        holor.downloadIcon.setImageResource(R.drawable.download_red);
+                        jokeHolder.downloadIcon.setVisibility(View.VISIBLE);
+                        jokeHolder.downloadingText.setVisibility(View.GONE);
+                        jokeHolder.downloadIcon.setImageResource(R.drawable.download_red);
                     } else
-                        holor.downloadIcon.setImageResource(R.drawable.download_gray);
+                        jokeHolder.downloadIcon.setImageResource(R.drawable.download_gray);
                 } else
-                    holor.downloadIcon.setImageResource(R.drawable.download_gray);
+                    jokeHolder.downloadIcon.setImageResource(R.drawable.download_gray);
             }
         }
 
@@ -843,7 +841,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
         }
 
         public class JokeViewHolder extends RecyclerView.ViewHolder {
-            LinearLayout likeButton, saveButton, shareButton, itemLayout;
+            LinearLayout likeButton, saveButton, shareButton, loaderLayout;
             ImageView thumbImage, favIcon, downloadIcon;
             TextView viewsText, downloadingText, titleText;
 
@@ -856,7 +854,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                 shareButton = (LinearLayout) itemView.findViewById(R.id.btnShare);
                 favIcon = (ImageView) itemView.findViewById(R.id.imgFav);
                 thumbImage = (ImageView) itemView.findViewById(R.id.imgThumbDp);
-                itemLayout = (LinearLayout) itemView.findViewById(R.id.loader_layout);
+                loaderLayout = (LinearLayout) itemView.findViewById(R.id.loader_layout);
                 downloadIcon = (ImageView) itemView.findViewById(R.id.imgDow);
                 viewsText = (TextView) itemView.findViewById(R.id.txtDownloadCount);
                 downloadingText = (TextView) itemView.findViewById(R.id.txtDownloading);

@@ -10,23 +10,23 @@ import java.util.ArrayList;
 
 class JokesLoadMoreAdapter extends ActivityJokesList.JokesAdapter
 {
-    final ActivityJokesList list;
+    final ActivityJokesList activity;
     JokesLoadMoreAdapter(ActivityJokesList jokesList, ArrayList jokesItems, Context context)
     {
         jokesList.super(jokesItems, context);
-        list = jokesList;
+        activity = jokesList;
     }
     @Override
     public void loadMore() {
-        if (!list.noMoreJokes) {
-            list.pageNumber++;
-            list.loadJokes(list.sortMode);
+        if (!activity.noMoreJokes) {
+            activity.pageNumber++;
+            activity.loadJokes(activity.sortMode);
         }
         else
         {
-            if (list.pageNumber > 1)
+            if (activity.pageNumber > 1)
             {
-                list.showToast("No More Memes !!");
+                activity.showToast("No More Memes !!");
             }
         }
     }
