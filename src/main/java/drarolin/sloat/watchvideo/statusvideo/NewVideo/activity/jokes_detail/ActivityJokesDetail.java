@@ -66,12 +66,8 @@ public class ActivityJokesDetail extends BaseActivity
     private FavoriteStore favoriteStore;
 
 
-    /**
-     * The bare list on the next line is created and dropped; only relatedJokes is kept.
-     */
     public ActivityJokesDetail() {
         this.itemAnimator = new DefaultItemAnimator();
-        new ArrayList<>();
         this.relatedJokes = new ArrayList<>();
     }
 
@@ -79,10 +75,10 @@ public class ActivityJokesDetail extends BaseActivity
 
     /**
      * Returns true only when storage can be written now; otherwise it shows a dialog or asks, and
-     * returns false, and the download resumes from onRequestPermissionsResult. The joke id doubles
-     * as the permission request code, so it comes back there as requestCode.
+     * returns false, and the download resumes from onRequestPermissionsResult. The download type
+     * doubles as the permission request code, so it comes back there as requestCode.
      */
-    private boolean checkStoragePermission(Activity activity, int jokesId) {
+    private boolean checkStoragePermission(Activity activity, int requestCode) {
         // Below API 23 the permission is granted at install time, so there is nothing to ask.
         if (Build.VERSION.SDK_INT >= 23) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -99,7 +95,7 @@ public class ActivityJokesDetail extends BaseActivity
                         dialog.cancel();
                         ActivityCompat.requestPermissions(activity,
                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                jokesId);
+                                requestCode);
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -136,7 +132,7 @@ public class ActivityJokesDetail extends BaseActivity
                 //just request the permission
                 ActivityCompat.requestPermissions(activity,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        jokesId);
+                        requestCode);
             }
             // remember that the permission has been asked for once
             prefs.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
@@ -263,7 +259,7 @@ public class ActivityJokesDetail extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // requestCode is the joke id passed to checkStoragePermission.
+        // requestCode is the download type passed to checkStoragePermission.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startDownload(requestCode);
@@ -301,9 +297,7 @@ public class ActivityJokesDetail extends BaseActivity
         // Defaults to 0 when the extra is missing; a tapped related joke keeps the first joke's
         // category.
         categoryId = getIntent().getIntExtra("CategoryId", 0);
-        String categoryName = getIntent().getStringExtra("CategoryName");
 
-        int videoId = jokesItem.getId().intValue();
         Glide.with(getApplicationContext())
                 .load(jokesItem.getImage())
                 .into(jokesImage);
