@@ -163,11 +163,10 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // requestCode carries the position that startDownload passed to checkStoragePermission, so
-        // a grant resumes the same action. The current permission state is checked instead of
+        // requestCode carries the download type that startDownload passed to checkStoragePermission,
+        // so a grant resumes the same action. The current permission state is checked instead of
         // grantResults, and a denial does nothing.
-        boolean granted = false;
-        granted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")== PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")== PackageManager.PERMISSION_GRANTED;
         if (granted) {
             startDownload(requestCode);
             return;
@@ -291,11 +290,11 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
 
             DownloadManager.getDownloadCallback(String.valueOf(dpItem.getId())).setListener(new VideoCallback() {
                 @Override
-                public void onItem(int position) {
+                public void onItem(int progress) {
                     // Updates are ignored once the ring is hidden, so progress arriving after a
                     // cancel does not redraw it.
                     if( layoutProgress.getVisibility()==View.VISIBLE)
-                    progressBar.setProgress(position);
+                    progressBar.setProgress(progress);
                 }
 
                 @Override
@@ -334,7 +333,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                 break;
             case R.id.dp_detail_iv_download:
                 // Download locks clicks for 500 ms, and the share targets below lock them for 2000
-                // ms. Each button passes its own position: 0 here, 1 WhatsApp, 6 share, 2
+                // ms. Each button passes its own download type: 0 here, 1 WhatsApp, 6 share, 2
                 // Instagram, 3 Facebook.
                 if (!clickLocked) {
                     clickLocked = true;
@@ -406,13 +405,10 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
         // Defaults to 0 when the extra is absent. Related taps read the same launch Intent again,
         // so categoryId keeps its first value.
         categoryId = getIntent().getIntExtra("CategoryId",0);
-        String categoryName = getIntent().getStringExtra("CategoryName");
         dpId = dpItem.getId();
         Glide.with(getApplicationContext()).load(dpItem.getImage()).into(ivDpDetail);
         tvName.setText(""+dpItem.getName());
         tvViewCount.setText((dpItem.getDownloadCounter()) + " Views");
-
-        String name = dpItem.getName() + dpItem.getId() + ".jpg";
 
         // Registers a completion callback that reruns restoreDownloadState against whichever
         // dpItem is current when the callback fires.
@@ -447,26 +443,26 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
     }
 
     /**
-     * position selects the target passed to ShareUtils and also serves as the permission request
+     * downloadType selects the target passed to ShareUtils and also serves as the permission request
      * code. It needs permission and the target check to pass, and it refuses while this id is
      * downloading. If the file exists it shares at once, otherwise it starts a download with the
      * ring reset to 0.
      */
-    private void startDownload(int position) {
-        if (checkStoragePermission(this, position)&&
-                ShareUtils.checkAppInstalled(this,position)) {
+    private void startDownload(int downloadType) {
+        if (checkStoragePermission(this, downloadType)&&
+                ShareUtils.checkAppInstalled(this,downloadType)) {
             if (DownloadManager.isDownloading(String.valueOf(dpItem.getId()))) {
                 showToast("Please wait until Dp download");
                 return;
             }
             File file = ShareUtils.buildDpFile(dpItem);
             if (file != null && file.exists()) {
-                ShareUtils.shareDp(this,position,dpItem);
+                ShareUtils.shareDp(this,downloadType,dpItem);
                 return;
             }
             ShareUtils.doNothing(this);
 
-            DownloadManager.startDownload(dpItem, position,favoriteDb);
+            DownloadManager.startDownload(dpItem, downloadType,favoriteDb);
             layoutProgress.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
 
