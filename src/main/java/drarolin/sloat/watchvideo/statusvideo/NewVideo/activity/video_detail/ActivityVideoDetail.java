@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +76,7 @@ public class ActivityVideoDetail extends BaseActivity {
     OrientationEventListener orientationListener;
     int tickCount = 0;
     private FavoriteStore favoriteStore;
-    SettingsStore prefs2;
+    SettingsStore settingsStore;
     private CircleProgressBar pointProgressBar;
     private FloatingActionButton floatingActionButton;
 
@@ -94,7 +96,7 @@ public class ActivityVideoDetail extends BaseActivity {
                 ActivityVideoDetail.this.floatingActionButton.setImageResource(R.drawable.iconcoin_true);
                 ActivityVideoDetail.this.floatingActionButton.setPadding(15, 15, 15, 15);
                 Toast.makeText(ActivityVideoDetail.this, "You get 10 coins.", Toast.LENGTH_SHORT).show();
-                ActivityVideoDetail.this.prefs2.putInt("reward_coins", ActivityVideoDetail.this.prefs2.getInt("reward_coins", 0) + 10);
+                ActivityVideoDetail.this.settingsStore.putInt("reward_coins", ActivityVideoDetail.this.settingsStore.getInt("reward_coins", 0) + 10);
                 CoinManager.addCoins(10);
                 // parseInt throws if the stored count is not a decimal integer.
                 CoinManager.putString("videoCount", String.valueOf(Integer.parseInt(CoinManager.getVideoCount()) + 1));
@@ -102,8 +104,8 @@ public class ActivityVideoDetail extends BaseActivity {
             }
 
             @Override
-            public void onTick(long j) {
-                Log.v("Log_tag", "Tick of Progress" + ActivityVideoDetail.this.tickCount + j);
+            public void onTick(long millisUntilFinished) {
+                Log.v("Log_tag", "Tick of Progress" + ActivityVideoDetail.this.tickCount + millisUntilFinished);
                 ActivityVideoDetail.this.tickCount++;
                 // Integer division truncates, so one tick gives 6, not 6.67.
                 ActivityVideoDetail.this.pointProgressBar.setProgress((ActivityVideoDetail.this.tickCount * 100) / 15);
@@ -116,41 +118,41 @@ public class ActivityVideoDetail extends BaseActivity {
         Glide.with(AppController.getInstance()).load(this.modelVideo.getThumb()).into(this.thumbImage);
     }
 
-    public void downloadVideo(final int i) {
+    public void downloadVideo(final int downloadType) {
         // Both checks must pass. A false from the permission check means a request or dialog is
-        // now showing, and onRequestPermissionsResult calls back in with the same request code i.
-        if (checkStoragePermission(this, i) && ShareUtils.checkAppInstalled(this, i)) {
+        // now showing, and onRequestPermissionsResult calls back in with the same request code.
+        if (checkStoragePermission(this, downloadType) && ShareUtils.checkAppInstalled(this, downloadType)) {
             // A second tap while the same video id is downloading only shows a toast, so no
             // duplicate download starts.
             if (DownloadTracker.isDownloading(String.valueOf(this.modelVideo.getId()))) {
                 showToast("Please wait until video download");
                 return;
             }
-            File buildVideoFile = ShareUtils.buildVideoFile(this.modelVideo);
-            // With no local file, start the download and show progress at 0. The share action i is
+            File videoFile = ShareUtils.buildVideoFile(this.modelVideo);
+            // With no local file, start the download and show progress at 0. The download type is
             // passed along, and sharing happens only once a file exists.
-            if (buildVideoFile == null || !buildVideoFile.exists()) {
+            if (videoFile == null || !videoFile.exists()) {
                 ShareUtils.doNothing(this);
-                DownloadTracker.startDownload(this.modelVideo, i, this.favoriteStore);
+                DownloadTracker.startDownload(this.modelVideo, downloadType, this.favoriteStore);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.downloadProgressBar.setProgress(0.0F);
                 return;
             }
-            ShareUtils.shareVideo(this, i, this.modelVideo);
+            ShareUtils.shareVideo(this, downloadType, this.modelVideo);
         }
     }
 
     /**
-     * Clears clickLocked after i milliseconds on the main thread. It is paired with the check in
-     * each share/download click handler to drop rapid repeat taps.
+     * Clears clickLocked after delayMillis milliseconds on the main thread. It is paired with the
+     * check in each share/download click handler to drop rapid repeat taps.
      */
-    public void releaseClickLock(int i) {
+    public void releaseClickLock(int delayMillis) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityVideoDetail.this.clickLocked = false;
             }
-        }, (long) i);
+        }, delayMillis);
     }
 
     @Override
@@ -165,7 +167,7 @@ public class ActivityVideoDetail extends BaseActivity {
         super.onCreate(bundle);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         setContentView(R.layout.activity_video_detail);
-        this.prefs2 = new SettingsStore(this);
+        this.settingsStore = new SettingsStore(this);
         this.pointProgressBar = (CircleProgressBar) findViewById(R.id.mPointProgreesbar);
         this.adContainer = (LinearLayout) findViewById(R.id.ad_view);
         new AdManager.BannerAdLoader(this, this.adContainer);
@@ -230,17 +232,17 @@ public class ActivityVideoDetail extends BaseActivity {
         });
         orientationListener = new OrientationEventListener(getApplicationContext()) {
             @Override
-            public void onOrientationChanged(int i) {
-                boolean isNearPortrait = ActivityVideoDetail.this.isNearPortrait(i);
+            public void onOrientationChanged(int orientation) {
+                boolean isNearPortrait = ActivityVideoDetail.this.isNearPortrait(orientation);
                 // Request orientation only when the device crosses between near-portrait and
                 // not-near-portrait. The state flag stops the call repeating on every sensor
                 // event.
                 if (!isNearPortrait && ActivityVideoDetail.this.orientationState == 1) {
                     ActivityVideoDetail.this.orientationState = 0;
-                    ActivityVideoDetail.this.setRequestedOrientation(2);
+                    ActivityVideoDetail.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 } else if (isNearPortrait && ActivityVideoDetail.this.orientationState == 0) {
                     ActivityVideoDetail.this.orientationState = 1;
-                    ActivityVideoDetail.this.setRequestedOrientation(2);
+                    ActivityVideoDetail.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 }
             }
         };
@@ -286,12 +288,12 @@ public class ActivityVideoDetail extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // The request code is reused as the share action, so granting permission resumes the same
-        // download or share that asked for it. 0 means PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            downloadVideo(i);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The request code is reused as the download type, so granting permission resumes the same
+        // download or share that asked for it.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            downloadVideo(requestCode);
         }
     }
 
@@ -303,9 +305,6 @@ public class ActivityVideoDetail extends BaseActivity {
     }
 
     public void initVideoView() {
-        int intExtra = getIntent().getIntExtra("CategoryId", 0);
-        int intExtra2 = getIntent().getIntExtra("ItemId", 0);
-        getIntent().getStringExtra("CategoryName");
         this.videoView = (VideoView) findViewById(R.id.video_view);
         this.thumbImage.setVisibility(View.GONE);
         this.videoView.setVisibility(View.VISIBLE);
@@ -318,32 +317,31 @@ public class ActivityVideoDetail extends BaseActivity {
             loadThumbnail();
             this.viewCountText.setText(this.modelVideo.getViewCounter() + " views");
             this.nameText.setText(this.modelVideo.getName().toString());
-            String video = this.modelVideo.getVideo();
-            String name = this.modelVideo.getName();
+            String video;
             if (DownloadTracker.isDownloading(String.valueOf(this.modelVideo.getId()))) {
                 this.progressLayout.setVisibility(View.VISIBLE);
             }
-            File buildVideoFile = ShareUtils.buildVideoFile(this.modelVideo);
-            Uri parse;
+            File videoFile = ShareUtils.buildVideoFile(this.modelVideo);
+            Uri videoUri;
             // Play the local copy only when it exists, has a non-zero length and is not still
             // downloading. A file that is mid-download or empty falls back to the remote URL.
-            if (DownloadTracker.isDownloading(String.valueOf(this.modelVideo.getId())) || buildVideoFile == null || !buildVideoFile.exists() || buildVideoFile.length() <= 0) {
+            if (DownloadTracker.isDownloading(String.valueOf(this.modelVideo.getId())) || videoFile == null || !videoFile.exists() || videoFile.length() <= 0) {
                 // Stream from the server, URL-encoding only the file name part
-                String substring = this.modelVideo.getVideo().substring(this.modelVideo.getVideo().lastIndexOf(47) + 1);
-                String substring2 = this.modelVideo.getVideo().substring(0, this.modelVideo.getVideo().lastIndexOf("/"));
+                String fileName = this.modelVideo.getVideo().substring(this.modelVideo.getVideo().lastIndexOf('/') + 1);
+                String folderUrl = this.modelVideo.getVideo().substring(0, this.modelVideo.getVideo().lastIndexOf("/"));
                 try {
                     // Form encoding writes a space as "+", which a path takes literally.
-                    video = substring2 + "/" + URLEncoder.encode(substring, "UTF-8").replace("+", "%20");
+                    video = folderUrl + "/" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     video = this.modelVideo.getVideo();
                 }
-                parse = Uri.parse(video);
+                videoUri = Uri.parse(video);
                 Log.d("myVideoPathDecoded", video);
             } else {
-                parse = Uri.fromFile(buildVideoFile);
+                videoUri = Uri.fromFile(videoFile);
             }
-            this.videoView.setMedia(parse);
+            this.videoView.setMedia(videoUri);
             this.videoView.requestFocus();
             this.videoView.setDrawingCacheBackgroundColor(getResources().getColor(R.color.colorPrimary));
             this.videoView.setMeasureBasedOnAspectRatioEnabled(true);
@@ -368,9 +366,9 @@ public class ActivityVideoDetail extends BaseActivity {
             this.progressLayout.setVisibility(View.VISIBLE);
             DownloadTracker.getDownload(String.valueOf(this.modelVideo.getId())).setProgressListener(new VideoCallback() {
                 @Override
-                public void onItem(int i) {
+                public void onItem(int progress) {
                     if (ActivityVideoDetail.this.progressLayout.getVisibility() == View.VISIBLE) {
-                        ActivityVideoDetail.this.downloadProgressBar.setProgress((float) i);
+                        ActivityVideoDetail.this.downloadProgressBar.setProgress(progress);
                     }
                 }
 
@@ -385,10 +383,10 @@ public class ActivityVideoDetail extends BaseActivity {
     }
 
     public void setupButtons() {
-        File buildVideoFile = ShareUtils.buildVideoFile(this.modelVideo);
+        File videoFile = ShareUtils.buildVideoFile(this.modelVideo);
         // A missing file shows the plain download icon. An existing file shows the complete icon
         // and records it as downloaded the first time, checked under "fav_video".
-        if (buildVideoFile == null || !buildVideoFile.exists()) {
+        if (videoFile == null || !videoFile.exists()) {
             Log.d("tag", "on finish called 2 ");
             this.downloadButton.setImageResource(R.mipmap.ic_download);
         } else {
@@ -464,9 +462,9 @@ public class ActivityVideoDetail extends BaseActivity {
                     DownloadTracker.cancelDownload(String.valueOf(ActivityVideoDetail.this.modelVideo.getId()));
                     ActivityVideoDetail.this.progressLayout.setVisibility(View.GONE);
                     ActivityVideoDetail.this.downloadProgressBar.setProgress(0.0F);
-                    File buildVideoFile = ShareUtils.buildVideoFile(ActivityVideoDetail.this.modelVideo);
-                    if (buildVideoFile != null && buildVideoFile.exists()) {
-                        buildVideoFile.delete();
+                    File videoFile = ShareUtils.buildVideoFile(ActivityVideoDetail.this.modelVideo);
+                    if (videoFile != null && videoFile.exists()) {
+                        videoFile.delete();
                     }
                     ActivityVideoDetail.this.setupButtons();
                 }
@@ -480,31 +478,31 @@ public class ActivityVideoDetail extends BaseActivity {
                 if (ActivityVideoDetail.this.videoView.isPlaying()) {
                     ActivityVideoDetail.this.videoView.pause();
                 }
-                Uri parse;
+                Uri videoUri;
                 ActivityVideoDetail.this.videoView.reset();
                 ActivityVideoDetail.this.thumbImage.setVisibility(View.GONE);
                 ActivityVideoDetail.this.videoView.setVisibility(View.VISIBLE);
-                File buildVideoFile = ShareUtils.buildVideoFile(ActivityVideoDetail.this.modelVideo);
-                if (DownloadTracker.isDownloading(String.valueOf(ActivityVideoDetail.this.modelVideo.getId())) || buildVideoFile == null || !buildVideoFile.exists() || buildVideoFile.length() <= 0) {
-                    String substring = ActivityVideoDetail.this.modelVideo.getVideo().substring(ActivityVideoDetail.this.modelVideo.getVideo().lastIndexOf(47) + 1);
-                    String substring2 = ActivityVideoDetail.this.modelVideo.getVideo().substring(0, ActivityVideoDetail.this.modelVideo.getVideo().lastIndexOf("/"));
+                File videoFile = ShareUtils.buildVideoFile(ActivityVideoDetail.this.modelVideo);
+                if (DownloadTracker.isDownloading(String.valueOf(ActivityVideoDetail.this.modelVideo.getId())) || videoFile == null || !videoFile.exists() || videoFile.length() <= 0) {
+                    String fileName = ActivityVideoDetail.this.modelVideo.getVideo().substring(ActivityVideoDetail.this.modelVideo.getVideo().lastIndexOf('/') + 1);
+                    String folderUrl = ActivityVideoDetail.this.modelVideo.getVideo().substring(0, ActivityVideoDetail.this.modelVideo.getVideo().lastIndexOf("/"));
                     String video;
                     try {
                         StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append(substring2);
+                        stringBuilder.append(folderUrl);
                         stringBuilder.append("/");
-                        stringBuilder.append(URLEncoder.encode(substring, "UTF-8").replace("+", "%20"));
+                        stringBuilder.append(URLEncoder.encode(fileName, "UTF-8").replace("+", "%20"));
                         video = stringBuilder.toString();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         video = ActivityVideoDetail.this.modelVideo.getVideo();
                     }
-                    parse = Uri.parse(video);
+                    videoUri = Uri.parse(video);
                     Log.d("myVideoPathDecoded", video);
                 } else {
-                    parse = Uri.fromFile(buildVideoFile);
+                    videoUri = Uri.fromFile(videoFile);
                 }
-                ActivityVideoDetail.this.videoView.setMedia(parse);
+                ActivityVideoDetail.this.videoView.setMedia(videoUri);
                 ActivityVideoDetail.this.videoView.setDrawingCacheBackgroundColor(ActivityVideoDetail.this.getResources().getColor(R.color.colorPrimary));
                 ActivityVideoDetail.this.videoView.setMeasureBasedOnAspectRatioEnabled(true);
                 ActivityVideoDetail.this.videoView.setScaleType(ScaleType.FIT_CENTER);
@@ -527,12 +525,12 @@ public class ActivityVideoDetail extends BaseActivity {
         bindDownloadProgress();
     }
 
-    private boolean checkStoragePermission(final Activity activity, final int i) {
+    private boolean checkStoragePermission(final Activity activity, final int requestCode) {
         // Below API 23, storage permission is granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // Show the rationale dialog when the system asks for it. Otherwise, if permission was
@@ -546,7 +544,7 @@ public class ActivityVideoDetail extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.cancel();
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -579,7 +577,7 @@ public class ActivityVideoDetail extends BaseActivity {
             });
             builder2.show();
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         }
         // Marks that permission has been asked at least once. This flag drives the settings branch
         // on later calls.
@@ -591,7 +589,7 @@ public class ActivityVideoDetail extends BaseActivity {
      * Angles are in degrees. Within 45 degrees of 0 counts as portrait. ORIENTATION_UNKNOWN (-1)
      * also counts as portrait, since -1 < 45.
      */
-    public boolean isNearPortrait(int i) {
-        return i < 45 || i > 315;
+    public boolean isNearPortrait(int orientation) {
+        return orientation < 45 || orientation > 315;
     }
 }
