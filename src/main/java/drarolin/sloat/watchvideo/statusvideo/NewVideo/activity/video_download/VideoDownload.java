@@ -94,8 +94,8 @@ public class VideoDownload extends BaseActivity {
         this.adapter.setListener(new VideoAdapter.VideoActionListener() {
             @Override
 
-            public void onItemClick(int i) {
-                ModelVideo modelVideo = videos.get(i);
+            public void onItemClick(int position) {
+                ModelVideo modelVideo = videos.get(position);
                 Intent intent = new Intent(VideoDownload.this, ActivityVideoDetail.class);
                 // The same model is passed under two keys, so the detail screen can read either
                 // one.
@@ -108,7 +108,7 @@ public class VideoDownload extends BaseActivity {
             }
 
             @Override
-            public void onDeleteClick(final int i, final ImageView imageView) {
+            public void onDeleteClick(final int position, final ImageView imageView) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoDownload.this, R.style.AlertDialogCustom);
 
                 alertDialogBuilder.setTitle("Delete");
@@ -118,13 +118,13 @@ public class VideoDownload extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                // The item is read before removal, since the index i no longer
+                                // The item is read before removal, since the position no longer
                                 // points to it afterwards.
-                                ModelVideo modelStatus = videos.get(i);
+                                ModelVideo video = videos.get(position);
                                 // The database row goes first, so a reload cannot bring back an
                                 // entry whose file is about to be deleted.
-                                dbHelper.deleteRecord(String.valueOf(modelStatus.getId()), "fav_video", "video_id");
-                                videos.remove(i);
+                                dbHelper.deleteRecord(String.valueOf(video.getId()), "fav_video", "video_id");
+                                videos.remove(position);
                                 // Clearing the recycled pool before the full refresh keeps old
                                 // holders from showing stale rows.
                                 recyclerView.getRecycledViewPool().clear();
@@ -136,7 +136,7 @@ public class VideoDownload extends BaseActivity {
                                 }
                                 // The file is removed only when it exists; the media scan
                                 // afterwards lets the gallery drop the entry.
-                                File videoFile = ShareUtils.buildVideoFile(modelStatus);
+                                File videoFile = ShareUtils.buildVideoFile(video);
                                 if (videoFile != null && videoFile.exists()) {
                                     videoFile.delete();
                                     ShareUtils.scanMediaFile(VideoDownload.this, videoFile);
@@ -167,8 +167,8 @@ public class VideoDownload extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // This number is the value of android.R.id.home, so this is the toolbar's up arrow.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar's up arrow.
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -210,6 +210,6 @@ public class VideoDownload extends BaseActivity {
 
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 }
