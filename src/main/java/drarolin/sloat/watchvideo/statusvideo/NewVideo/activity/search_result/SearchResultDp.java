@@ -1,10 +1,12 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.activity.search_result;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SearchView;
@@ -39,7 +41,7 @@ public class SearchResultDp extends BaseActivity
     DpAdapter adapter;
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
     ArrayList<DpItem> dpItems = new ArrayList<>();
-    private FavoriteStore dpHelper;
+    private FavoriteStore favoriteStore;
     public String searchString;
     public String sortOrder = "latest";
     public boolean lastPageReached = false;
@@ -53,7 +55,7 @@ public class SearchResultDp extends BaseActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.rcvList);
         messageView = (TextViewCustom) findViewById(R.id.txtMessage);
-        dpHelper = new FavoriteStore(this);
+        favoriteStore = new FavoriteStore(this);
         // A restored state takes precedence over the launching intent, so the query survives
         // recreation.
         if (bundle != null) {
@@ -71,7 +73,7 @@ public class SearchResultDp extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_menu, menu);
         SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.app_bar_search));
-        searchView.setSearchableInfo(((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName()));
+        searchView.setSearchableInfo(((SearchManager) getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(getComponentName()));
         searchView.setFocusable(false);
         searchView.setIconified(false);
         searchView.clearFocus();
@@ -79,21 +81,21 @@ public class SearchResultDp extends BaseActivity
         searchView.setQuery(searchString, false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 // An empty query is rejected. Otherwise the list is cleared and reloaded with the
                 // new text.
-                if (str.equals("")) {
+                if (query.equals("")) {
                     SearchResultDp.this.showToast("Please enter search text");
                     return false;
                 }
                 // A new search starts again at page 1. The adapter is missing while nothing has
                 // loaded yet.
-                SearchResultDp.this.searchString = str;
+                SearchResultDp.this.searchString = query;
                 SearchResultDp.this.page = 1;
                 SearchResultDp.this.lastPageReached = false;
                 SearchResultDp.this.dpItems.clear();
@@ -131,7 +133,7 @@ public class SearchResultDp extends BaseActivity
         // The adapter is created once, on the first loaded page. Later pages only trigger a
         // refresh.
         if (this.adapter == null) {
-            this.adapter = new DpAdapter(dpItems, this, this, dpHelper) {
+            this.adapter = new DpAdapter(dpItems, this, this, favoriteStore) {
                 @Override
                 public void onLoadMore() {
                     // loadMore only advances the page while the last response was full.
@@ -150,12 +152,12 @@ public class SearchResultDp extends BaseActivity
         }
         this.adapter.setOnItemClickListener(new DpAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(SearchResultDp.this, ActivityDpDetail.class);
                 // The index is into dpItems, which is the adapter's backing list.
-                intent.putExtra("CategoryId", SearchResultDp.this.dpItems.get(i).getId());
+                intent.putExtra("CategoryId", SearchResultDp.this.dpItems.get(position).getId());
                 intent.putExtra("CategoryName", "Search");
-                intent.putExtra("DpListData", SearchResultDp.this.dpItems.get(i));
+                intent.putExtra("DpListData", SearchResultDp.this.dpItems.get(position));
                 SearchResultDp.this.startActivity(intent);
                 SearchResultDp.this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
@@ -166,24 +168,21 @@ public class SearchResultDp extends BaseActivity
     public void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setDrawingCacheEnabled(true);
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setItemAnimator(this.itemAnimator);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     }
 
     @Override
     public void onDpListLoaded(DpListModel dpListModel) {
-        LinearLayout linearLayout = this.loaderLayout;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        if (linearLayout != null && linearLayout.getVisibility() == 0) {
-            this.loaderLayout.setVisibility(8);
+        if (this.loaderLayout != null && this.loaderLayout.getVisibility() == View.VISIBLE) {
+            this.loaderLayout.setVisibility(View.GONE);
         }
         // A failed request (null) ends paging; on the first page the empty message shows.
         if (dpListModel == null) {
             this.lastPageReached = true;
             if (this.page == 1) {
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
                 this.messageView.setText("No Dp Found !!");
             }
             return;
@@ -204,21 +203,21 @@ public class SearchResultDp extends BaseActivity
         // unchanged.
         if (this.page != 1) {
         } else if (this.dpItems == null) {
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText("No Dp Found !!");
         } else if (this.dpItems.size() <= 0) {
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText("No Dp Found !!");
         }
     }
 
-    public void loadDps(String str) {
+    public void loadDps(String sortOrder) {
         if (isNetworkAvailable()) {
-            this.messageView.setVisibility(8);
-            this.loaderLayout.setVisibility(0);
+            this.messageView.setVisibility(View.GONE);
+            this.loaderLayout.setVisibility(View.VISIBLE);
             // Category 0 and an empty trailing argument are fixed values. Results arrive through
             // onDpListLoaded on this activity.
-            DpListLoader.getInstance().fetchDps(this, 0, str, searchString, page, "");
+            DpListLoader.getInstance().fetchDps(this, 0, sortOrder, searchString, page, "");
             return;
         }
         // Without a network the loader stays hidden and no request is made.

@@ -41,7 +41,7 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
     TextViewCustom messageText;
     public String searchString;
-    public String category = "latest";
+    public String sortType = "latest";
     public boolean noMoreData = false;
     public int page = 1;
     ArrayList<Statusitem> statusList = new ArrayList<>();
@@ -97,11 +97,11 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
      * The page and the search string are read from the fields at call time, so callers set them
      * before calling. Without a network, nothing is requested and the loader stays hidden.
      */
-    public void loadStatuses(String category) {
+    public void loadStatuses(String sortType) {
         if (isNetworkAvailable()) {
             messageText.setVisibility(View.GONE);
             loaderLayout.setVisibility(View.VISIBLE);
-            StatusListLoader.getInstance().configure(this, 0, category, searchString, page, "");
+            StatusListLoader.getInstance().configure(this, 0, sortType, searchString, page, "");
         } else {
             showNoInternetDialog();
         }
@@ -128,7 +128,7 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
         setupToolbar();
         setupRecyclerView();
 
-        loadStatuses(category);
+        loadStatuses(sortType);
 
     }
 
@@ -136,10 +136,10 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_menu, menu);
         // Associate searchable configuration with the SearchView
-        final MenuItem doc = menu.findItem(R.id.app_bar_search);
+        final MenuItem searchItem = menu.findItem(R.id.app_bar_search);
         // The SearchView is shown expanded but without focus, so the keyboard does not pop up. It
         // is filled with the current query without submitting it.
-        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(doc);
+        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchItem);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setFocusable(false);
@@ -166,7 +166,7 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
                     // The adapter is missing while nothing has loaded yet.
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
-                    loadStatuses(category);
+                    loadStatuses(sortType);
                 }
                 return false;
             }
@@ -206,7 +206,7 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
                 public void onLoadMore() {
                     if (!noMoreData) {
                         page = page + 1;
-                        loadStatuses(category);
+                        loadStatuses(sortType);
                     } else {
                         showToast("No More Status !!");
                     }

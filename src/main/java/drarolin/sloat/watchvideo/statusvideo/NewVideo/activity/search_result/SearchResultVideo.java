@@ -41,7 +41,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
     TextViewCustom messageText;
     public String searchString;
-    public String category = "latest";
+    public String sortType = "latest";
     public boolean noMoreData = false;
     public ArrayList<ModelVideo> videoList = new ArrayList<>();
     public int page = 1;
@@ -90,11 +90,11 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
      * page and searchString are read when the call is made. Without a network, no request is made
      * and the loader is not shown.
      */
-    public void loadVideos(String category) {
+    public void loadVideos(String sortType) {
         if (isNetworkAvailable()) {
             messageText.setVisibility(View.GONE);
             loaderLayout.setVisibility(View.VISIBLE);
-            VideoListLoader.getInstance().load(this, 0, category, searchString, page, "");
+            VideoListLoader.getInstance().load(this, 0, sortType, searchString, page, "");
         } else {
             showNoInternetDialog();
         }
@@ -121,7 +121,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
         setupToolbar();
         setupRecyclerView();
 
-        loadVideos(category);
+        loadVideos(sortType);
 
     }
 
@@ -130,10 +130,10 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_menu, menu);
         // Associate searchable configuration with the SearchView
-        final MenuItem doc = menu.findItem(R.id.app_bar_search);
+        final MenuItem searchItem = menu.findItem(R.id.app_bar_search);
         // Shown expanded but unfocused so the keyboard stays closed. The current query is filled
         // in without being submitted.
-        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(doc);
+        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchItem);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setFocusable(false);
@@ -159,7 +159,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
                     videoList.clear();
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
-                    loadVideos(category);
+                    loadVideos(sortType);
                 }
                 return false;
             }
@@ -199,7 +199,7 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
                 public void onLoadMore() {
                     if (!noMoreData) {
                         page = page + 1;
-                        loadVideos(category);
+                        loadVideos(sortType);
                     }
                 }
             };
@@ -230,11 +230,11 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
     }
 
     @Override
-    public void onVideoFavoriteAction(ModelVideo videoList, String action) {
+    public void onVideoFavoriteAction(ModelVideo video, String action) {
         if (action.equals("ADD")) {
-            dbHelper.addFavorite(videoList);
+            dbHelper.addFavorite(video);
         } else {
-            dbHelper.deleteRecord(String.valueOf(videoList.getId()), "Favorite_Video", "video_id");
+            dbHelper.deleteRecord(String.valueOf(video.getId()), "Favorite_Video", "video_id");
         }
     }
 }
