@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesItem;
 
 class AutoLoadJokesAdapter extends SearchResultJokes.JokesAdapter {
-    final SearchResultJokes searchResults;
+    final SearchResultJokes activity;
 
     AutoLoadJokesAdapter(SearchResultJokes activity, ArrayList<JokesItem> list, Context ctx) {
         // A qualified superclass constructor call, needed because JokesAdapter is an inner class.
         activity.super(list, ctx);
-        this.searchResults = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onLastItemBound() {
-        if (!this.searchResults.noMoreItems) {
-            this.searchResults.page++;
-            this.searchResults.loadJokes(this.searchResults.sortOrder);
-        } else if (this.searchResults.page > 1) {
-            this.searchResults.showToast("No More Memes !!");
+        if (!this.activity.noMoreItems) {
+            this.activity.page++;
+            this.activity.loadJokes(this.activity.sortOrder);
+        } else if (this.activity.page > 1) {
+            this.activity.showToast("No More Memes !!");
         }
     }
 }

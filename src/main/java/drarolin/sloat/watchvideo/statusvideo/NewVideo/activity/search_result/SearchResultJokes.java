@@ -258,10 +258,10 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         searchView.setQuery(searchString,false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s)
+            public boolean onQueryTextSubmit(String query)
             {
                 // An empty submission is rejected with a toast and triggers no load.
-                if(s.equals(""))
+                if(query.equals(""))
                 {
                     showToast("Please enter search text");
                     return  false;
@@ -270,7 +270,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                 // The old results are cleared and the view refreshed, if it has an adapter yet,
                 // before loading page 1, so the new query's results are not appended to the
                 // previous ones.
-                searchString = s;
+                searchString = query;
                 page = 1;
                 noMoreItems = false;
                 jokes.clear();
@@ -282,7 +282,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
@@ -307,7 +307,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code is the USER_ACTION given to checkStoragePermission (0 for save, 6 for
+        // The request code is the downloadType given to checkStoragePermission (0 for save, 6 for
         // share in this file). Once storage is granted, the same action is retried for
         // currentItem. The check reads the current permission state, not grantResults.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -322,11 +322,11 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
      * in-progress check, reuse of a file on disk, and otherwise queueing a download. The action
      * code passes unchanged to ShareUtils and DownloadQueue.
      */
-    public void downloadJoke(final int USER_ACTION) {
+    public void downloadJoke(final int downloadType) {
         // If permission is missing, this returns false after prompting, and the action resumes in
         // onRequestPermissionsResult.
-        if (checkStoragePermission(this, USER_ACTION)) {
-            if (ShareUtils.checkAppInstalled(this, USER_ACTION)) {
+        if (checkStoragePermission(this, downloadType)) {
+            if (ShareUtils.checkAppInstalled(this, downloadType)) {
 
                 // The queue is keyed by the item id as a string, so a second tap on the same item
                 // while it downloads only shows a toast.
@@ -336,25 +336,25 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     return;
                 }
 
-                File videoFile = ShareUtils.buildJokeFile(currentItem);
+                File jokeFile = ShareUtils.buildJokeFile(currentItem);
                 // A file already on disk is recorded in the download table once, guarded by the
                 // exists check, which turns the row's icon red. It is then acted on immediately
                 // without downloading again.
-                if (videoFile != null && videoFile.exists()) {
+                if (jokeFile != null && jokeFile.exists()) {
 
                     if(!favoriteStore.exists(String.valueOf(currentItem.getId()),"Favorite_Jokes_Download","jokes_id"))
                     {
                         favoriteStore.addDownload(currentItem);
                         adapter.notifyDataSetChanged();
                     }
-                    ShareUtils.shareJoke(this, USER_ACTION, currentItem);
+                    ShareUtils.shareJoke(this, downloadType, currentItem);
                     return;
                 }
 
                 ShareUtils.doNothing(this);
                 // favoriteStore and the action code go to the queue with the item. The queue's
                 // listener then calls registerDownloadCallback.
-                DownloadQueue.enqueue(currentItem, USER_ACTION, favoriteStore);
+                DownloadQueue.enqueue(currentItem, downloadType, favoriteStore);
 
             }
         }
@@ -398,7 +398,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     }
 
                     @Override
-                    public void onItem(int position) {
+                    public void onItem(int progress) {
 
                     }
                 });
@@ -432,7 +432,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
     }
 
-    private boolean checkStoragePermission(final Activity activity, final int USER_ACTION) {
+    private boolean checkStoragePermission(final Activity activity, final int downloadType) {
         // Below API 23 storage is granted at install time, so this returns true. At API 23 and
         // above it returns true only if the permission is already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -442,7 +442,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
 
             } else {
                 // When a rationale is due, a dialog explains the need and then requests the
-                // permission with USER_ACTION as the request code.
+                // permission with downloadType as the request code.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -452,7 +452,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, USER_ACTION);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, downloadType);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -494,7 +494,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                 } else {
                     //just request the permission
 
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, USER_ACTION);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, downloadType);
                 }
 
                 // Recorded after any prompt. A later call with no rationale then counts as a
@@ -530,14 +530,14 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         }
 
         @Override
-        public JokeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public JokeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new JokeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_joke_list_new, parent, false));
         }
 
         @Override
         public void onBindViewHolder(JokeViewHolder holder, final int position) {
 
-            loadThumbnail(items.get(position).getImage(), holder.thumbImage, holder.itemContainer);
+            loadThumbnail(items.get(position).getImage(), holder.thumbImage, holder.loaderLayout);
             // Rows with an empty name hide their title.
             if (!items.get(position).getName().equals("")
                     && items.get(position).getName().length() > 0)
@@ -657,26 +657,26 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
         }
 
 
-        private void loadThumbnail(String url, ImageView thumView, final LinearLayout lay) {
-            // The image is set on thumView. Both listener callbacks, for failure and for a loaded
-            // resource, hide lay and return false.
+        private void loadThumbnail(String url, ImageView thumbView, final LinearLayout loaderLayout) {
+            // The image is set on thumbView. Both listener callbacks, for failure and for a loaded
+            // resource, hide loaderLayout and return false.
             RequestBuilder<Drawable> genericRequestBuilder = Glide.with(AppController.getInstance()).load(url);
             genericRequestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Log.d("tag", "CategoriesAdapter onLoadFailed");
-                    lay.setVisibility(View.GONE);
+                    loaderLayout.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Log.d("tag", "CategoriesAdapter onResourceReady");
-                    lay.setVisibility(View.GONE);
+                    loaderLayout.setVisibility(View.GONE);
                     return false;
                 }
             });
-            genericRequestBuilder.into(thumView);
+            genericRequestBuilder.into(thumbView);
         }
 
 
@@ -684,7 +684,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
 
             ImageView thumbImage;
             ImageView downloadIcon,likeIcon;
-            LinearLayout itemContainer, likeButton, saveButton, shareButton;
+            LinearLayout loaderLayout, likeButton, saveButton, shareButton;
             TextView downloadCountText;
             TextView downloadingText;
             TextView titleText;
@@ -701,7 +701,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                 shareButton=view.findViewById(R.id.btnShare);
                 likeIcon=view.findViewById(R.id.imgFav);
                 thumbImage = view.findViewById(R.id.imgThumbDp);
-                itemContainer = view.findViewById(R.id.loader_layout);
+                loaderLayout = view.findViewById(R.id.loader_layout);
                 downloadIcon = view.findViewById(R.id.imgDow);
                 downloadCountText = view.findViewById(R.id.txtDownloadCount);
                 downloadingText = view.findViewById(R.id.txtDownloading);
