@@ -460,7 +460,6 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                 ShareUtils.shareDp(this,downloadType,dpItem);
                 return;
             }
-            ShareUtils.doNothing(this);
 
             DownloadManager.startDownload(dpItem, downloadType,favoriteDb);
             layoutProgress.setVisibility(View.VISIBLE);

@@ -229,7 +229,6 @@ public class ActivityJokesDetail extends BaseActivity
                 if (file != null && file.exists()) {
                     ShareUtils.shareJoke(ActivityJokesDetail.this, requestCode, jokesItem);
                 } else {
-                    ShareUtils.doNothing(ActivityJokesDetail.this);
                     DownloadQueue.enqueue(jokesItem, requestCode, favoriteStore);
 
                     // The progress overlay is shown and reset to 0 here; refreshDownloadState

@@ -201,7 +201,6 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
                     // Otherwise the joke is queued together with favoriteStore; the queue listener
                     // registered in onCreate attaches the completion callback again when the queue
                     // changes.
-                    ShareUtils.doNothing(this);
                     DownloadQueue.enqueue(selectedJoke, downloadType, favoriteStore);
                 }
             } else {

@@ -351,7 +351,6 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     return;
                 }
 
-                ShareUtils.doNothing(this);
                 // favoriteStore and the action code go to the queue with the item. The queue's
                 // listener then calls registerDownloadCallback.
                 DownloadQueue.enqueue(currentItem, downloadType, favoriteStore);

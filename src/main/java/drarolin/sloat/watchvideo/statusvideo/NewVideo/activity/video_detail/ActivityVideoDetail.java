@@ -132,7 +132,6 @@ public class ActivityVideoDetail extends BaseActivity {
             // With no local file, start the download and show progress at 0. The download type is
             // passed along, and sharing happens only once a file exists.
             if (videoFile == null || !videoFile.exists()) {
-                ShareUtils.doNothing(this);
                 DownloadTracker.startDownload(this.modelVideo, downloadType, this.favoriteStore);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.downloadProgressBar.setProgress(0.0F);
