@@ -80,7 +80,7 @@ public class ActivityJokesDetail extends BaseActivity
      */
     private boolean checkStoragePermission(Activity activity, int requestCode) {
         // Below API 23 the permission is granted at install time, so there is nothing to ask.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }

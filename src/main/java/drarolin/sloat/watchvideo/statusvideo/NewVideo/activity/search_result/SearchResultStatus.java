@@ -54,12 +54,12 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
      * page adds nothing, but the adapter is still set up.
      */
     @Override
-    public void onStatusListLoaded(StatusListlModel res) {
+    public void onStatusListLoaded(StatusListlModel response) {
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) {
             loaderLayout.setVisibility(View.GONE);
         }
         // A failed request (null) ends paging; on the first page the empty message shows.
-        if (res == null) {
+        if (response == null) {
             noMoreData = true;
             if (page == 1) {
                 messageText.setVisibility(View.VISIBLE);
@@ -67,8 +67,8 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
             }
             return;
         }
-        if (res.getData() != null && res.getData().size() > 0) {
-            if (res.getData().size() < 15) {
+        if (response.getData() != null && response.getData().size() > 0) {
+            if (response.getData().size() < 15) {
                 noMoreData = true;
             } else {
                 noMoreData = false;
@@ -76,8 +76,8 @@ public class SearchResultStatus extends BaseActivity implements StatusListListen
         } else {
             noMoreData = true;
         }
-        if (res.getData() != null) {
-            statusList.addAll(res.getData());
+        if (response.getData() != null) {
+            statusList.addAll(response.getData());
         }
         setupAdapter();
         // The empty message is decided only on the first page. On later pages an empty result just

@@ -52,8 +52,8 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
      * A failed request (null) or a page without a data list adds nothing and ends paging.
      */
     @Override
-    public void onVideoListLoaded(VideoListModel res) {
-        if (res == null) {
+    public void onVideoListLoaded(VideoListModel response) {
+        if (response == null) {
             loaderLayout.setVisibility(View.GONE);
             noMoreData = true;
             if (page == 1) {
@@ -62,12 +62,12 @@ public class SearchResultVideo extends BaseActivity implements VideoListCallback
             }
             return;
         }
-        if (res.getData() != null)
-            videoList.addAll(res.getData());
+        if (response.getData() != null)
+            videoList.addAll(response.getData());
         loaderLayout.setVisibility(View.GONE);
         // The end-of-results test uses the size of the page just loaded. For example, after two
         // pages of 15 and 3 noMoreData is true and no further page is requested.
-        if (res.getData() == null || res.getData().size() < 15) {
+        if (response.getData() == null || response.getData().size() < 15) {
             noMoreData = true;
         } else {
             noMoreData = false;

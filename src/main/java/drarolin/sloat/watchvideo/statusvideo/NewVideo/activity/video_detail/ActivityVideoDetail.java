@@ -555,10 +555,10 @@ public class ActivityVideoDetail extends BaseActivity {
             builder.show();
         } else if (prefs.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Permission was asked before and denied permanently: send the user to the app settings
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-            builder2.setTitle("Need Storage Permission");
-            builder2.setMessage("This app needs storage permission.");
-            builder2.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Need Storage Permission");
+            builder.setMessage("This app needs storage permission.");
+            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.cancel();
@@ -568,13 +568,13 @@ public class ActivityVideoDetail extends BaseActivity {
                     ActivityVideoDetail.this.showToast("Go to Permissions to Grant Storage");
                 }
             });
-            builder2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.cancel();
                 }
             });
-            builder2.show();
+            builder.show();
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         }
