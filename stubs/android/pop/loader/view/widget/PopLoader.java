@@ -1,6 +1,6 @@
 /*
  * STAND-IN (stubs/android): the peek pop-up widget that the video lists name
- * pop.loader.view.widget.PopLoader (obfuscated e.g.a.a.c_2); no registry serves it. Only what the
+ * pop.loader.view.widget.PopLoader; no registry serves it. Only what the
  * app calls: Builder(Context).setRecyclerView(RecyclerView).setLayout(int).build(); a row added
  * with addLongClickView opens the layout as a pop-up on a long press (the listener fills it),
  * and a tap outside or dismiss() closes it.
