@@ -168,7 +168,6 @@ public class EarnOne extends AppCompatActivity {
                 {
                     String imgString = prefs.getString("image_new", "");
 
-                    imgString.equalsIgnoreCase("");
                     byte[] b = Base64.decode(imgString, Base64.DEFAULT);
                     profileBitmap =  BitmapFactory.decodeByteArray(b, 0, b.length);
                 }
