@@ -168,8 +168,8 @@ public class EarnOne extends AppCompatActivity {
                 {
                     String imgString = prefs.getString("image_new", "");
 
-                    byte[] b = Base64.decode(imgString, Base64.DEFAULT);
-                    profileBitmap =  BitmapFactory.decodeByteArray(b, 0, b.length);
+                    byte[] imageBytes = Base64.decode(imgString, Base64.DEFAULT);
+                    profileBitmap =  BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -317,12 +317,12 @@ public class EarnOne extends AppCompatActivity {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    int minSecond = 0;
-                    int maxSecond = winners.size() - 1;
-                    int randomSecond = minSecond + new Random().nextInt(maxSecond - minSecond + 1);
+                    int minIndex = 0;
+                    int maxIndex = winners.size() - 1;
+                    int randomIndex = minIndex + new Random().nextInt(maxIndex - minIndex + 1);
 
                     if (broadcastText != null && winners != null) {
-                        String data = winners.get(randomSecond).getMobileNumber() + " won " + winners.get(randomSecond).getAmount() + " today";
+                        String data = winners.get(randomIndex).getMobileNumber() + " won " + winners.get(randomIndex).getAmount() + " today";
                         showBroadcast(data);
                     }
                 }
