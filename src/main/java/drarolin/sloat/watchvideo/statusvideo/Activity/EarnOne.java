@@ -74,7 +74,7 @@ public class EarnOne extends AppCompatActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     finishAffinity();
                 dialog.dismiss();
             }
@@ -163,7 +163,7 @@ public class EarnOne extends AppCompatActivity {
         telegramIcon.startAnimation(blinkAnimation);
 
         prefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
         try
                 {
                     String imgString = prefs.getString("image_new", "");

@@ -1,6 +1,7 @@
 package drarolin.sloat.watchvideo.statusvideo.Model_cls;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -12,7 +13,7 @@ import android.widget.ImageView;
 public class CoinManager {
 
     private static SharedPreferences getPrefs() {
-        return AppController.getAppContext().getSharedPreferences("coins", 0);
+        return AppController.getAppContext().getSharedPreferences("coins", Context.MODE_PRIVATE);
     }
 
     public static void addCoins(int coins) {
