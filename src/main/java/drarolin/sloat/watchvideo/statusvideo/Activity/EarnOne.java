@@ -187,8 +187,7 @@ public class EarnOne extends AppCompatActivity {
                 profileBitmap).into(profileImage);
 
                 nameText.setText(prefs.getString("name", ""));
-                String real_num = prefs.getString("mbl_new", "");
-                numberText.setText(real_num);
+                numberText.setText(prefs.getString("mbl_new", ""));
 
                 trendingIcon=findViewById(R.id.iv_trending);
                 videoIcon=findViewById(R.id.iv_video);
