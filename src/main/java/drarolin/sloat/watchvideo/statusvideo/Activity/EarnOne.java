@@ -327,18 +327,18 @@ public class EarnOne extends AppCompatActivity {
                 }
             };
             timer.schedule(timerTask, 5000, 10000);
-        } catch (IllegalStateException ed) {
+        } catch (IllegalStateException e) {
             //ignore
         }
         pointsText.setText(CoinManager.getCoins());
         super.onResume();
     }
 
-    private void showBroadcast(final String s) {
+    private void showBroadcast(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                broadcastText.setText(s);
+                broadcastText.setText(message);
             }
         });
 
