@@ -79,12 +79,4 @@ public class AppController extends Application {
     public ArrayList<LangItem> getLanguages() {
         return languages;
     }
-
-    public ArrayList<LangItem> getLanguageItems() {
-        return languages;
-    }
-
-    public ArrayList<LangItem> getCategoryItems() {
-        return languages;
-    }
 }

@@ -497,14 +497,14 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
     public void setupTags() {
         if (tagList != null && tagList.size() > 0)
             tagList.clear();
-        for (int i = 0; i < AppController.getInstance().getCategoryItems().size(); i++) {
+        for (int i = 0; i < AppController.getInstance().getLanguages().size(); i++) {
             Tagitems tagItem = new Tagitems();
             if (i == 0)
                 tagItem.setSelected(true);
             else
                 tagItem.setSelected(false);
-            tagItem.setmTagId(((LangItem) AppController.getInstance().getCategoryItems().get(i)).getId());
-            tagItem.setmTagName(((LangItem) AppController.getInstance().getCategoryItems().get(i)).getName());
+            tagItem.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
+            tagItem.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
             tagList.add(tagItem);
         }
         Log.d("tag", "size :: " + tagList.size());

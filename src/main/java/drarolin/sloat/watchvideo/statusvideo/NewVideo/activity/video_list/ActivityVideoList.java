@@ -225,11 +225,11 @@ public class ActivityVideoList extends BaseActivity implements VideoListCallback
      */
     public void setupTags() {
         tagItems.clear();
-        for (int i = 0; i < AppController.getInstance().getLanguageItems().size(); i++) {
+        for (int i = 0; i < AppController.getInstance().getLanguages().size(); i++) {
             Tagitems tagitems = new Tagitems();
             tagitems.setSelected(i == 0);
-            tagitems.setmTagId(((LangItem) AppController.getInstance().getLanguageItems().get(i)).getId());
-            tagitems.setmTagName(((LangItem) AppController.getInstance().getLanguageItems().get(i)).getName());
+            tagitems.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
+            tagitems.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
             tagItems.add(tagitems);
         }
         Log.d("tag", "size :: " + tagItems.size());

@@ -36,7 +36,6 @@ public class JokesTestServer {
 
     /** Waits for the languages AppController loads at start ("All" and the server's two), which the tag rows are built from. */
     public static void waitForLanguages() throws InterruptedException {
-        // getLanguages, getLanguageItems and getCategoryItems return this one list.
         for (int i = 0; i < 100 && AppController.getInstance().getLanguages().size() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
