@@ -18,7 +18,7 @@ public class JsonParser {
     public static Response_Model parseResponseModel(final JsonObject response){
         // The anonymous subclass keeps the generic type so the parser can build the full target
         // type at runtime.
-        return (Response_Model) new Gson().fromJson(response.toString(), new TypeToken<Response_Model>() {}.getType());
+        return new Gson().fromJson(response.toString(), new TypeToken<Response_Model>() {}.getType());
     }
 
     //Parsing the Responce to get Category List
@@ -26,7 +26,7 @@ public class JsonParser {
 
         // Only the "data" element is parsed; lists use getAsJsonArray("data") while single objects use
         // getAsJsonObject("data").
-        final List<Category> categories = (List<Category>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
+        final List<Category> categories = new Gson().fromJson(response.getAsJsonArray("data").toString(),
                 new TypeToken<List<Category>>() {}.getType());
 
         return categories;
@@ -35,7 +35,7 @@ public class JsonParser {
     //Parsing the Responce to get Language List
     public static List<Language> parseLanguages(final JsonObject response){
 
-        final List<Language> languages = (List<Language>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
+        final List<Language> languages = new Gson().fromJson(response.getAsJsonArray("data").toString(),
                 new TypeToken<List<Language>>() {}.getType());
 
         return languages;
@@ -46,7 +46,7 @@ public class JsonParser {
 
         // The single object comes from the "data" element, fetched with getAsJsonObject rather than the getAsJsonArray used
         // for lists.
-        final AppVersion appVersion = (AppVersion) new Gson().fromJson(response.getAsJsonObject("data").toString(),
+        final AppVersion appVersion = new Gson().fromJson(response.getAsJsonObject("data").toString(),
                 new TypeToken<AppVersion>() {}.getType());
 
         return appVersion;
@@ -55,7 +55,7 @@ public class JsonParser {
     //Parsing the Responce to get Videos
     public static List<Video> parseVideos(final JsonObject response){
 
-        final List<Video> videos = (List<Video>) new Gson().fromJson(response.getAsJsonArray("data").toString(),
+        final List<Video> videos = new Gson().fromJson(response.getAsJsonArray("data").toString(),
                 new TypeToken<List<Video>>() {}.getType());
 
         return videos;
@@ -66,7 +66,7 @@ public class JsonParser {
     public static Video parseVideo(final JsonObject response){
 
         // Same "data" element as the lists but read with getAsJsonObject, as for AppVersion.
-        final Video video = (Video) new Gson().fromJson(response.getAsJsonObject("data").toString(),
+        final Video video = new Gson().fromJson(response.getAsJsonObject("data").toString(),
                 new TypeToken<Video>() {}.getType());
 
         return video;
