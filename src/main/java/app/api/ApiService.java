@@ -49,7 +49,7 @@ public interface ApiService {
     Call<JsonObject> getRecentUploadsByLanguageId(
             @Query("pageNo") Integer pageNo,
             @Query("size") Integer limit,
-            @Query("language_id") Integer langugeId,
+            @Query("language_id") Integer languageId,
             @Query("orientation") Integer orientation,
             @Query("sort") Integer sort);
 
@@ -59,7 +59,7 @@ public interface ApiService {
             @Query("pageNo") Integer pageNo,
             @Query("size") Integer limit,
             @Query("orientation") Integer orientation,
-            @Query("language_id") String langugeId);
+            @Query("language_id") String languageId);
 
     //Get Recent Video
     @GET("MobileAPI/GetRecentUploads")

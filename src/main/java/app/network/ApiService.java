@@ -97,7 +97,7 @@ public interface ApiService {
     @FormUrlEncoded
     Call<StatusDetailModel> getTextDetail(@Field("token") String token
             , @Field("package") String packageName
-            , @Field("id") int category
+            , @Field("id") int id
     );
 
     @POST("api/getJokeDetail")
