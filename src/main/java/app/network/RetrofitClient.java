@@ -13,15 +13,15 @@ public class RetrofitClient {
 
     public static Retrofit getRetrofit() {
         if (instance == null) {
-            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            okHttpClient.connectTimeout(100, TimeUnit.SECONDS);
-            okHttpClient.readTimeout(100, TimeUnit.SECONDS);
-            okHttpClient.writeTimeout(100, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(100, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(100, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(100, TimeUnit.SECONDS);
 
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(SettingsStore.getInstance().getString("statusBaseUrl", "https://www.videoserver.example/"));
-            builder.client(okHttpClient.build());
+            builder.client(clientBuilder.build());
             builder.addConverterFactory(GsonConverterFactory.create());
 
             instance = builder.build();
