@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesItem;
@@ -114,9 +113,6 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settingsStore = new SettingsStore(this);
-
-        Calendar cal = Calendar.getInstance();
-        Calendar cal1 = Calendar.getInstance();
 
         // prefs is static and created once from the application context, so it is shared by every
         // activity and does not hold on to this one.
