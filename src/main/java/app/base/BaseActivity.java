@@ -86,8 +86,8 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public int getColorCompat(int clrRes) {
-        return androidx.core.content.ContextCompat.getColor(getApplicationContext(), clrRes);
+    public int getColorCompat(int colorRes) {
+        return ContextCompat.getColor(getApplicationContext(), colorRes);
     }
 
     public void hideKeyboard(View view) {
