@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesItem;
@@ -87,8 +86,8 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public int getColorCompat(int clrRes) {
-        return androidx.core.content.ContextCompat.getColor(getApplicationContext(), clrRes);
+    public int getColorCompat(int colorRes) {
+        return ContextCompat.getColor(getApplicationContext(), colorRes);
     }
 
     public void hideKeyboard(View view) {
@@ -114,9 +113,6 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settingsStore = new SettingsStore(this);
-
-        Calendar cal = Calendar.getInstance();
-        Calendar cal1 = Calendar.getInstance();
 
         // prefs is static and created once from the application context, so it is shared by every
         // activity and does not hold on to this one.

@@ -74,7 +74,7 @@ public class EarnOne extends AppCompatActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     finishAffinity();
                 dialog.dismiss();
             }
@@ -163,14 +163,13 @@ public class EarnOne extends AppCompatActivity {
         telegramIcon.startAnimation(blinkAnimation);
 
         prefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
         try
                 {
                     String imgString = prefs.getString("image_new", "");
 
-                    imgString.equalsIgnoreCase("");
-                    byte[] b = Base64.decode(imgString, Base64.DEFAULT);
-                    profileBitmap =  BitmapFactory.decodeByteArray(b, 0, b.length);
+                    byte[] imageBytes = Base64.decode(imgString, Base64.DEFAULT);
+                    profileBitmap =  BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -188,8 +187,7 @@ public class EarnOne extends AppCompatActivity {
                 profileBitmap).into(profileImage);
 
                 nameText.setText(prefs.getString("name", ""));
-                String real_num = prefs.getString("mbl_new", "");
-                numberText.setText(real_num);
+                numberText.setText(prefs.getString("mbl_new", ""));
 
                 trendingIcon=findViewById(R.id.iv_trending);
                 videoIcon=findViewById(R.id.iv_video);
@@ -318,29 +316,29 @@ public class EarnOne extends AppCompatActivity {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    int minSecond = 0;
-                    int maxSecond = winners.size() - 1;
-                    int randomSecond = minSecond + new Random().nextInt(maxSecond - minSecond + 1);
+                    int minIndex = 0;
+                    int maxIndex = winners.size() - 1;
+                    int randomIndex = minIndex + new Random().nextInt(maxIndex - minIndex + 1);
 
                     if (broadcastText != null && winners != null) {
-                        String data = winners.get(randomSecond).getMobileNumber() + " won " + winners.get(randomSecond).getAmount() + " today";
+                        String data = winners.get(randomIndex).getMobileNumber() + " won " + winners.get(randomIndex).getAmount() + " today";
                         showBroadcast(data);
                     }
                 }
             };
             timer.schedule(timerTask, 5000, 10000);
-        } catch (IllegalStateException ed) {
+        } catch (IllegalStateException e) {
             //ignore
         }
         pointsText.setText(CoinManager.getCoins());
         super.onResume();
     }
 
-    private void showBroadcast(final String s) {
+    private void showBroadcast(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                broadcastText.setText(s);
+                broadcastText.setText(message);
             }
         });
 
