@@ -1,6 +1,6 @@
 /*
  * Plays the video URL given in the "video" extra full screen, using the "duration" extra as a
- * number passed to the player. p builds the player and q releases it, saving the play state and position. The
+ * number passed to the player. initializePlayer builds the player and releasePlayer releases it, saving the play state and position. The
  * lifecycle calls that pair them depend on Util.SDK_INT: when it is above 23, onStart and onStop build and
  * release the player; otherwise onResume and onPause do. Tapping the exo_controller image closes
  * the screen.
@@ -38,8 +38,8 @@ public class FullSVideoAct extends app.base.BaseActivity{
     private boolean playWhenReady;
     private String videoUrl;
     /**
-     * Parsed with Integer.parseInt in p, so a missing or non-numeric value throws there; q
-     * replaces it with the position reached, where the next p resumes.
+     * Parsed with Integer.parseInt in initializePlayer, so a missing or non-numeric value throws there;
+     * releasePlayer replaces it with the position reached, where the next initializePlayer resumes.
      */
     private String duration;
     private DataSource.Factory dataSourceFactory;
@@ -60,7 +60,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
         setContentView(R.layout.act_fullscreen);
         playWhenReady = true;
         bandwidthMeter = new DefaultBandwidthMeter();
-        // Created once and shared by every player that p builds.
+        // Created once and shared by every player that initializePlayer builds.
         dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         new Timeline.Window();
         controllerView = (ImageView) findViewById(R.id.exo_controller);
@@ -68,9 +68,9 @@ public class FullSVideoAct extends app.base.BaseActivity{
 
     /**
      * Builds a new player on every call and applies playWhenReady, which is the value saved by the
-     * last q.
+     * last releasePlayer.
      */
-    private void p() {
+    private void initializePlayer() {
         playerView = (PlayerView) findViewById(R.id.video_view);
         playerView.requestFocus();
         player = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
@@ -93,7 +93,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
      * The play state and position are read before release, and both references are cleared so that onResume's
      * null check causes a rebuild.
      */
-    private void q() {
+    private void releasePlayer() {
         if (exoPlayer != null) {
             duration = String.valueOf(exoPlayer.getCurrentPosition());
             playWhenReady = exoPlayer.getPlayWhenReady();
@@ -107,7 +107,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
     public void onStart() {
         super.onStart();
         if (Util.SDK_INT > 23) {
-            p();
+            initializePlayer();
         }
     }
 
@@ -117,7 +117,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
         // When Util.SDK_INT is above 23, onStart has normally built the player already, so this rebuilds
         // only if exoPlayer is still null.
         if ((Util.SDK_INT <= 23 || exoPlayer == null)) {
-            p();
+            initializePlayer();
         }
     }
 
@@ -125,7 +125,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
     public void onPause() {
         super.onPause();
         if (Util.SDK_INT <= 23) {
-            q();
+            releasePlayer();
         }
     }
 
@@ -133,7 +133,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
     public void onStop() {
         super.onStop();
         if (Util.SDK_INT > 23) {
-            q();
+            releasePlayer();
         }
     }
 }
