@@ -34,7 +34,7 @@ import drarolin.sloat.watchvideo.statusvideo.R;
 public class FullSVideoAct extends app.base.BaseActivity{
 
     private SimpleExoPlayer exoPlayer;
-    private DefaultTrackSelector player;
+    private DefaultTrackSelector trackSelector;
     private boolean playWhenReady;
     private String videoUrl;
     /**
@@ -73,8 +73,8 @@ public class FullSVideoAct extends app.base.BaseActivity{
     private void initializePlayer() {
         playerView = (PlayerView) findViewById(R.id.video_view);
         playerView.requestFocus();
-        player = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
-        exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(player).build();
+        trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+        exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         playerView.setPlayer(exoPlayer);
         exoPlayer.setPlayWhenReady(playWhenReady);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoUrl));
@@ -99,7 +99,7 @@ public class FullSVideoAct extends app.base.BaseActivity{
             playWhenReady = exoPlayer.getPlayWhenReady();
             exoPlayer.release();
             exoPlayer = null;
-            player = null;
+            trackSelector = null;
         }
     }
 
