@@ -78,9 +78,9 @@ public class FullSVideoAct extends app.base.BaseActivity{
         playerView.setPlayer(exoPlayer);
         exoPlayer.setPlayWhenReady(playWhenReady);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoUrl));
-        exoPlayer.seekTo((long) Integer.parseInt(duration));
+        exoPlayer.seekTo(Integer.parseInt(duration));
         exoPlayer.prepare(mediaSource);
-        exoPlayer.seekTo((long) Integer.parseInt(duration));
+        exoPlayer.seekTo(Integer.parseInt(duration));
 
         controllerView.setOnClickListener(new View.OnClickListener() {
             @Override
