@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -62,7 +61,6 @@ public class FullSVideoAct extends app.base.BaseActivity{
         bandwidthMeter = new DefaultBandwidthMeter();
         // Created once and shared by every player that initializePlayer builds.
         dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
-        new Timeline.Window();
         controllerView = (ImageView) findViewById(R.id.exo_controller);
     }
 
