@@ -92,11 +92,11 @@ public class MoreOptionsFragment extends BaseFragment {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str1 = activity.getPackageName();
-                String str2 = "Download " + getString(R.string.app_name) + " From :  http://play.google.com/store/apps/details?id=" + str1;
+                String packageName = activity.getPackageName();
+                String shareText = "Download " + getString(R.string.app_name) + " From :  http://play.google.com/store/apps/details?id=" + packageName;
                 Intent localIntent = new Intent("android.intent.action.SEND");
                 localIntent.setType("text/plain");
-                localIntent.putExtra("android.intent.extra.TEXT", str2);
+                localIntent.putExtra("android.intent.extra.TEXT", shareText);
                 localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
                 // The chooser lets the user pick any app that accepts plain text.
                 startActivity(Intent.createChooser(localIntent, getResources().getString(R.string.app_name)));
@@ -107,15 +107,15 @@ public class MoreOptionsFragment extends BaseFragment {
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String str = activity.getPackageName();
+                String packageName = activity.getPackageName();
                 // The market: scheme opens the store app; without one installed the web store page
                 // is opened instead.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     // This second start is not guarded; with no browser either it throws
                     // ActivityNotFoundException.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
 
             }
