@@ -62,8 +62,8 @@ public class MoreOptionsFragment extends BaseFragment {
         waSocialLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFac = new Intent(activity, WASocialAppAct.class);
-                startActivity(intentFac);
+                Intent waStatusIntent = new Intent(activity, WASocialAppAct.class);
+                startActivity(waStatusIntent);
                 activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
             }
         });
@@ -71,8 +71,8 @@ public class MoreOptionsFragment extends BaseFragment {
         settingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFav = new Intent(activity, SetAct.class);
-                startActivity(intentFav);
+                Intent settingsIntent = new Intent(activity, SetAct.class);
+                startActivity(settingsIntent);
                 activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
             }
         });
@@ -82,8 +82,8 @@ public class MoreOptionsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                Intent localIntent = new Intent(activity, LastViewVideoAct.class);
-                startActivity(localIntent);
+                Intent historyIntent = new Intent(activity, LastViewVideoAct.class);
+                startActivity(historyIntent);
                 activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
             }
         });
@@ -94,19 +94,19 @@ public class MoreOptionsFragment extends BaseFragment {
             public void onClick(View v) {
                 String packageName = activity.getPackageName();
                 String shareText = "Download " + getString(R.string.app_name) + " From :  http://play.google.com/store/apps/details?id=" + packageName;
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType("text/plain");
-                localIntent.putExtra("android.intent.extra.TEXT", shareText);
-                localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
                 // The chooser lets the user pick any app that accepts plain text.
-                startActivity(Intent.createChooser(localIntent, getResources().getString(R.string.app_name)));
+                startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)));
             }
         });
 
 
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String packageName = activity.getPackageName();
                 // The market: scheme opens the store app; without one installed the web store page
                 // is opened instead.
