@@ -47,7 +47,6 @@ public class FavoritesFragment extends BaseFragment {
     String orientation;
 
     public FavoritesFragment() {
-        int mNum = 0;
         // The same list instance is handed to the adapter, so loadVideos must refill it in place
         // rather than replace it.
         videos = new ArrayList<>();
@@ -191,7 +190,6 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     private void reloadVideos() {
-        int j = 0;
         loadVideos();
     }
 
