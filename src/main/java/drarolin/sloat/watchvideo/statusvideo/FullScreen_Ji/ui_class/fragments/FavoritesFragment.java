@@ -18,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 
 import pop.loader.view.widget.PopLoader;
-import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.CacheHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
@@ -74,14 +73,11 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     public void setupViews() {
-        ActivityHelper helper = new ActivityHelper(activity);
         recyclerView = rootView.findViewById(R.id.mRecycleView);
         swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
         emptyView = rootView.findViewById(R.id.mRelEmptyFavorite);
 
         layoutManager = CacheHelper.createLayoutManager(activity);
-        recyclerView = rootView.findViewById(R.id.mRecycleView);
-        swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
 
         PopLoader.Builder builder = new PopLoader.Builder(activity);
         builder.setRecyclerView(recyclerView);
