@@ -159,17 +159,17 @@ public class FavoritesFragment extends BaseFragment {
         // Loading is synchronous, so the spinner is shown and cleared within this one call.
         swipeRefresh.setRefreshing(true);
 
-        List<Video> _videos = new VideoLoader(activity).load();
-        if (_videos == null) {
-            _videos = new ArrayList<>();
+        List<Video> storedVideos = new VideoLoader(activity).load();
+        if (storedVideos == null) {
+            storedVideos = new ArrayList<>();
         }
 
         // An empty result leaves the old contents in videos and only flips visibility; a later
         // removal would then act on stale items.
-        if (_videos.size() != 0) {
+        if (storedVideos.size() != 0) {
             videos.clear();
-            for (int i = 0; i< _videos.size(); i++){
-                videos.add(_videos.get(i));
+            for (int i = 0; i< storedVideos.size(); i++){
+                videos.add(storedVideos.get(i));
             }
             // Reversed so the most recently saved video comes first, e.g. stored [A, B, C] shows
             // as [C, B, A].
