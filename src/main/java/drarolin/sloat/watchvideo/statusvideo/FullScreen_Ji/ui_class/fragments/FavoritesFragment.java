@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,7 +92,7 @@ public class FavoritesFragment extends BaseFragment {
                 if (orientation.equalsIgnoreCase("landscape")) {
                     Intent intent = ApiClient.createLandscapeIntent(getActivity(), videos, position);
                     intent.putExtra("FromFav", "Yes");
-                    intent.putExtra("Video", (Serializable) videos.get(position));
+                    intent.putExtra("Video", videos.get(position));
                     // Request code 444 is matched in onActivityResult to reload the list when the
                     // player returns.
                     startActivityForResult(intent,444);
@@ -102,7 +101,7 @@ public class FavoritesFragment extends BaseFragment {
                 else if (orientation.equalsIgnoreCase("portrait")) {
                     Intent intent = ApiClient.createPortraitIntent(getContext(), videos, position);
                     intent.putExtra("FromFav", "Yes");
-                    intent.putExtra("Video", (Serializable) videos.get(position));
+                    intent.putExtra("Video", videos.get(position));
                     startActivityForResult(intent,444);
                     activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 }
