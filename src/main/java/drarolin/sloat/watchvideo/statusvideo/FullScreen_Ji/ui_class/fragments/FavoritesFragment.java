@@ -1,5 +1,6 @@
 package drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -192,8 +193,8 @@ public class FavoritesFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 444) {
-            // -1 is Activity.RESULT_OK; a cancelled return or missing data skips the reload.
-            if(resultCode == -1) {
+            // A cancelled return or missing data skips the reload.
+            if(resultCode == Activity.RESULT_OK) {
                 if(data != null) {
                     loadVideos();
                 }
