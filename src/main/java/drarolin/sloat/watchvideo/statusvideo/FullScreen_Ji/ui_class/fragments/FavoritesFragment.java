@@ -41,7 +41,7 @@ public class FavoritesFragment extends BaseFragment {
     private VideoAdapter adapter;
 
     private List<Video> videos;
-    private PopLoader popupView;
+    private PopLoader popLoader;
 
     String orientation;
 
@@ -82,9 +82,9 @@ public class FavoritesFragment extends BaseFragment {
         PopLoader.Builder builder = new PopLoader.Builder(activity);
         builder.setRecyclerView(recyclerView);
         builder.setLayout(R.layout.app_pop_view);
-        popupView = builder.build();
+        popLoader = builder.build();
 
-        adapter = new VideoAdapter(videos, activity, popupView, true, new ViewPositionListener() {
+        adapter = new VideoAdapter(videos, activity, popLoader, true, new ViewPositionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The liked list is not a paged feed, so the player pages on through none.
