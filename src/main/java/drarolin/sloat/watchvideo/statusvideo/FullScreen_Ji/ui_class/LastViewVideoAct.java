@@ -66,7 +66,7 @@ public class LastViewVideoAct extends BaseActivity {
     /**
      * Recomputed only while scrolling down, just before the load-more check.
      */
-    private int totalItemCount, lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, firstVisibleItem, visibleItemCount;
     /**
      * Cleared when the last slice has been copied, or while a load is under way, so the scroll
      * listener calls loadNextPage at most once per page.
@@ -205,15 +205,15 @@ public class LastViewVideoAct extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         // canLoadMore is cleared before loadNextPage so repeated scroll callbacks
                         // do not request the same page twice; loadNextPage sets it back to true if
                         // more items remain.
-                        if ((firstVisibleItem + lastVisibleItem) >= totalItemCount) {
+                        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             canLoadMore = false;
                             loadNextPage();
                         }
