@@ -119,11 +119,11 @@ public class LastViewVideoAct extends BaseActivity {
         // ApiClient's landscape or portrait intent; request code 888 is the one onActivityResult matches.
         adapter = new VideoAdapter(videos, this, popLoader, new ViewPositionListener() {
             @Override
-            public void onItemClick(View view, int post) {
+            public void onItemClick(View view, int position) {
                 // The history is not a paged feed, so the player pages on through none.
                 VideoFeedManager.instance = null;
                 if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
-                    Intent intent = ApiClient.createLandscapeIntent(LastViewVideoAct.this, videos, post);
+                    Intent intent = ApiClient.createLandscapeIntent(LastViewVideoAct.this, videos, position);
                     // Only the landscape path records fromScreen and sends it as "FROM"; the
                     // portrait path relies on the list the player returns instead.
                     fromScreen = getString(R.string.action_watch_history);
@@ -131,7 +131,7 @@ public class LastViewVideoAct extends BaseActivity {
                     startActivityForResult(intent, 888);
                     overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 } else if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
-                    startActivityForResult(ApiClient.createPortraitIntent(LastViewVideoAct.this, videos, post), 888);
+                    startActivityForResult(ApiClient.createPortraitIntent(LastViewVideoAct.this, videos, position), 888);
                     overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 }
 
