@@ -144,18 +144,18 @@ public class LastViewVideoAct extends BaseActivity {
         // If getOrientation matches neither value, no history is read and the loading layout made
         // visible above stays on screen.
         if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
-            String key = prefs.getString("LandscapeWatchHistory");
+            String storedHistory = prefs.getString("LandscapeWatchHistory");
             // An empty stored string means nothing has been watched, so the empty view replaces
             // the list.
-            if (key.isEmpty()) {
+            if (storedHistory.isEmpty()) {
                 // Video empty
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
             } else {
-                if (!key.isEmpty()) {
-                    List<Video> video_history = CacheHelper.parseVideoList(key);
+                if (!storedHistory.isEmpty()) {
+                    List<Video> video_history = CacheHelper.parseVideoList(storedHistory);
                     // A null parse result is treated the same as an empty history.
                     if (video_history != null) {
                         // Reversing puts the last stored entry at the top of the list.
@@ -172,17 +172,17 @@ public class LastViewVideoAct extends BaseActivity {
                 }
             }
         } else if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
-            String key = prefs.getString("PortraitWatchHistory");
-            if (key.isEmpty()) {
+            String storedHistory = prefs.getString("PortraitWatchHistory");
+            if (storedHistory.isEmpty()) {
                 // Video empty
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
             } else {
-                if (!key.isEmpty()) {
+                if (!storedHistory.isEmpty()) {
 
-                    List<Video> video_history = CacheHelper.parseVideoList(key);
+                    List<Video> video_history = CacheHelper.parseVideoList(storedHistory);
                     if (video_history != null) {
                         Collections.reverse(video_history);
                         allVideos = video_history;
