@@ -276,8 +276,7 @@ public class LastViewVideoAct extends BaseActivity {
                     if (data.hasExtra("BACK_FRAGMENT")) {
                         adapter.dismissPopup();
                         int videoPosition = data.getIntExtra("position", 0);
-                        Video videoModel = new Video();
-                        videoModel = (Video) data.getSerializableExtra("MODEl");
+                        Video videoModel = (Video) data.getSerializableExtra("MODEl");
                         videos.get(videoPosition).setViews(videoModel.getViews());
                         videos.get(videoPosition).setDownloads(videoModel.getDownloads());
                         videos.get(videoPosition).setShare(videoModel.getShare());
