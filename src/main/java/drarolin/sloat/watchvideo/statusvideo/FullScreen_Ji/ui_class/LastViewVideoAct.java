@@ -301,7 +301,7 @@ public class LastViewVideoAct extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Calls the superclass back handling directly, then applies the back transition.
-                LastViewVideoAct.super.onBackPressed();
+                super.onBackPressed();
                 overridePendingTransition(R.anim.fun_app_b_enter, R.anim.fun_app_b_exit_fun_app);
                 return true;
 
