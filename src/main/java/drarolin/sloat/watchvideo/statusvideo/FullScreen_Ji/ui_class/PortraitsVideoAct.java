@@ -171,12 +171,10 @@ public class PortraitsVideoAct extends BaseActivity {
                 coinProgress.setProgress(100);
                 coinButton.setImageResource(R.drawable.iconcoin_true);
                 Toast.makeText(this, "You get 10 coins.", Toast.LENGTH_SHORT).show();
-                int n =10	;
-
                 int rewardCoins = prefs.getInt("reward_coins", 0);
 
                 prefs.putInt("reward_coins", rewardCoins + 10);
-                CoinManager.addCoins(n);
+                CoinManager.addCoins(10);
                 int vidCount = Integer.parseInt(CoinManager.getVideoCount()) + 1;
                 CoinManager.putString("videoCount", String.valueOf(vidCount));
 
