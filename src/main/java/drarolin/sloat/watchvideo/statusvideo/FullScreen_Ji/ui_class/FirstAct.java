@@ -173,11 +173,11 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
                     // The more tab shows a MoreOptionsFragment but leaves contentFragment pointing
                     // at the last list fragment.
                     case R.id.action_more:
-                        FragmentTransaction moreVideos = getSupportFragmentManager().beginTransaction();
-                        moreVideos.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
+                        FragmentTransaction moreFrag = getSupportFragmentManager().beginTransaction();
+                        moreFrag.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
                         MoreOptionsFragment moreOptionsFragment = new MoreOptionsFragment();
-                        moreVideos.replace(R.id.mFrameLayout, moreOptionsFragment);
-                        moreVideos.commit();
+                        moreFrag.replace(R.id.mFrameLayout, moreOptionsFragment);
+                        moreFrag.commit();
                         break;
                 }
                 return false;
@@ -191,9 +191,9 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
      */
     private void showHomeFragment() {
         contentFragment = VideoListFragment.newInstance(AppSettings.getOrientation(),  selectedIndex);
-        FragmentTransaction moreVideos = getSupportFragmentManager().beginTransaction();
-        moreVideos.replace(R.id.mFrameLayout, contentFragment);
-        moreVideos.commit();
+        FragmentTransaction homeFrag = getSupportFragmentManager().beginTransaction();
+        homeFrag.replace(R.id.mFrameLayout, contentFragment);
+        homeFrag.commit();
     }
 
     /**
