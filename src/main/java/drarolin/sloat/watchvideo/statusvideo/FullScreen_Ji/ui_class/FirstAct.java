@@ -78,7 +78,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
     VideoListFragment contentFragment;
     BottomNavigationView bottomNavigation;
     ProgressDialog loadingDialog;
-    TapTargetSequence tutorialView;
+    TapTargetSequence tutorialSequence;
     /**
      * Passed to every VideoListFragment built here, whether from a tab, the home view or a
      * refresh; defaults to 0 and is changed only through selectIndex.
@@ -469,7 +469,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
      * offered again, and then runs the permission check.
      */
     public void showLanguageTutorial() {
-        tutorialView = new TapTargetSequence(this);
+        tutorialSequence = new TapTargetSequence(this);
         TapTarget languageTarget = TapTarget.forToolbarMenuItem(toolbar, R.id.action_language, getString(R.string.txt_content_language), getString(R.string.txt_you_can_select_your_preferred_languages));
         languageTarget.dimColor(android.R.color.white);
         languageTarget.outerCircleColor(R.color.colorAccent);
@@ -477,8 +477,8 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
         languageTarget.transparentTarget(true);
         languageTarget.textColor(android.R.color.white);
         languageTarget.id(2);
-        tutorialView.targets(new TapTarget[]{languageTarget});
-        tutorialView.listener(new TapTargetSequence.Listener() {
+        tutorialSequence.targets(new TapTarget[]{languageTarget});
+        tutorialSequence.listener(new TapTargetSequence.Listener() {
             @Override
             public void onSequenceFinish() {
                 AppSettings.setTutorialShown(true);
@@ -493,7 +493,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
             public void onSequenceStep(TapTarget target, boolean clicked) {
             }
         });
-        tutorialView.start();
+        tutorialSequence.start();
     }
 
     public void onCategoryName(String categoryName) {
