@@ -350,7 +350,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
                     languages = new ArrayList<>();
-                    List<Language> languagesList = JsonParser.parseLanguages(response.body().getAsJsonObject());
+                    List<Language> languagesList = JsonParser.parseLanguages(response.body());
                     for (int i = 0; i < languagesList.size(); i++) {
                         // An "All" entry with id 0 is inserted before the first server entry. For
                         // example, [Hindi, English] becomes [All, Hindi, English]. An empty server
@@ -419,7 +419,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
 
 
                 if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
-                    AppVersion appVersion = JsonParser.parseAppVersion(response.body().getAsJsonObject());
+                    AppVersion appVersion = JsonParser.parseAppVersion(response.body());
                     AppSettings.setAppVersion(appVersion.getVid_status_app_version());
                     AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable().intValue());
                     AppSettings.setPortraitEnabled(appVersion.getPortraitVideoEnable().intValue());
