@@ -3,7 +3,7 @@
  * "position". A scroll listener asks VideoFeedManager.instance for more videos when the end is
  * near. For rows of view type 2 it also sets the toolbar title, reports a view to the server and
  * records watch history. Players are released when a playing row is detached, on pause and on
- * back. updateProgress takes an ad progress count and pays out 10 coins when it reaches 10. On
+ * back. updateProgress takes the watched-video count and pays out 10 coins when it reaches 10. On
  * back, the adapter's current list is returned as "ArrayVideo" with RESULT_OK, which is the extra
  * LastViewVideoAct's portrait branch reads.
  */
@@ -151,9 +151,9 @@ public class PortraitsVideoAct extends BaseActivity {
 
     }
 
-    public void updateProgress(int adProgress) {
-        coinCount=adProgress;
-        if ( adProgress==0) {
+    public void updateProgress(int watchedCount) {
+        coinCount=watchedCount;
+        if ( watchedCount==0) {
             coinButton.setImageResource(R.drawable.ic_coin);
 
         }
