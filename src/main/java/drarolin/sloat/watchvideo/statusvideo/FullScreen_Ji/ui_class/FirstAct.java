@@ -421,8 +421,8 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
                 if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
                     AppVersion appVersion = JsonParser.parseAppVersion(response.body());
                     AppSettings.setAppVersion(appVersion.getVid_status_app_version());
-                    AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable().intValue());
-                    AppSettings.setPortraitEnabled(appVersion.getPortraitVideoEnable().intValue());
+                    AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable());
+                    AppSettings.setPortraitEnabled(appVersion.getPortraitVideoEnable());
                     AppSettings.setYoutubeChannel(appVersion.getYoutubeChannel());
 
                     SettingsStore.getInstance().put("baseUrlImage", appVersion.getImagePath());
