@@ -258,8 +258,8 @@ public class PortraitsVideoAct extends BaseActivity {
             // Only rows with view type 2 get a title, a view report and a history entry; the title
             // and history are set on each scroll callback that lands on such a row, the report only
             // when the row differs from the last one reported. Other rows pause all players and
-            // hide the toolbar, while -1 only hides it.
-            if ((lastVisibleItem != -1) && (videos.size() > lastVisibleItem) && videos.get(lastVisibleItem).getViewType() == 2) {
+            // hide the toolbar, while NO_POSITION only hides it.
+            if ((lastVisibleItem != RecyclerView.NO_POSITION) && (videos.size() > lastVisibleItem) && videos.get(lastVisibleItem).getViewType() == 2) {
                 titleView.setText(videos.get(lastVisibleItem).getTitle());
                 if (videos.size() > lastVisibleItem) {
                     toolbar.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class PortraitsVideoAct extends BaseActivity {
                 // Watch History
                 CacheHelper.addToWatchHistory(PortraitsVideoAct.this, videos.get(lastVisibleItem));
 
-            } else if (lastVisibleItem == -1) {
+            } else if (lastVisibleItem == RecyclerView.NO_POSITION) {
                 toolbar.setVisibility(View.GONE);
 
             } else {
