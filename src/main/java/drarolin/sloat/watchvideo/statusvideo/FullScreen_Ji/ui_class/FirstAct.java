@@ -78,7 +78,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
     VideoListFragment contentFragment;
     BottomNavigationView bottomNavigation;
     ProgressDialog loadingDialog;
-    TapTargetSequence tutorialView;
+    TapTargetSequence tutorialSequence;
     /**
      * Passed to every VideoListFragment built here, whether from a tab, the home view or a
      * refresh; defaults to 0 and is changed only through selectIndex.
@@ -173,11 +173,11 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
                     // The more tab shows a MoreOptionsFragment but leaves contentFragment pointing
                     // at the last list fragment.
                     case R.id.action_more:
-                        FragmentTransaction moreVideos = getSupportFragmentManager().beginTransaction();
-                        moreVideos.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
+                        FragmentTransaction moreFrag = getSupportFragmentManager().beginTransaction();
+                        moreFrag.setCustomAnimations(R.anim.fun_app_p_e_main, 0);
                         MoreOptionsFragment moreOptionsFragment = new MoreOptionsFragment();
-                        moreVideos.replace(R.id.mFrameLayout, moreOptionsFragment);
-                        moreVideos.commit();
+                        moreFrag.replace(R.id.mFrameLayout, moreOptionsFragment);
+                        moreFrag.commit();
                         break;
                 }
                 return false;
@@ -191,9 +191,9 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
      */
     private void showHomeFragment() {
         contentFragment = VideoListFragment.newInstance(AppSettings.getOrientation(),  selectedIndex);
-        FragmentTransaction moreVideos = getSupportFragmentManager().beginTransaction();
-        moreVideos.replace(R.id.mFrameLayout, contentFragment);
-        moreVideos.commit();
+        FragmentTransaction homeFrag = getSupportFragmentManager().beginTransaction();
+        homeFrag.replace(R.id.mFrameLayout, contentFragment);
+        homeFrag.commit();
     }
 
     /**
@@ -350,7 +350,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
                     languages = new ArrayList<>();
-                    List<Language> languagesList = JsonParser.parseLanguages(response.body().getAsJsonObject());
+                    List<Language> languagesList = JsonParser.parseLanguages(response.body());
                     for (int i = 0; i < languagesList.size(); i++) {
                         // An "All" entry with id 0 is inserted before the first server entry. For
                         // example, [Hindi, English] becomes [All, Hindi, English]. An empty server
@@ -419,10 +419,10 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
 
 
                 if (response.body() != null && JsonParser.parseResponseModel(response.body()).isSuccess()) {
-                    AppVersion appVersion = JsonParser.parseAppVersion(response.body().getAsJsonObject());
+                    AppVersion appVersion = JsonParser.parseAppVersion(response.body());
                     AppSettings.setAppVersion(appVersion.getVid_status_app_version());
-                    AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable().intValue());
-                    AppSettings.setPortraitEnabled(appVersion.getPortraitVideoEnable().intValue());
+                    AppSettings.setLandscapeEnabled(appVersion.getLandscapeVideoEnable());
+                    AppSettings.setPortraitEnabled(appVersion.getPortraitVideoEnable());
                     AppSettings.setYoutubeChannel(appVersion.getYoutubeChannel());
 
                     SettingsStore.getInstance().put("baseUrlImage", appVersion.getImagePath());
@@ -469,7 +469,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
      * offered again, and then runs the permission check.
      */
     public void showLanguageTutorial() {
-        tutorialView = new TapTargetSequence(this);
+        tutorialSequence = new TapTargetSequence(this);
         TapTarget languageTarget = TapTarget.forToolbarMenuItem(toolbar, R.id.action_language, getString(R.string.txt_content_language), getString(R.string.txt_you_can_select_your_preferred_languages));
         languageTarget.dimColor(android.R.color.white);
         languageTarget.outerCircleColor(R.color.colorAccent);
@@ -477,8 +477,8 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
         languageTarget.transparentTarget(true);
         languageTarget.textColor(android.R.color.white);
         languageTarget.id(2);
-        tutorialView.targets(new TapTarget[]{languageTarget});
-        tutorialView.listener(new TapTargetSequence.Listener() {
+        tutorialSequence.targets(new TapTarget[]{languageTarget});
+        tutorialSequence.listener(new TapTargetSequence.Listener() {
             @Override
             public void onSequenceFinish() {
                 AppSettings.setTutorialShown(true);
@@ -493,7 +493,7 @@ public class FirstAct extends AppCompatActivity implements LanguageAdapter.OnLan
             public void onSequenceStep(TapTarget target, boolean clicked) {
             }
         });
-        tutorialView.start();
+        tutorialSequence.start();
     }
 
     public void onCategoryName(String categoryName) {

@@ -66,7 +66,7 @@ public class LastViewVideoAct extends BaseActivity {
     /**
      * Recomputed only while scrolling down, just before the load-more check.
      */
-    private int totalItemCount, lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, firstVisibleItem, visibleItemCount;
     /**
      * Cleared when the last slice has been copied, or while a load is under way, so the scroll
      * listener calls loadNextPage at most once per page.
@@ -119,11 +119,11 @@ public class LastViewVideoAct extends BaseActivity {
         // ApiClient's landscape or portrait intent; request code 888 is the one onActivityResult matches.
         adapter = new VideoAdapter(videos, this, popLoader, new ViewPositionListener() {
             @Override
-            public void onItemClick(View view, int post) {
+            public void onItemClick(View view, int position) {
                 // The history is not a paged feed, so the player pages on through none.
                 VideoFeedManager.instance = null;
                 if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
-                    Intent intent = ApiClient.createLandscapeIntent(LastViewVideoAct.this, videos, post);
+                    Intent intent = ApiClient.createLandscapeIntent(LastViewVideoAct.this, videos, position);
                     // Only the landscape path records fromScreen and sends it as "FROM"; the
                     // portrait path relies on the list the player returns instead.
                     fromScreen = getString(R.string.action_watch_history);
@@ -131,7 +131,7 @@ public class LastViewVideoAct extends BaseActivity {
                     startActivityForResult(intent, 888);
                     overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 } else if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
-                    startActivityForResult(ApiClient.createPortraitIntent(LastViewVideoAct.this, videos, post), 888);
+                    startActivityForResult(ApiClient.createPortraitIntent(LastViewVideoAct.this, videos, position), 888);
                     overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 }
 
@@ -144,18 +144,18 @@ public class LastViewVideoAct extends BaseActivity {
         // If getOrientation matches neither value, no history is read and the loading layout made
         // visible above stays on screen.
         if (AppSettings.getOrientation().equalsIgnoreCase("landscape")) {
-            String key = prefs.getString("LandscapeWatchHistory");
+            String storedHistory = prefs.getString("LandscapeWatchHistory");
             // An empty stored string means nothing has been watched, so the empty view replaces
             // the list.
-            if (key.isEmpty()) {
+            if (storedHistory.isEmpty()) {
                 // Video empty
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
             } else {
-                if (!key.isEmpty()) {
-                    List<Video> video_history = CacheHelper.parseVideoList(key);
+                if (!storedHistory.isEmpty()) {
+                    List<Video> video_history = CacheHelper.parseVideoList(storedHistory);
                     // A null parse result is treated the same as an empty history.
                     if (video_history != null) {
                         // Reversing puts the last stored entry at the top of the list.
@@ -172,17 +172,17 @@ public class LastViewVideoAct extends BaseActivity {
                 }
             }
         } else if (AppSettings.getOrientation().equalsIgnoreCase("portrait")) {
-            String key = prefs.getString("PortraitWatchHistory");
-            if (key.isEmpty()) {
+            String storedHistory = prefs.getString("PortraitWatchHistory");
+            if (storedHistory.isEmpty()) {
                 // Video empty
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
             } else {
-                if (!key.isEmpty()) {
+                if (!storedHistory.isEmpty()) {
 
-                    List<Video> video_history = CacheHelper.parseVideoList(key);
+                    List<Video> video_history = CacheHelper.parseVideoList(storedHistory);
                     if (video_history != null) {
                         Collections.reverse(video_history);
                         allVideos = video_history;
@@ -205,15 +205,15 @@ public class LastViewVideoAct extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         // canLoadMore is cleared before loadNextPage so repeated scroll callbacks
                         // do not request the same page twice; loadNextPage sets it back to true if
                         // more items remain.
-                        if ((firstVisibleItem + lastVisibleItem) >= totalItemCount) {
+                        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             canLoadMore = false;
                             loadNextPage();
                         }
@@ -276,8 +276,7 @@ public class LastViewVideoAct extends BaseActivity {
                     if (data.hasExtra("BACK_FRAGMENT")) {
                         adapter.dismissPopup();
                         int videoPosition = data.getIntExtra("position", 0);
-                        Video videoModel = new Video();
-                        videoModel = (Video) data.getSerializableExtra("MODEl");
+                        Video videoModel = (Video) data.getSerializableExtra("MODEl");
                         videos.get(videoPosition).setViews(videoModel.getViews());
                         videos.get(videoPosition).setDownloads(videoModel.getDownloads());
                         videos.get(videoPosition).setShare(videoModel.getShare());
@@ -302,7 +301,7 @@ public class LastViewVideoAct extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Calls the superclass back handling directly, then applies the back transition.
-                LastViewVideoAct.super.onBackPressed();
+                super.onBackPressed();
                 overridePendingTransition(R.anim.fun_app_b_enter, R.anim.fun_app_b_exit_fun_app);
                 return true;
 

@@ -3,7 +3,7 @@
  * "position". A scroll listener asks VideoFeedManager.instance for more videos when the end is
  * near. For rows of view type 2 it also sets the toolbar title, reports a view to the server and
  * records watch history. Players are released when a playing row is detached, on pause and on
- * back. updateProgress takes an ad progress count and pays out 10 coins when it reaches 10. On
+ * back. updateProgress takes the watched-video count and pays out 10 coins when it reaches 10. On
  * back, the adapter's current list is returned as "ArrayVideo" with RESULT_OK, which is the extra
  * LastViewVideoAct's portrait branch reads.
  */
@@ -151,9 +151,9 @@ public class PortraitsVideoAct extends BaseActivity {
 
     }
 
-    public void updateProgress(int adProgress) {
-        coinCount=adProgress;
-        if ( adProgress==0) {
+    public void updateProgress(int watchedCount) {
+        coinCount=watchedCount;
+        if ( watchedCount==0) {
             coinButton.setImageResource(R.drawable.ic_coin);
 
         }
@@ -171,12 +171,10 @@ public class PortraitsVideoAct extends BaseActivity {
                 coinProgress.setProgress(100);
                 coinButton.setImageResource(R.drawable.iconcoin_true);
                 Toast.makeText(this, "You get 10 coins.", Toast.LENGTH_SHORT).show();
-                int n =10	;
-
                 int rewardCoins = prefs.getInt("reward_coins", 0);
 
                 prefs.putInt("reward_coins", rewardCoins + 10);
-                CoinManager.addCoins(n);
+                CoinManager.addCoins(10);
                 int vidCount = Integer.parseInt(CoinManager.getVideoCount()) + 1;
                 CoinManager.putString("videoCount", String.valueOf(vidCount));
 
@@ -260,8 +258,8 @@ public class PortraitsVideoAct extends BaseActivity {
             // Only rows with view type 2 get a title, a view report and a history entry; the title
             // and history are set on each scroll callback that lands on such a row, the report only
             // when the row differs from the last one reported. Other rows pause all players and
-            // hide the toolbar, while -1 only hides it.
-            if ((lastVisibleItem != -1) && (videos.size() > lastVisibleItem) && videos.get(lastVisibleItem).getViewType() == 2) {
+            // hide the toolbar, while NO_POSITION only hides it.
+            if ((lastVisibleItem != RecyclerView.NO_POSITION) && (videos.size() > lastVisibleItem) && videos.get(lastVisibleItem).getViewType() == 2) {
                 titleView.setText(videos.get(lastVisibleItem).getTitle());
                 if (videos.size() > lastVisibleItem) {
                     toolbar.setVisibility(View.VISIBLE);
@@ -276,7 +274,7 @@ public class PortraitsVideoAct extends BaseActivity {
                 // Watch History
                 CacheHelper.addToWatchHistory(PortraitsVideoAct.this, videos.get(lastVisibleItem));
 
-            } else if (lastVisibleItem == -1) {
+            } else if (lastVisibleItem == RecyclerView.NO_POSITION) {
                 toolbar.setVisibility(View.GONE);
 
             } else {

@@ -1,5 +1,6 @@
 package drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.ui_class.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,13 +13,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import pop.loader.view.widget.PopLoader;
-import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.ActivityHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.CacheHelper;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.helperApp.VideoLoader;
 import drarolin.sloat.watchvideo.statusvideo.FullScreen_Ji.model_class.Video;
@@ -42,12 +41,11 @@ public class FavoritesFragment extends BaseFragment {
     private VideoAdapter adapter;
 
     private List<Video> videos;
-    private PopLoader popupView;
+    private PopLoader popLoader;
 
     String orientation;
 
     public FavoritesFragment() {
-        int mNum = 0;
         // The same list instance is handed to the adapter, so loadVideos must refill it in place
         // rather than replace it.
         videos = new ArrayList<>();
@@ -75,21 +73,18 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     public void setupViews() {
-        ActivityHelper helper = new ActivityHelper(activity);
         recyclerView = rootView.findViewById(R.id.mRecycleView);
         swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
         emptyView = rootView.findViewById(R.id.mRelEmptyFavorite);
 
         layoutManager = CacheHelper.createLayoutManager(activity);
-        recyclerView = rootView.findViewById(R.id.mRecycleView);
-        swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshFavorite);
 
         PopLoader.Builder builder = new PopLoader.Builder(activity);
         builder.setRecyclerView(recyclerView);
         builder.setLayout(R.layout.app_pop_view);
-        popupView = builder.build();
+        popLoader = builder.build();
 
-        adapter = new VideoAdapter(videos, activity, popupView, true, new ViewPositionListener() {
+        adapter = new VideoAdapter(videos, activity, popLoader, true, new ViewPositionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The liked list is not a paged feed, so the player pages on through none.
@@ -98,7 +93,7 @@ public class FavoritesFragment extends BaseFragment {
                 if (orientation.equalsIgnoreCase("landscape")) {
                     Intent intent = ApiClient.createLandscapeIntent(getActivity(), videos, position);
                     intent.putExtra("FromFav", "Yes");
-                    intent.putExtra("Video", (Serializable) videos.get(position));
+                    intent.putExtra("Video", videos.get(position));
                     // Request code 444 is matched in onActivityResult to reload the list when the
                     // player returns.
                     startActivityForResult(intent,444);
@@ -107,7 +102,7 @@ public class FavoritesFragment extends BaseFragment {
                 else if (orientation.equalsIgnoreCase("portrait")) {
                     Intent intent = ApiClient.createPortraitIntent(getContext(), videos, position);
                     intent.putExtra("FromFav", "Yes");
-                    intent.putExtra("Video", (Serializable) videos.get(position));
+                    intent.putExtra("Video", videos.get(position));
                     startActivityForResult(intent,444);
                     activity.overridePendingTransition(R.anim.fun_app_e_app, R.anim.fun_app_exit);
                 }
@@ -164,17 +159,17 @@ public class FavoritesFragment extends BaseFragment {
         // Loading is synchronous, so the spinner is shown and cleared within this one call.
         swipeRefresh.setRefreshing(true);
 
-        List<Video> _videos = new VideoLoader(activity).load();
-        if (_videos == null) {
-            _videos = new ArrayList<>();
+        List<Video> storedVideos = new VideoLoader(activity).load();
+        if (storedVideos == null) {
+            storedVideos = new ArrayList<>();
         }
 
         // An empty result leaves the old contents in videos and only flips visibility; a later
         // removal would then act on stale items.
-        if (_videos.size() != 0) {
+        if (storedVideos.size() != 0) {
             videos.clear();
-            for (int i = 0; i< _videos.size(); i++){
-                videos.add(_videos.get(i));
+            for (int i = 0; i< storedVideos.size(); i++){
+                videos.add(storedVideos.get(i));
             }
             // Reversed so the most recently saved video comes first, e.g. stored [A, B, C] shows
             // as [C, B, A].
@@ -191,7 +186,6 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     private void reloadVideos() {
-        int j = 0;
         loadVideos();
     }
 
@@ -199,8 +193,8 @@ public class FavoritesFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 444) {
-            // -1 is Activity.RESULT_OK; a cancelled return or missing data skips the reload.
-            if(resultCode == -1) {
+            // A cancelled return or missing data skips the reload.
+            if(resultCode == Activity.RESULT_OK) {
                 if(data != null) {
                     loadVideos();
                 }
