@@ -19,40 +19,40 @@ public class VideoOpenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Closes the notification shade first so the player appears in front of it.
         context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
-        ModelVideo serializableExtra = (ModelVideo) intent.getSerializableExtra("model_video");
-        int intExtra = intent.getIntExtra("id", 0);
-        int intExtra2 = intent.getIntExtra("action", 0);
+        ModelVideo modelVideo = (ModelVideo) intent.getSerializableExtra("model_video");
+        int id = intent.getIntExtra("id", 0);
+        int action = intent.getIntExtra("action", 0);
         // A null file means nothing is opened and the notification stays.
-        File buildVideoFile = ShareUtils.buildVideoFile(serializableExtra);
-        if (buildVideoFile != null) {
-            Uri fromFile = Uri.fromFile(buildVideoFile);
+        File file = ShareUtils.buildVideoFile(modelVideo);
+        if (file != null) {
+            Uri uri = Uri.fromFile(file);
             // Action 6 opens the file as audio, any other action as video.
-            if (intExtra2 == 6) {
-                Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
-                intent2.setDataAndType(fromFile, "audio/*");
+            if (action == 6) {
+                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                viewIntent.setDataAndType(uri, "audio/*");
                 // Flag 1 grants the viewer read permission on the URI; setFlags below replaces it,
                 // leaving only the new-task flag.
-                intent2.addFlags(1);
+                viewIntent.addFlags(1);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
                 // receiver context.
-                intent2.setFlags(268435456);
+                viewIntent.setFlags(268435456);
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             } else {
-                Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
-                intent2.setDataAndType(fromFile, "video/mp4");
-                intent2.addFlags(1);
-                intent2.setFlags(268435456);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                viewIntent.setDataAndType(uri, "video/mp4");
+                viewIntent.addFlags(1);
+                viewIntent.setFlags(268435456);
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
                 }
             }
-            ((NotificationManager) context.getSystemService("notification")).cancel(intExtra);
+            ((NotificationManager) context.getSystemService("notification")).cancel(id);
         }
     }
 }
