@@ -18,7 +18,7 @@ public class VideoOpenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Closes the notification shade first so the player appears in front of it.
-        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         ModelVideo modelVideo = (ModelVideo) intent.getSerializableExtra("model_video");
         int id = intent.getIntExtra("id", 0);
         int action = intent.getIntExtra("action", 0);
@@ -28,31 +28,31 @@ public class VideoOpenReceiver extends BroadcastReceiver {
             Uri uri = Uri.fromFile(file);
             // Action 6 opens the file as audio, any other action as video.
             if (action == 6) {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                 viewIntent.setDataAndType(uri, "audio/*");
-                // Flag 1 grants the viewer read permission on the URI; setFlags below replaces it,
+                // The read grant lets the viewer open the URI; setFlags below replaces it,
                 // leaving only the new-task flag.
-                viewIntent.addFlags(1);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-                // receiver context.
-                viewIntent.setFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a receiver
+                // context.
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             } else {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                 viewIntent.setDataAndType(uri, "video/mp4");
-                viewIntent.addFlags(1);
-                viewIntent.setFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
                 }
             }
-            ((NotificationManager) context.getSystemService("notification")).cancel(id);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
         }
     }
 }
