@@ -35,10 +35,6 @@ import drarolin.sloat.watchvideo.statusvideo.R;
  * under one folder on external storage.
  */
 public class ShareUtils {
-    static {
-        String videoStatusPath = "Video" + File.separator + "Video Status";
-    }
-
     /**
      * Scales against the 160 dpi baseline and truncates. For example, 10 at 480 dpi gives 10 × 3 =
      * 30 px, and 3 at 240 dpi gives 4.5, which truncates to 4.
