@@ -39,23 +39,23 @@ public class ShareUtils {
      * Scales against the 160 dpi baseline and truncates. For example, 10 at 480 dpi gives 10 × 3 =
      * 30 px, and 3 at 240 dpi gives 4.5, which truncates to 4.
      */
-    public static int dpToPx(int i, Context context) {
-        return (int) (i * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+    public static int dpToPx(int dp, Context context) {
+        return (int) (dp * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
     }
 
     /**
      * Logs the text and returns it unchanged, so the call can wrap an expression inline.
      */
-    public static String logMessage(String str) throws UnsupportedEncodingException {
-        Log.d("myRes", str);
-        return str;
+    public static String logMessage(String message) throws UnsupportedEncodingException {
+        Log.d("myRes", message);
+        return message;
     }
 
     /**
      * A null context returns false instead of failing.
      */
     public static boolean isNetworkConnected(Context context) {
-        boolean z = false;
+        boolean connected = false;
         if (context == null) {
             return false;
         }
@@ -63,13 +63,13 @@ public class ShareUtils {
         // The network info is read twice, and both reads must be non-null and connected for the
         // result to be true.
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            z = true;
+            connected = true;
         }
-        return z;
+        return connected;
     }
 
-    public static boolean isValidEmail(String str) {
-        return Patterns.EMAIL_ADDRESS.matcher(str).matches();
+    public static boolean isValidEmail(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
@@ -113,7 +113,7 @@ public class ShareUtils {
             Activity activity, Uri uri, String subject, String message, String type) {
         if (isPackageInstalled(activity, "com.facebook.orca")) {
             List<ResolveInfo> queryIntentActivities;
-            ArrayList<Intent> arrayList = new ArrayList<>();
+            ArrayList<Intent> targetShareIntents = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(type);
@@ -130,25 +130,25 @@ public class ShareUtils {
                 // matches.
                 if (packageName.contains("com.facebook.orca")) {
 
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(packageName, app.activityInfo.name));
-                    intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType(type);
-                    intent2.putExtra(Intent.EXTRA_TEXT, message);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent2.setPackage(packageName);
-                    arrayList.add(intent2);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setComponent(new ComponentName(packageName, app.activityInfo.name));
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType(type);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.setPackage(packageName);
+                    targetShareIntents.add(shareIntent);
                 }
             }
             // Show a single chooser once all matching share targets are collected
-            if (!arrayList.isEmpty()) {
+            if (!targetShareIntents.isEmpty()) {
                 System.out.println("Have Intent");
 
                 // The first collected intent becomes the chooser target. It is removed before the
                 // rest are passed as extra initial choices, so it does not appear twice.
-                Intent chooser = Intent.createChooser(arrayList.remove(0), "Choose app to share");
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayList.toArray(new Parcelable[] {  }));
+                Intent chooser = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {  }));
                 activity.startActivity(chooser);
             } else {
                 System.out.println("Do not Have Intent");
@@ -162,10 +162,10 @@ public class ShareUtils {
      * Posts the toast to the UI thread, so it can be called from any thread. A duration of 0 is
      * the short length.
      */
-    static void showToastOnUiThread(final Activity activity, final String str) {
+    static void showToastOnUiThread(final Activity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(activity, str, 0).show();
+                Toast.makeText(activity, message, 0).show();
             }
         });
     }
@@ -175,12 +175,12 @@ public class ShareUtils {
      * text keeps its first three words joined by single spaces, so "a  b c d" gives "a b c".
      * Leading whitespace produces an empty first token.
      */
-    public static String truncateToThreeWords(String str) {
-        String[] split = str.split("\\s+");
-        if (split.length <= 3) {
-            return str;
+    public static String truncateToThreeWords(String text) {
+        String[] words = text.split("\\s+");
+        if (words.length <= 3) {
+            return text;
         }
-        return split[0] + " " + split[1] + " " + split[2];
+        return words[0] + " " + words[1] + " " + words[2];
     }
 
     /**
@@ -192,16 +192,16 @@ public class ShareUtils {
         // Keeps the six characters before the last dot plus the extension. For "clips/a123456.mp4"
         // this gives "123456.mp4". With fewer than six characters before the dot, or no dot at
         // all, the start index is out of range and substring throws.
-        String substring = video.substring(video.lastIndexOf(".") - 6);
-        Log.d("tag", "file name :: " + substring);
+        String suffix = video.substring(video.lastIndexOf(".") - 6);
+        Log.d("tag", "file name :: " + suffix);
         String name = videoModel.getName();
         // The saved name is the model name followed by that suffix, so a model named "Funny" with
         // the URL above maps to "Funny123456.mp4".
-        String str = name + substring;
+        String fileName = name + suffix;
 
         File appDirectory = getAppDirectory("video");
         if (appDirectory != null) {
-            return new File(appDirectory, str);
+            return new File(appDirectory, fileName);
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class ShareUtils {
     private static void shareVideoToHike(Activity activity, Uri uri, String subject, String message, String type) {
         if (isPackageInstalled(activity, "com.bsb.hike")) {
             List<ResolveInfo> queryIntentActivities;
-            ArrayList<Intent> arrayList = new ArrayList<>();
+            ArrayList<Intent> targetShareIntents = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(type);
@@ -222,25 +222,25 @@ public class ShareUtils {
 
                 if (packageName.contains("com.bsb.hike")) {
 
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(packageName, app.activityInfo.name));
-                    intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType(type);
-                    intent2.putExtra(Intent.EXTRA_TEXT, message);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent2.setPackage(packageName);
-                    arrayList.add(intent2);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setComponent(new ComponentName(packageName, app.activityInfo.name));
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType(type);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.setPackage(packageName);
+                    targetShareIntents.add(shareIntent);
                 }
             }
             // Show a single chooser once all matching share targets are collected
-            if (!arrayList.isEmpty()) {
+            if (!targetShareIntents.isEmpty()) {
                 System.out.println("Have Intent");
 
                 // Removing the first intent before toArray keeps it from being listed twice in the
                 // chooser.
-                Intent chooser = Intent.createChooser(arrayList.remove(0), "Choose app to share");
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayList.toArray(new Parcelable[] {  }));
+                Intent chooser = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {  }));
                 activity.startActivity(chooser);
             } else {
                 System.out.println("Do not Have Intent");
@@ -254,14 +254,14 @@ public class ShareUtils {
         String image = jokesModel.getImage();
         // Uses the same naming rule as buildVideoFile: the last six characters before the dot plus
         // the extension, appended to the item name.
-        String substring = image.substring(image.lastIndexOf(".") - 6);
-        Log.d("tag", " dp file name :: " + substring);
+        String suffix = image.substring(image.lastIndexOf(".") - 6);
+        Log.d("tag", " dp file name :: " + suffix);
         String name = jokesModel.getName();
-        String str = name + substring;
+        String fileName = name + suffix;
 
         File appDirectory = getAppDirectory("jokes");
         if (appDirectory != null) {
-            return new File(appDirectory, str);
+            return new File(appDirectory, fileName);
         }
         return null;
     }
@@ -281,15 +281,15 @@ public class ShareUtils {
 
                 if (packageName.contains("com.facebook.katana")) {
 
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-                    intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType("image/*");
-                    intent2.putExtra(Intent.EXTRA_TEXT, message);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent2.setPackage(packageName);
-                    targetShareIntents.add(intent2);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.setPackage(packageName);
+                    targetShareIntents.add(shareIntent);
                 }
             }
             // Show a single chooser once all matching share targets are collected
@@ -313,14 +313,14 @@ public class ShareUtils {
         String image = dpModel.getImage();
         // Uses the same six-character suffix rule as the other builders. A short or dotless image
         // URL makes substring throw.
-        String substring = image.substring(image.lastIndexOf(".") - 6);
-        Log.d("tag", " dp file name :: " + substring);
+        String suffix = image.substring(image.lastIndexOf(".") - 6);
+        Log.d("tag", " dp file name :: " + suffix);
         String name = dpModel.getName();
-        String str = name + substring;
+        String fileName = name + suffix;
 
         File appDirectory = getAppDirectory("dp");
         if (appDirectory != null) {
-            return new File(appDirectory, str);
+            return new File(appDirectory, fileName);
         }
         return null;
     }
@@ -332,16 +332,16 @@ public class ShareUtils {
     public static File getAppDirectory( String type) {
         File file;
         if (type.equals("video")) {
-            String s = Environment.getExternalStorageDirectory().toString();
-            file = new File(s + "/Way2Status/");
+            String storagePath = Environment.getExternalStorageDirectory().toString();
+            file = new File(storagePath + "/Way2Status/");
         }
         else if (type.equals("dp")) {
-            String s = Environment.getExternalStorageDirectory().toString();
-            file = new File(s + "/Way2Status/");
+            String storagePath = Environment.getExternalStorageDirectory().toString();
+            file = new File(storagePath + "/Way2Status/");
         }
         else if (type.equals("jokes")) {
-            String s = Environment.getExternalStorageDirectory().toString();
-            file = new File(s + "/Way2Status/");
+            String storagePath = Environment.getExternalStorageDirectory().toString();
+            file = new File(storagePath + "/Way2Status/");
         }
         else {
             file = null;
@@ -362,42 +362,42 @@ public class ShareUtils {
     }
 
     /**
-     * The positions are 1 to 5, one per target app. Any other position, including 0 and 6, returns
-     * true without a check. The order of the branches has no effect, because each position matches
+     * The type codes are 1 to 5, one per target app. Any other code, including 0 and 6, returns
+     * true without a check. The order of the branches has no effect, because each code matches
      * only one of them.
      */
-    public static boolean checkAppInstalled(Activity activity, int adapterPosition) {
+    public static boolean checkAppInstalled(Activity activity, int type) {
 
 
-        if (adapterPosition == 1) {
+        if (type == 1) {
             if (!isPackageInstalled(activity, "com.whatsapp")) {
                 showToastOnUiThread(activity, "Install WhatsApp first");
 
                 return false;
             }
         }
-        else if (adapterPosition == 2) {
+        else if (type == 2) {
             if (!isPackageInstalled(activity, "com.instagram.android")) {
                 showToastOnUiThread(activity, "Install Instagram first");
 
                 return false;
             }
         }
-        else if (adapterPosition == 3) {
+        else if (type == 3) {
             if (!isPackageInstalled(activity, "com.facebook.katana")) {
                 showToastOnUiThread(activity, "Install Facebook first");
 
                 return false;
             }
         }
-        else if (adapterPosition == 5) {
+        else if (type == 5) {
             if (!isPackageInstalled(activity, "com.facebook.orca")) {
                 showToastOnUiThread(activity, "Install Facebook Messenger first");
 
                 return false;
             }
         }
-        else if (adapterPosition == 4) {
+        else if (type == 4) {
             if (!isPackageInstalled(activity, "com.bsb.hike")) {
                 showToastOnUiThread(activity, "Install Hike First");
 
@@ -430,23 +430,23 @@ public class ShareUtils {
         File videoFile = buildVideoFile(videoModel);
         // The scan runs asynchronously, so the share below does not wait for it to finish.
         scanMediaFile(activity, videoFile);
-        Uri uriForFile = null;
+        Uri fileUri = null;
         // Below API 24 a plain file URI is used. From API 24 a file URI may not leave the app, so
         // a content URI is used, whose authority must match the provider declared for this app or
         // getUriForFile throws.
         if (Build.VERSION.SDK_INT < 24) {
-            uriForFile = Uri.parse("file://" + videoFile.getAbsolutePath());
+            fileUri = Uri.parse("file://" + videoFile.getAbsolutePath());
         }
         else {
-            uriForFile = FileProvider.getUriForFile(activity, "drarolin.sloat.watchvideo.statusvideo.provider", videoFile);
+            fileUri = FileProvider.getUriForFile(activity, "drarolin.sloat.watchvideo.statusvideo.provider", videoFile);
         }
         String subject = "Download " + "Videos" + " for " + "WhatsApp" + " status";
         String promo = "Download Way2Status for Social Media status\nhttps://play.google.com/store/apps/details?id=drarolin.sloat.watchvideo.statusvideo";
         String message = videoModel.getName() + "\n\n" + promo;
 
         if (type == 0) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, uriForFile);
-            intent.setDataAndType(uriForFile, "video/mp4");
+            Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
+            intent.setDataAndType(fileUri, "video/mp4");
             // Without this grant the receiving app cannot read a content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
@@ -461,7 +461,7 @@ public class ShareUtils {
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, message);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, "Choose one..."));
 
@@ -472,7 +472,7 @@ public class ShareUtils {
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, message);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             // setFlags replaces every existing flag, so it has to run before addFlags. Otherwise
             // the read grant would be erased.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -490,7 +490,7 @@ public class ShareUtils {
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, promo);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             // setFlags must come before addFlags, because setFlags would clear the read grant.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -503,13 +503,13 @@ public class ShareUtils {
         }
         else if (type == 3) {
             // Types 3 to 5 hand the promo text over as the message, not the item name.
-            shareVideoToFacebook(activity, uriForFile, subject, promo);
+            shareVideoToFacebook(activity, fileUri, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, uriForFile, subject, promo, "video/*");
+            shareVideoToHike(activity, fileUri, subject, promo, "video/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, uriForFile, subject, promo, "video/*");
+            shareVideoToMessenger(activity, fileUri, subject, promo, "video/*");
         }
     }
 
@@ -518,16 +518,16 @@ public class ShareUtils {
      */
     public static void shareDp(Activity activity, int type, DpItem dpModel) {
         Log.d("myReceiver", "shareFileCalled");
-        File videoFile = buildDpFile(dpModel);
-        scanMediaFile(activity, videoFile);
-        Uri uriForFile = null;
+        File dpFile = buildDpFile(dpModel);
+        scanMediaFile(activity, dpFile);
+        Uri fileUri = null;
         // Builds the URI the same way as shareVideo: a file URI up to API 23 and a FileProvider
         // content URI after that.
         if (Build.VERSION.SDK_INT < 24) {
-            uriForFile = Uri.parse("file://" + videoFile.getAbsolutePath());
+            fileUri = Uri.parse("file://" + dpFile.getAbsolutePath());
         }
         else {
-            uriForFile = FileProvider.getUriForFile(activity, "drarolin.sloat.watchvideo.statusvideo.provider", videoFile);
+            fileUri = FileProvider.getUriForFile(activity, "drarolin.sloat.watchvideo.statusvideo.provider", dpFile);
         }
         String subject = "Download Dp for All social media";
         String promo = "Download Way2Status for Social Media status\nhttps://play.google.com/store/apps/details?id=drarolin.sloat.watchvideo.statusvideo";
@@ -539,7 +539,7 @@ public class ShareUtils {
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, message);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, "Choose one..."));
@@ -551,7 +551,7 @@ public class ShareUtils {
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, dpText);
 
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, "Choose one..."));
@@ -564,7 +564,7 @@ public class ShareUtils {
             intent.setType("image/*");
 
             intent.putExtra(Intent.EXTRA_TEXT, dpText);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             // setFlags must come before addFlags, because setFlags would clear the read grant.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -581,7 +581,7 @@ public class ShareUtils {
             intent.setType("image/*");
 
             intent.putExtra(Intent.EXTRA_TEXT, promo);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
@@ -592,13 +592,13 @@ public class ShareUtils {
             }
         }
         else if (type == 3) {
-            shareImageToFacebook(activity, uriForFile, subject, promo);
+            shareImageToFacebook(activity, fileUri, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, uriForFile, subject, promo, "image/*");
+            shareVideoToHike(activity, fileUri, subject, promo, "image/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, uriForFile, subject, promo, "image/*");
+            shareVideoToMessenger(activity, fileUri, subject, promo, "image/*");
         }
     }
 
@@ -607,16 +607,16 @@ public class ShareUtils {
      */
     public static void shareJoke(Activity activity, int type, JokesItem jokesModel) {
         Log.d("myReceiver", "shareFileCalled");
-        File videoFile = buildJokeFile(jokesModel);
-        scanMediaFile(activity, videoFile);
-        Uri uriForFile = null;
+        File jokeFile = buildJokeFile(jokesModel);
+        scanMediaFile(activity, jokeFile);
+        Uri fileUri = null;
         // Builds the URI the same way as shareVideo: a file URI up to API 23 and a FileProvider
         // content URI after that.
         if (Build.VERSION.SDK_INT < 24) {
-            uriForFile = Uri.parse("file://" + videoFile.getAbsolutePath());
+            fileUri = Uri.parse("file://" + jokeFile.getAbsolutePath());
         }
         else {
-            uriForFile = FileProvider.getUriForFile(activity, "drarolin.sloat.watchvideo.statusvideo.provider", videoFile);
+            fileUri = FileProvider.getUriForFile(activity, "drarolin.sloat.watchvideo.statusvideo.provider", jokeFile);
         }
         String subject = "Download Memes for All social media";
         String promo = "Download Way2Status for Social Media status\nhttps://play.google.com/store/apps/details?id=drarolin.sloat.watchvideo.statusvideo";
@@ -628,7 +628,7 @@ public class ShareUtils {
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_SUBJECT, message);
             intent.putExtra(Intent.EXTRA_TEXT, subject);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, "Choose one..."));
@@ -640,7 +640,7 @@ public class ShareUtils {
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, memesText);
 
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -654,7 +654,7 @@ public class ShareUtils {
             intent.setType("image/*");
 
             intent.putExtra(Intent.EXTRA_TEXT, memesText);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             // setFlags must come before addFlags, because setFlags would clear the read grant.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -671,7 +671,7 @@ public class ShareUtils {
             intent.setType("image/*");
 
             intent.putExtra(Intent.EXTRA_TEXT, memesText);
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
@@ -682,20 +682,20 @@ public class ShareUtils {
             }
         }
         else if (type == 3) {
-            shareImageToFacebook(activity, uriForFile, subject, promo);
+            shareImageToFacebook(activity, fileUri, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, uriForFile, subject, promo, "image/*");
+            shareVideoToHike(activity, fileUri, subject, promo, "image/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, uriForFile, subject, promo, "image/*");
+            shareVideoToMessenger(activity, fileUri, subject, promo, "image/*");
         }
     }
 
     private static void shareVideoToFacebook(Activity activity, Uri uri, String subject, String message) {
         if (isPackageInstalled(activity, "com.facebook.katana")) {
             List<ResolveInfo> queryIntentActivities;
-            ArrayList<Intent> arrayList = new ArrayList<>();
+            ArrayList<Intent> targetShareIntents = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
@@ -708,25 +708,25 @@ public class ShareUtils {
 
                 if (packageName.contains("com.facebook.katana")) {
 
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(packageName, app.activityInfo.name));
-                    intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType("video/*");
-                    intent2.putExtra(Intent.EXTRA_TEXT, message);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent2.setPackage(packageName);
-                    arrayList.add(intent2);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setComponent(new ComponentName(packageName, app.activityInfo.name));
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.setPackage(packageName);
+                    targetShareIntents.add(shareIntent);
                 }
             }
             // Show a single chooser once all matching share targets are collected
-            if (!arrayList.isEmpty()) {
+            if (!targetShareIntents.isEmpty()) {
                 System.out.println("Have Intent");
 
                 // Removing the first intent before toArray keeps it from being listed twice in the
                 // chooser.
-                Intent chooser = Intent.createChooser(arrayList.remove(0), "Choose app to share");
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayList.toArray(new Parcelable[] {  }));
+                Intent chooser = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {  }));
                 activity.startActivity(chooser);
             } else {
                 System.out.println("Do not Have Intent");
@@ -739,7 +739,7 @@ public class ShareUtils {
     public static void shareTextToFacebook(Activity activity, String subject, String message) {
         if (isPackageInstalled(activity, "com.facebook.katana")) {
             List<ResolveInfo> queryIntentActivities;
-            ArrayList<Intent> arrayList = new ArrayList<>();
+            ArrayList<Intent> targetShareIntents = new ArrayList<>();
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
@@ -752,25 +752,25 @@ public class ShareUtils {
 
                 if (packageName.contains("com.facebook.katana")) {
 
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(packageName, app.activityInfo.name));
-                    intent2.setAction(Intent.ACTION_SEND);
-                    intent2.setType("image/*");
-                    intent2.putExtra(Intent.EXTRA_TEXT, message);
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent2.putExtra(Intent.EXTRA_STREAM, "");
-                    intent2.setPackage(packageName);
-                    arrayList.add(intent2);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setComponent(new ComponentName(packageName, app.activityInfo.name));
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, "");
+                    shareIntent.setPackage(packageName);
+                    targetShareIntents.add(shareIntent);
                 }
             }
             // Show a single chooser once all matching share targets are collected
-            if (!arrayList.isEmpty()) {
+            if (!targetShareIntents.isEmpty()) {
                 System.out.println("Have Intent");
 
                 // Removing the first intent before toArray keeps it from being listed twice in the
                 // chooser.
-                Intent chooser = Intent.createChooser(arrayList.remove(0), "Choose app to share");
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayList.toArray(new Parcelable[] {  }));
+                Intent chooser = Intent.createChooser(targetShareIntents.remove(0), "Choose app to share");
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[] {  }));
                 activity.startActivity(chooser);
             } else {
                 System.out.println("Do not Have Intent");
