@@ -109,7 +109,7 @@ public class ShareUtils {
      * The app is checked first, so a missing install shows a toast instead of an empty chooser.
      * type is the MIME type sent, "video/*" or "image/*".
      */
-    private static void shareVideoToMessenger(
+    private static void shareToMessenger(
             Activity activity, Uri uri, String subject, String message, String type) {
         if (isPackageInstalled(activity, "com.facebook.orca")) {
             List<ResolveInfo> queryIntentActivities;
@@ -206,7 +206,7 @@ public class ShareUtils {
         return null;
     }
 
-    private static void shareVideoToHike(Activity activity, Uri uri, String subject, String message, String type) {
+    private static void shareToHike(Activity activity, Uri uri, String subject, String message, String type) {
         if (isPackageInstalled(activity, "com.bsb.hike")) {
             List<ResolveInfo> queryIntentActivities;
             ArrayList<Intent> targetShareIntents = new ArrayList<>();
@@ -506,10 +506,10 @@ public class ShareUtils {
             shareVideoToFacebook(activity, fileUri, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, fileUri, subject, promo, "video/*");
+            shareToHike(activity, fileUri, subject, promo, "video/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, fileUri, subject, promo, "video/*");
+            shareToMessenger(activity, fileUri, subject, promo, "video/*");
         }
     }
 
@@ -595,10 +595,10 @@ public class ShareUtils {
             shareImageToFacebook(activity, fileUri, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, fileUri, subject, promo, "image/*");
+            shareToHike(activity, fileUri, subject, promo, "image/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, fileUri, subject, promo, "image/*");
+            shareToMessenger(activity, fileUri, subject, promo, "image/*");
         }
     }
 
@@ -685,10 +685,10 @@ public class ShareUtils {
             shareImageToFacebook(activity, fileUri, subject, promo);
         }
         else if (type == 4) {
-            shareVideoToHike(activity, fileUri, subject, promo, "image/*");
+            shareToHike(activity, fileUri, subject, promo, "image/*");
         }
         else if (type == 5) {
-            shareVideoToMessenger(activity, fileUri, subject, promo, "image/*");
+            shareToMessenger(activity, fileUri, subject, promo, "image/*");
         }
     }
 
