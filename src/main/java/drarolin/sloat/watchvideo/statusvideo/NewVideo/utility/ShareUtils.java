@@ -159,13 +159,13 @@ public class ShareUtils {
     }
 
     /**
-     * Posts the toast to the UI thread, so it can be called from any thread. A duration of 0 is
-     * the short length.
+     * Posts the toast to the UI thread, so it can be called from any thread. The toast uses the
+     * short length.
      */
     static void showToastOnUiThread(final Activity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
