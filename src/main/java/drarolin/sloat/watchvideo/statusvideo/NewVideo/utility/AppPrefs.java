@@ -17,9 +17,9 @@ public class AppPrefs {
         }
     }
 
-    public void putBoolean(String input, boolean value) {
+    public void putBoolean(String key, boolean value) {
         editor = sharedPrefs.edit();
-        editor.putBoolean(input, value);
+        editor.putBoolean(key, value);
         // commit writes synchronously, so avoid calling on the main thread for heavy use.
         editor.commit();
     }
@@ -30,9 +30,9 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public boolean getBoolean(String input) {
+    public boolean getBoolean(String key) {
         // Missing keys read as false.
-        return sharedPrefs.getBoolean(input, false);
+        return sharedPrefs.getBoolean(key, false);
     }
 
     public String getVersionDate() {

@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
 public class SettingsStore {
     private SharedPreferences prefs;
 
-    public SettingsStore(Context ct) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(ct);
+    public SettingsStore(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public int getInt(String key, int defValue) {
