@@ -117,7 +117,7 @@ public class DownloadManager {
         @Override
         protected void onProgressUpdate(Integer... values) {
             if (listener != null)
-                listener.onItem(values[0]);
+                listener.onProgress(values[0]);
         }
 
         @Override

@@ -104,7 +104,7 @@ public class DownloadQueue {
         @Override
         protected void onProgressUpdate(Integer... values) {
             if (callback != null)
-                callback.onItem(values[0]);
+                callback.onProgress(values[0]);
         }
 
         @Override

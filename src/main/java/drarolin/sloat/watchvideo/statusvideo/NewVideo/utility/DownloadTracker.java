@@ -121,7 +121,7 @@ public class DownloadTracker {
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            if (progressListener != null) progressListener.onItem(values[0]);
+            if (progressListener != null) progressListener.onProgress(values[0]);
         }
 
         @Override

@@ -1,10 +1,10 @@
 package drarolin.sloat.watchvideo.statusvideo.NewVideo.utility;
 
 /**
- * Reports progress per item and a final completion.
+ * Reports download progress in percent and a final completion.
  */
 public interface VideoCallback {
     void onDone();
 
-    void onItem(int position);
+    void onProgress(int percent);
 }

@@ -50,7 +50,7 @@ public class DownloadQueueTest {
             }
 
             @Override
-            public void onItem(int position) {
+            public void onProgress(int position) {
                 events.add("progress " + position);
             }
         });

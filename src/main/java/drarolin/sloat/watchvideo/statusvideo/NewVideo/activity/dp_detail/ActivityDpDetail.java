@@ -291,7 +291,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
 
             DownloadManager.getDownloadCallback(String.valueOf(dpItem.getId())).setListener(new VideoCallback() {
                 @Override
-                public void onItem(int position) {
+                public void onProgress(int position) {
                     // Updates are ignored once the ring is hidden, so progress arriving after a
                     // cancel does not redraw it.
                     if( layoutProgress.getVisibility()==View.VISIBLE)

@@ -364,7 +364,7 @@ public class ActivityJokesDetail extends BaseActivity
                     .getDownload(String.valueOf(jokesItem.getId())).setCallback(
                     new VideoCallback() {
                         @Override
-                        public void onItem(int progress) {
+                        public void onProgress(int progress) {
                             // Progress is applied only while the overlay shows, so late updates
                             // after onDone, which hides it, are ignored.
                             if (progressLayout.getVisibility() == View.VISIBLE) {

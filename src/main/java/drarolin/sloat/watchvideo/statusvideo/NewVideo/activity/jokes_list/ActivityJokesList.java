@@ -403,7 +403,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
     /**
      * Returns early unless DownloadQueue holds an entry keyed by the selected joke's id as a
      * string. Otherwise it sets that entry's callback so that a finished download clears
-     * downloadBusy and rebinds every row, which updates the download icons; onItem does nothing.
+     * downloadBusy and rebinds every row, which updates the download icons; onProgress does nothing.
      */
     public void watchDownloadProgress() {
         if (selectedJoke == null || DownloadQueue.getDownloads() == null || DownloadQueue.getDownloads().size() <= 0
@@ -418,7 +418,7 @@ public class ActivityJokesList extends BaseActivity implements JokesListCallback
             }
 
             @Override
-            public void onItem (int downloadId){
+            public void onProgress (int downloadId){
 
             }
         });

@@ -398,7 +398,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     }
 
                     @Override
-                    public void onItem(int position) {
+                    public void onProgress(int position) {
 
                     }
                 });

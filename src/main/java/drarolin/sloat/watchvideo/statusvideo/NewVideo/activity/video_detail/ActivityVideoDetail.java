@@ -368,7 +368,7 @@ public class ActivityVideoDetail extends BaseActivity {
             this.progressLayout.setVisibility(View.VISIBLE);
             DownloadTracker.getDownload(String.valueOf(this.modelVideo.getId())).setProgressListener(new VideoCallback() {
                 @Override
-                public void onItem(int i) {
+                public void onProgress(int i) {
                     if (ActivityVideoDetail.this.progressLayout.getVisibility() == View.VISIBLE) {
                         ActivityVideoDetail.this.downloadProgressBar.setProgress((float) i);
                     }
