@@ -43,7 +43,7 @@ public class DownloadManager {
         return downloads;
     }
 
-    public static DownloadTask getDownloadCallback(String id) {
+    public static DownloadTask getDownload(String id) {
         return downloads.get(id);
     }
 

@@ -289,7 +289,7 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                 && DownloadManager.getDownloads().containsKey(String.valueOf(dpItem.getId()))) {
             layoutProgress.setVisibility(View.VISIBLE);
 
-            DownloadManager.getDownloadCallback(String.valueOf(dpItem.getId())).setListener(new VideoCallback() {
+            DownloadManager.getDownload(String.valueOf(dpItem.getId())).setListener(new VideoCallback() {
                 @Override
                 public void onProgress(int position) {
                     // Updates are ignored once the ring is hidden, so progress arriving after a
