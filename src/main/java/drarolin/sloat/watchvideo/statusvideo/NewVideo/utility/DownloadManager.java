@@ -28,14 +28,14 @@ public class DownloadManager {
      * to the new task.
      */
     public interface DownloadCallback {
-        void onDownloadComplete(DpItem item);
+        void onDownloadStarted(DpItem item);
     }
 
     private static HashMap<String, DownloadTask> downloads = new HashMap<>();
     private static DownloadCallback downloadCallback;
 
     // One callback at a time: each call replaces the one before.
-    public static void addDownloadCallback(DownloadCallback callback) {
+    public static void setDownloadCallback(DownloadCallback callback) {
         downloadCallback = callback;
     }
 
@@ -55,7 +55,7 @@ public class DownloadManager {
         DownloadTask task = new DownloadTask(item, action, favoriteStore);
         downloads.put(String.valueOf(item.getId()), task);
         if (downloadCallback != null)
-            downloadCallback.onDownloadComplete(item);
+            downloadCallback.onDownloadStarted(item);
         task.execute();
     }
 

@@ -416,9 +416,9 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
 
         // Registers a completion callback that reruns restoreDownloadState against whichever
         // dpItem is current when the callback fires.
-        DownloadManager.addDownloadCallback(new DownloadManager.DownloadCallback() {
+        DownloadManager.setDownloadCallback(new DownloadManager.DownloadCallback() {
             @Override
-            public void onDownloadComplete(DpItem item) {
+            public void onDownloadStarted(DpItem item) {
                 restoreDownloadState();
             }
         });
