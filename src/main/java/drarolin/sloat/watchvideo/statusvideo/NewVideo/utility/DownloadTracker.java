@@ -32,15 +32,15 @@ import drarolin.sloat.watchvideo.statusvideo.R;
 public class DownloadTracker {
 
     /**
-     * Told when a download has been registered (its setup is complete), so the screen can attach
+     * Told when a download has been registered, so the screen can attach
      * its progress listener to the new task.
      */
-    public interface DownloadCompleteListener {
-        void onDownloadComplete(ModelVideo modelVideo);
+    public interface DownloadStartListener {
+        void onDownloadStarted(ModelVideo modelVideo);
     }
 
     private static HashMap<String, Download> downloads = new HashMap<>();
-    private static DownloadCompleteListener completeListener;
+    private static DownloadStartListener startListener;
 
     public static HashMap<String, Download> getDownloads() {
         return downloads;
@@ -54,14 +54,14 @@ public class DownloadTracker {
         return downloads.containsKey(id);
     }
 
-    public static void setDownloadCompleteListener(DownloadCompleteListener listener) {
-        completeListener = listener;
+    public static void setDownloadStartListener(DownloadStartListener listener) {
+        startListener = listener;
     }
 
     public static void startDownload(ModelVideo modelVideo, int action, FavoriteStore favoriteStore) {
         Download download = new Download(modelVideo, action, favoriteStore);
         downloads.put(String.valueOf(modelVideo.getId()), download);
-        if (completeListener != null) completeListener.onDownloadComplete(modelVideo);
+        if (startListener != null) startListener.onDownloadStarted(modelVideo);
         download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

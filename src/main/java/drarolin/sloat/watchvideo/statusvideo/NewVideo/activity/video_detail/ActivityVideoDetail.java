@@ -518,9 +518,9 @@ public class ActivityVideoDetail extends BaseActivity {
         });
         // Rebinds progress whenever any download finishes. This listener replaces any previously
         // set one.
-        DownloadTracker.setDownloadCompleteListener(new DownloadTracker.DownloadCompleteListener() {
+        DownloadTracker.setDownloadStartListener(new DownloadTracker.DownloadStartListener() {
             @Override
-            public void onDownloadComplete(ModelVideo modelVideo) {
+            public void onDownloadStarted(ModelVideo modelVideo) {
                 ActivityVideoDetail.this.bindDownloadProgress();
             }
         });
