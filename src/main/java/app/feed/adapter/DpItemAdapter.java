@@ -77,13 +77,13 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder wraps a DpItemHolder as the item view.
         DpItemHolder itemHolder = (DpItemHolder) holder.itemView;
-        DpItem appModel = items.get(position);
+        DpItem dp = items.get(position);
 
         // Every position reports view type 1, so this branch always runs; a new type needs both a
         // case here and a layout case in the holder constructor.
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(dp, position);
                 break;
         }
     }
@@ -102,12 +102,12 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView deleteButton;
         ImageView shareButton;
 
-        public DpItemHolder(Context context, int viewId) {
+        public DpItemHolder(Context context, int viewType) {
             super(context);
 
             // Only view type 1 inflates a layout; any other type leaves every view field null, and
             // bind would then fail with a NullPointerException.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_fav, this);
                     thumbHolder = findViewById(R.id.layoutVideoThumbImgHolder);

@@ -72,11 +72,11 @@ public class FavVideoAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The cast holds only while onCreateViewHolder wraps a FavVideoHolder as the item view.
         FavVideoHolder itemHolder = (FavVideoHolder) holder.itemView;
-        ModelVideo appModel = videos.get(position);
+        ModelVideo video = videos.get(position);
 
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(video, position);
                 break;
         }
 
@@ -97,11 +97,11 @@ public class FavVideoAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         TextView countText;
         ImageView deleteButton;
 
-        public FavVideoHolder(Context context, int viewId) {
+        public FavVideoHolder(Context context, int viewType) {
             super(context);
 
             // Only type 1 sets up the views, which matches getItemViewType always returning 1.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_fav, this);
                     thumbHolder = findViewById(R.id.layoutVideoThumbImgHolder);

@@ -77,13 +77,13 @@ public class JokesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder wraps a JokesItemHolder as the item view.
         JokesItemHolder itemHolder = (JokesItemHolder) holder.itemView;
-        JokesItem appModel = items.get(position);
+        JokesItem joke = items.get(position);
 
         // getItemViewType always returns 1, so bind always runs; adding a type means adding a case
         // both here and in the holder constructor.
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(joke, position);
                 break;
         }
     }
@@ -102,12 +102,12 @@ public class JokesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView deleteButton;
         ImageView shareButton;
 
-        public JokesItemHolder(Context context, int viewId) {
+        public JokesItemHolder(Context context, int viewType) {
             super(context);
 
             // Only type 1 inflates and looks up views; for any other type the fields stay null and
             // bind would throw.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_fav, this);
                     thumbHolder = findViewById(R.id.layoutVideoThumbImgHolder);

@@ -67,12 +67,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder wraps a StatusItemHolder as the item view.
         StatusItemHolder itemHolder = (StatusItemHolder) holder.itemView;
-        Statusitem appModel = items.get(position);
+        Statusitem status = items.get(position);
 
         // Every position is view type 1, so bind always runs for every row.
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(status, position);
                 break;
         }
     }
@@ -89,11 +89,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView deleteButton;
         ImageView shareButton;
 
-        public StatusItemHolder(Context context, int viewId) {
+        public StatusItemHolder(Context context, int viewType) {
             super(context);
 
             // Only type 1 inflates list_item_status_fav; any other type leaves the fields null.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_status_fav, this);
                     statusText = findViewById(R.id.txtStatusData);

@@ -70,11 +70,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder wraps a VideoItemHolder as the item view.
         VideoItemHolder itemHolder = (VideoItemHolder) holder.itemView;
-        ModelVideo appModel = videos.get(position);
+        ModelVideo video = videos.get(position);
 
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(video, position);
                 break;
         }
     }
@@ -93,11 +93,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView deleteButton;
         ImageView shareButton;
 
-        public VideoItemHolder(Context context, int viewId) {
+        public VideoItemHolder(Context context, int viewType) {
             super(context);
 
             // Only view type 1 inflates a layout; getItemViewType always returns 1.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_video, this);
                     thumbHolder = findViewById(R.id.layoutVideoThumbImgHolder);
