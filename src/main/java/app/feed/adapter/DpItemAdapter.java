@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.GenericViewHolder;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -46,9 +45,6 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public DpItemAdapter(Context context, ArrayList<DpItem> dpItems, boolean showShare) {
         this.context = context;
         items = dpItems;
-        // The FavoriteStore is built and dropped at once; nothing in this adapter keeps a
-        // reference to it.
-        new FavoriteStore(context);
         this.showShare = showShare;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager()

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.video_list.ModelVideo;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.GenericViewHolder;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -42,7 +41,6 @@ public class FavVideoAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     public FavVideoAdapter(Context context, ArrayList<ModelVideo> modelVideos) {
         this.context = context;
         videos = modelVideos;
-        new FavoriteStore(context);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager()
                 .getDefaultDisplay()

@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.JokesListModel.JokesItem;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.GenericViewHolder;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -46,9 +45,6 @@ public class JokesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public JokesAdapter(Context context, ArrayList<JokesItem> jokesitems, boolean showShare) {
         this.context = context;
         items = jokesitems;
-        // The FavoriteStore instance is created and discarded; this adapter keeps no reference to
-        // it.
-        new FavoriteStore(context);
         this.showShare = showShare;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager()

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.GenericViewHolder;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -41,7 +40,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public StatusAdapter(Context context, ArrayList<Statusitem> statusitems) {
         this.context = context;
         items = statusitems;
-        new FavoriteStore(context);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager()
                 .getDefaultDisplay()
