@@ -177,9 +177,5 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         }
-
-        final DpItemAdapter getOuter() {
-            return DpItemAdapter.this;
-        }
     }
 }

@@ -151,9 +151,5 @@ public class FavVideoAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
         }
-
-        final FavVideoAdapter getOuter() {
-            return FavVideoAdapter.this;
-        }
     }
 }

@@ -178,9 +178,5 @@ public class JokesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         }
-
-        final JokesAdapter getOuter() {
-            return JokesAdapter.this;
-        }
     }
 }

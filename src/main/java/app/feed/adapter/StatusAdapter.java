@@ -154,9 +154,5 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         }
-
-        final StatusAdapter getOuter() {
-            return StatusAdapter.this;
-        }
     }
 }

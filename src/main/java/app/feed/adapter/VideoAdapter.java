@@ -162,9 +162,5 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         }
-
-        final VideoAdapter getOuter() {
-            return VideoAdapter.this;
-        }
     }
 }
