@@ -1,9 +1,7 @@
 package app.feed.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,18 +31,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onDeleteClick(int position, ImageView button);
     }
 
-    /**
-     * The context must be an Activity for the cast below; the width computed there is kept only in
-     * a local variable and is not used afterward.
-     */
     public StatusAdapter(Context context, ArrayList<Statusitem> statusitems) {
         this.context = context;
         items = statusitems;
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager()
-                .getDefaultDisplay()
-                .getMetrics(displaymetrics);
-        int dpToPx = displaymetrics.widthPixels - ShareUtils.dpToPx(22, context);
     }
 
     @Override
