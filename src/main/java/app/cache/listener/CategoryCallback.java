@@ -7,7 +7,7 @@ import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.category_model.Categ
  * response had no body.
  */
 public interface CategoryCallback {
-    void onCategoryLoaded(CategoryModel category_model);
+    void onCategoryLoaded(CategoryModel categoryModel);
 
 
 }

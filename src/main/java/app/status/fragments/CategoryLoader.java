@@ -21,9 +21,9 @@ public class CategoryLoader {
         return instance;
     }
 
-    public void start(CategoryCallback categoryCallback, String str) {
-        this.callback = categoryCallback;
-        this.category = str;
+    public void start(CategoryCallback callback, String category) {
+        this.callback = callback;
+        this.category = category;
         fetch();
     }
 
