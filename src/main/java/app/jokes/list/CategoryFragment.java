@@ -108,7 +108,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);

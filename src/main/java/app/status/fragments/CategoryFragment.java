@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public void loadCategories() {
-        this.loaderLayout.setVisibility(0);
+        this.loaderLayout.setVisibility(View.VISIBLE);
         CategoryLoader.getInstance().start(this, this.categoryType);
     }
 
@@ -107,7 +107,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setItemAnimator(this.itemAnimator);
         this.layoutManager = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -144,8 +144,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onCategoryLoaded(CategoryModel categoryModel) {
-        if (this.loaderLayout != null && this.loaderLayout.getVisibility() == 0) {
-            this.loaderLayout.setVisibility(8);
+        if (this.loaderLayout != null && this.loaderLayout.getVisibility() == View.VISIBLE) {
+            this.loaderLayout.setVisibility(View.GONE);
         }
         // A failed load (null model) keeps the grid as it is and only tells the user.
         if (categoryModel == null || categoryModel.getData() == null) {

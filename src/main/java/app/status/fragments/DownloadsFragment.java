@@ -38,10 +38,10 @@ public class DownloadsFragment extends Fragment {
     TextViewCustom emptyText;
 
     private void loadDownloads() {
-        this.emptyText.setVisibility(8);
+        this.emptyText.setVisibility(View.GONE);
         this.items.clear();
         this.recyclerView.getRecycledViewPool().clear();
-        this.loaderLayout.setVisibility(0);
+        this.loaderLayout.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voidArr) {
@@ -56,10 +56,10 @@ public class DownloadsFragment extends Fragment {
                 if (DownloadsFragment.this.getActivity() == null) return;
                 DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
                 DownloadsFragment.this.bindAdapter();
-                DownloadsFragment.this.loaderLayout.setVisibility(8);
+                DownloadsFragment.this.loaderLayout.setVisibility(View.GONE);
                 Log.d("tag", "size :: " + DownloadsFragment.this.items.size());
                 if (DownloadsFragment.this.items.isEmpty()) {
-                    DownloadsFragment.this.emptyText.setVisibility(0);
+                    DownloadsFragment.this.emptyText.setVisibility(View.VISIBLE);
                     DownloadsFragment.this.emptyText.setText("You have no Downloads !!");
                 }
             }
@@ -123,10 +123,10 @@ public class DownloadsFragment extends Fragment {
                         DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
                         DownloadsFragment.this.adapter.notifyDataSetChanged();
                         if (DownloadsFragment.this.items.isEmpty()) {
-                            DownloadsFragment.this.emptyText.setVisibility(0);
+                            DownloadsFragment.this.emptyText.setVisibility(View.VISIBLE);
                             DownloadsFragment.this.emptyText.setText("You have no favorite");
                         }
-                        Toast.makeText(DownloadsFragment.this.getActivity(), "Deleted from favorites", 0).show();
+                        Toast.makeText(DownloadsFragment.this.getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -143,7 +143,7 @@ public class DownloadsFragment extends Fragment {
     public void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setItemAnimator(this.itemAnimator);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

@@ -37,10 +37,10 @@ public class FavoritesFragment extends Fragment {
     TextViewCustom emptyText;
 
     private void loadFavorites() {
-        this.emptyText.setVisibility(8);
+        this.emptyText.setVisibility(View.GONE);
         this.items.clear();
         this.recyclerView.getRecycledViewPool().clear();
-        this.loaderLayout.setVisibility(0);
+        this.loaderLayout.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voidArr) {
@@ -55,10 +55,10 @@ public class FavoritesFragment extends Fragment {
                 if (FavoritesFragment.this.getActivity() == null) return;
                 FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                 FavoritesFragment.this.bindAdapter();
-                FavoritesFragment.this.loaderLayout.setVisibility(8);
+                FavoritesFragment.this.loaderLayout.setVisibility(View.GONE);
                 Log.d("tag", "size :: " + FavoritesFragment.this.items.size());
                 if (FavoritesFragment.this.items.isEmpty()) {
-                    FavoritesFragment.this.emptyText.setVisibility(0);
+                    FavoritesFragment.this.emptyText.setVisibility(View.VISIBLE);
                     FavoritesFragment.this.emptyText.setText("You have no Favorite !!");
                 }
             }
@@ -122,10 +122,10 @@ public class FavoritesFragment extends Fragment {
                         FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                         FavoritesFragment.this.adapter.notifyDataSetChanged();
                         if (FavoritesFragment.this.items.isEmpty()) {
-                            FavoritesFragment.this.emptyText.setVisibility(0);
+                            FavoritesFragment.this.emptyText.setVisibility(View.VISIBLE);
                             FavoritesFragment.this.emptyText.setText("You have no favorite");
                         }
-                        Toast.makeText(FavoritesFragment.this.getActivity(), "Deleted from favorites", 0).show();
+                        Toast.makeText(FavoritesFragment.this.getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -142,7 +142,7 @@ public class FavoritesFragment extends Fragment {
     public void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setItemAnimator(this.itemAnimator);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
