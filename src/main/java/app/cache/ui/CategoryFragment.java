@@ -45,7 +45,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     public CategoryFragment() {
-        new ArrayList<>();
     }
 
     static CategoryFragment instance;
@@ -197,7 +196,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         for (int i = 0; i < category_model.getData().size(); i++) {
             // an "AD" placeholder item goes before every ninth category
             if (i % 9 == 0 && i != 0) {
-                new CategoryModel();
                 DataItem dataItem = new DataItem();
                 dataItem.setName("AD");
                 items.add(dataItem);

@@ -44,7 +44,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     private String categoryKey = "";
 
     public CategoryFragment() {
-        new ArrayList<CategoryModel>();
     }
 
     public void onDestroyView() {
@@ -184,7 +183,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         for (int i = 0; i < categoryModel.getData().size(); i++) {
             // an "AD" placeholder row goes before every third category
             if (i % 3 == 0 && i != 0) {
-                new CategoryModel();
                 DataItem dataItem = new DataItem();
                 dataItem.setName("AD");
                 items.add(dataItem);

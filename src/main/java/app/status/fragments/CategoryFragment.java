@@ -51,7 +51,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     };
 
     public CategoryFragment() {
-        new ArrayList<>();
     }
 
     public static CategoryFragment getInstance() {
@@ -161,7 +160,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         while (i < categoryModel.getData().size()) {
             // an "AD" placeholder goes before every ninth category
             if (i % 9 == 0 && i != 0) {
-                new CategoryModel();
                 DataItem dataItem = new DataItem();
                 dataItem.setName("AD");
                 this.categories.add(dataItem);

@@ -65,7 +65,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public CategoryFragment() {
-        new ArrayList<>();
     }
 
     @Override
@@ -196,8 +195,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         for (int i = 0; i < model.getData().size(); i++) {
             // Every ninth category is preceded by an "AD" placeholder item.
             if (i % 9 == 0 && i != 0) {
-                // This model is created and never used.
-                CategoryModel categ = new CategoryModel();
                 DataItem item = new DataItem();
                 items.add(item);
                 // The name is set after the item is already added; it still takes effect because
