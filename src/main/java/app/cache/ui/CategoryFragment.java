@@ -70,22 +70,22 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Views must be bound before q0 and o0, which both use them.
+        // Views must be bound before setupRecyclerView and loadCategories, which both use them.
         View v = inflater.inflate(R.layout.fragment_list_videos, null);
         recyclerView = v.findViewById(R.id.data);
         adContainer = v.findViewById(R.id.ad_view);
         new AdManager.BannerAdLoader(getActivity(), adContainer);
         loaderLayout = v.findViewById(R.id.loader_layout);
         refreshLayout = v.findViewById(R.id.refresh_layout);
-        q0();
-        o0();
+        setupRecyclerView();
+        loadCategories();
         return v;
     }
 
     /**
      * Shows the loader and asks for data; onCategoryLoaded hides the loader again.
      */
-    public void o0() {
+    public void loadCategories() {
         loaderLayout.setVisibility(View.VISIBLE);
         CategoryLoader.getInstance().load(this, categoryName);
 
@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
      * The adapter is made once around the items list, so later changes to that list show after the
      * adapter is set again.
      */
-    public void p0() {
+    public void showCategories() {
         if (adapter == null) {
             adapter = new CategoryAdapter(items, getActivity());
             recyclerView.setAdapter(adapter);
@@ -105,18 +105,18 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
             public void onItemClick(int position) {
-                Intent i = new Intent(getActivity(), ActivityDpList.class);
+                Intent intent = new Intent(getActivity(), ActivityDpList.class);
                 // Position indexes the list including "AD" placeholders, so the extras come from
                 // whatever item sits at that position.
-                i.putExtra("CategoryId", items.get(position).getId());
-                i.putExtra("CategoryName", items.get(position).getName());
-                new AdManager.ExitDialog(getActivity(), i);
+                intent.putExtra("CategoryId", items.get(position).getId());
+                intent.putExtra("CategoryName", items.get(position).getName());
+                new AdManager.ExitDialog(getActivity(), intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
         });
     }
 
-    public void q0() {
+    public void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -131,8 +131,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // With adapter null this would throw, so rows must not be laid out before p0 has
-                // run.
+                // With adapter null this would throw, so rows must not be laid out before
+                // showCategories has run.
                 switch (adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
@@ -173,18 +173,18 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             items.clear();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
-            o0();
+            loadCategories();
         }
 
     }
 
     @Override
-    public void onCategoryLoaded(CategoryModel category_model) {
+    public void onCategoryLoaded(CategoryModel categoryModel) {
         if (loaderLayout != null && loaderLayout.getVisibility() == View.VISIBLE) {
             loaderLayout.setVisibility(View.GONE);
         }
         // A failed load (null model) keeps the grid as it is and only tells the user.
-        if (category_model == null || category_model.getData() == null) {
+        if (categoryModel == null || categoryModel.getData() == null) {
             if (getActivity() != null)
                 Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
             return;
@@ -193,17 +193,17 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (items != null && items.size() > 0) {
             items.clear();
         }
-        for (int i = 0; i < category_model.getData().size(); i++) {
+        for (int i = 0; i < categoryModel.getData().size(); i++) {
             // an "AD" placeholder item goes before every ninth category
             if (i % 9 == 0 && i != 0) {
                 DataItem dataItem = new DataItem();
                 dataItem.setName("AD");
                 items.add(dataItem);
             }
-            items.add(category_model.getData().get(i));
+            items.add(categoryModel.getData().get(i));
         }
 
-        p0();
+        showCategories();
     }
 
 }
