@@ -40,13 +40,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     private String categoryType = "";
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            super.onScrollStateChanged(recyclerView, i);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
         }
     };
 
@@ -66,16 +66,16 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_list_videos, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
-        this.adView = (LinearLayout) inflate.findViewById(R.id.ad_view);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_videos, null);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        this.adView = (LinearLayout) view.findViewById(R.id.ad_view);
         new BannerAdLoader(getActivity(), this.adView);
-        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
-        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
+        this.loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
+        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         setupRecyclerView();
         loadCategories();
-        return inflate;
+        return view;
     }
 
     public void loadCategories() {
@@ -93,10 +93,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         }
         this.adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(CategoryFragment.this.getActivity(), ActivityStatusList.class);
-                intent.putExtra("CategoryId", CategoryFragment.this.categories.get(i).getId());
-                intent.putExtra("CategoryName", CategoryFragment.this.categories.get(i).getName());
+                intent.putExtra("CategoryId", CategoryFragment.this.categories.get(position).getId());
+                intent.putExtra("CategoryName", CategoryFragment.this.categories.get(position).getName());
                 new ExitDialog(CategoryFragment.this.getActivity(), intent);
                 CategoryFragment.this.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
@@ -115,8 +115,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.swipeRefresh.setOnRefreshListener(this);
         this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                switch (CategoryFragment.this.adapter.getItemViewType(i)) {
+            public int getSpanSize(int position) {
+                switch (CategoryFragment.this.adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:

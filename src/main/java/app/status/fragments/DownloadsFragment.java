@@ -44,14 +44,14 @@ public class DownloadsFragment extends Fragment {
         this.loaderLayout.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
             @Override
-            public Void doInBackground(Void... voidArr) {
+            public Void doInBackground(Void... voids) {
                 DownloadsFragment.this.items.addAll(DownloadsFragment.this.dbHelper.getDownloads());
                 return null;
             }
 
             @Override
-            public void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 // Left before the read ended: no view to fill; the next onCreateView loads again.
                 if (DownloadsFragment.this.getActivity() == null) return;
                 DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
@@ -72,14 +72,14 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_list_fav, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
-        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
-        this.emptyText = (TextViewCustom) inflate.findViewById(R.id.txtMessage);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        this.loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
+        this.emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);
         setupRecyclerView();
         init();
-        return inflate;
+        return view;
     }
 
     public void init() {
@@ -99,8 +99,8 @@ public class DownloadsFragment extends Fragment {
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override
-            public void onItemClick(int i) {
-                Statusitem statusitem = DownloadsFragment.this.items.get(i);
+            public void onItemClick(int position) {
+                Statusitem statusitem = DownloadsFragment.this.items.get(position);
                 Intent intent = new Intent(DownloadsFragment.this.getActivity(), ActivityStatusDetail.class);
                 intent.putExtra("CategoryId", statusitem.getId());
                 intent.putExtra("CategoryName", "Status");
@@ -110,7 +110,7 @@ public class DownloadsFragment extends Fragment {
             }
 
             @Override
-            public void onDeleteClick(final int i, ImageView imageView) {
+            public void onDeleteClick(final int position, ImageView button) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DownloadsFragment.this.getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
@@ -118,8 +118,8 @@ public class DownloadsFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
-                        DownloadsFragment.this.dbHelper.deleteRecord(String.valueOf(DownloadsFragment.this.items.get(i).getId()), "Favorite_Status_Download", "status_id");
-                        DownloadsFragment.this.items.remove(i);
+                        DownloadsFragment.this.dbHelper.deleteRecord(String.valueOf(DownloadsFragment.this.items.get(position).getId()), "Favorite_Status_Download", "status_id");
+                        DownloadsFragment.this.items.remove(position);
                         DownloadsFragment.this.recyclerView.getRecycledViewPool().clear();
                         DownloadsFragment.this.adapter.notifyDataSetChanged();
                         if (DownloadsFragment.this.items.isEmpty()) {
@@ -131,7 +131,7 @@ public class DownloadsFragment extends Fragment {
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });

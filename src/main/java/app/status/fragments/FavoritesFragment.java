@@ -43,14 +43,14 @@ public class FavoritesFragment extends Fragment {
         this.loaderLayout.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
             @Override
-            public Void doInBackground(Void... voidArr) {
+            public Void doInBackground(Void... voids) {
                 FavoritesFragment.this.items.addAll(FavoritesFragment.this.dbHelper.getFavorites());
                 return null;
             }
 
             @Override
-            public void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 // Left before the read ended: no view to fill; the next onCreateView loads again.
                 if (FavoritesFragment.this.getActivity() == null) return;
                 FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
@@ -71,14 +71,14 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_list_fav, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
-        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
-        this.emptyText = (TextViewCustom) inflate.findViewById(R.id.txtMessage);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        this.loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
+        this.emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);
         setupRecyclerView();
         init();
-        return inflate;
+        return view;
     }
 
     public void init() {
@@ -98,8 +98,8 @@ public class FavoritesFragment extends Fragment {
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override
-            public void onItemClick(int i) {
-                Statusitem statusitem = FavoritesFragment.this.items.get(i);
+            public void onItemClick(int position) {
+                Statusitem statusitem = FavoritesFragment.this.items.get(position);
                 Intent intent = new Intent(FavoritesFragment.this.getActivity(), ActivityStatusDetail.class);
                 intent.putExtra("CategoryId", statusitem.getId());
                 intent.putExtra("CategoryName", "Status");
@@ -109,7 +109,7 @@ public class FavoritesFragment extends Fragment {
             }
 
             @Override
-            public void onDeleteClick(final int i, ImageView imageView) {
+            public void onDeleteClick(final int position, ImageView button) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(FavoritesFragment.this.getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
@@ -117,8 +117,8 @@ public class FavoritesFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
-                        FavoritesFragment.this.dbHelper.deleteRecord(String.valueOf(FavoritesFragment.this.items.get(i).getId()), "Favorite_Status", "status_id");
-                        FavoritesFragment.this.items.remove(i);
+                        FavoritesFragment.this.dbHelper.deleteRecord(String.valueOf(FavoritesFragment.this.items.get(position).getId()), "Favorite_Status", "status_id");
+                        FavoritesFragment.this.items.remove(position);
                         FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                         FavoritesFragment.this.adapter.notifyDataSetChanged();
                         if (FavoritesFragment.this.items.isEmpty()) {
@@ -130,7 +130,7 @@ public class FavoritesFragment extends Fragment {
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
