@@ -84,12 +84,11 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public void showCategories() {
-        CategoryAdapter categoryAdapter = this.adapter;
-        if (categoryAdapter == null) {
+        if (this.adapter == null) {
             this.adapter = new CategoryAdapter(this.categories, getActivity());
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            this.recyclerView.setAdapter(categoryAdapter);
+            this.recyclerView.setAdapter(this.adapter);
         }
         this.adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
@@ -152,8 +151,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                 Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList<DataItem> arrayList = this.categories;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (this.categories != null && this.categories.size() > 0) {
             this.categories.clear();
         }
         int i = 0;

@@ -63,7 +63,7 @@ public class DownloadsFragment extends Fragment {
                     DownloadsFragment.this.emptyText.setText("You have no Downloads !!");
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     @Override
@@ -88,14 +88,13 @@ public class DownloadsFragment extends Fragment {
     }
 
     public void bindAdapter() {
-        RecyclerView.Adapter current = this.adapter;
-        if (current == null) {
+        if (this.adapter == null) {
             this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
             // The view may be new (back from the back stack), so the kept adapter is attached again.
-            this.recyclerView.setAdapter(current);
-            current.notifyDataSetChanged();
+            this.recyclerView.setAdapter(this.adapter);
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override

@@ -62,7 +62,7 @@ public class FavoritesFragment extends Fragment {
                     FavoritesFragment.this.emptyText.setText("You have no Favorite !!");
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     @Override
@@ -87,14 +87,13 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void bindAdapter() {
-        RecyclerView.Adapter current = this.adapter;
-        if (current == null) {
+        if (this.adapter == null) {
             this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
             // The view may be new (back from the back stack), so the kept adapter is attached again.
-            this.recyclerView.setAdapter(current);
-            current.notifyDataSetChanged();
+            this.recyclerView.setAdapter(this.adapter);
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override
