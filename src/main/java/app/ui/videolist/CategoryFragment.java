@@ -112,13 +112,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The click listener is set again on every refresh and replaces the previous one.
         adapter.setListener(new app.feed.adapter.CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
                 Intent intent = new Intent(getActivity(), ActivityVideoList.class);
-                // Reads items by adapter position, so i must also be the index into items, with
-                // placeholders included.
-                intent.putExtra("CategoryId", items.get(i).getId());
-                intent.putExtra("CategoryName", items.get(i).getName());
+                // Reads items by adapter position, so position must also be the index into items,
+                // with placeholders included.
+                intent.putExtra("CategoryId", items.get(position).getId());
+                intent.putExtra("CategoryName", items.get(position).getName());
                 new ExitDialog(getActivity(), intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }

@@ -117,19 +117,19 @@ public class DownloadsFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new VideoAdapter.VideoActionListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // The position must index into videos, since each row has one entry.
-                ModelVideo cnslt = videos.get(i);
+                ModelVideo video = videos.get(position);
                 Intent intent = new Intent(getActivity(), ActivityVideoDetail.class);
-                intent.putExtra("VideoListData", cnslt);
-                intent.putExtra("CategoryId", cnslt.getId());
+                intent.putExtra("VideoListData", video);
+                intent.putExtra("CategoryId", video.getId());
                 intent.putExtra("CategoryName", "Video");
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
-            public void onDeleteClick(final int i, ImageView imageView) {
+            public void onDeleteClick(final int position, ImageView button) {
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 dialogBuilder.setTitle("Delete");
@@ -140,10 +140,10 @@ public class DownloadsFragment extends Fragment {
                         dialog.dismiss();
                         // The video is captured before removal so that its file can still be found
                         // and deleted afterwards.
-                        ModelVideo video = videos.get(i);
+                        ModelVideo video = videos.get(position);
                         // Removes the row from the "fav_video" table, keyed by video_id.
                         database.deleteRecord(String.valueOf(video.getId()),"fav_video","video_id");
-                        videos.remove(i);
+                        videos.remove(position);
                         recyclerView.getRecycledViewPool().clear();
                         adapter.notifyDataSetChanged();
                         if(videos.isEmpty()){

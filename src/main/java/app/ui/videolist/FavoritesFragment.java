@@ -113,19 +113,19 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new FavVideoAdapter.FavVideoActionListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // The position must index into videos, since each row has one entry.
-                ModelVideo cnslt = videos.get(i);
+                ModelVideo video = videos.get(position);
                 Intent intent = new Intent(getActivity(), ActivityVideoDetail.class);
-                intent.putExtra("VideoListData", cnslt);
-                intent.putExtra("CategoryId", cnslt.getId());
+                intent.putExtra("VideoListData", video);
+                intent.putExtra("CategoryId", video.getId());
                 intent.putExtra("CategoryName", "Video");
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
 
             @Override
-            public void onDeleteClick(final int i, ImageView imageView) {
+            public void onDeleteClick(final int position, ImageView button) {
 
                   AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( getActivity(),R.style.AlertDialogCustom);
                 dialogBuilder.setTitle("Delete");
@@ -137,8 +137,8 @@ public class FavoritesFragment extends Fragment {
 
                         // Deletes from the "Favorite_Video" table by video_id; it reads the item
                         // before removal because the index changes afterwards.
-                        database.deleteRecord(String.valueOf(videos.get(i).getId()),"Favorite_Video","video_id");
-                        videos.remove(i);
+                        database.deleteRecord(String.valueOf(videos.get(position).getId()),"Favorite_Video","video_id");
+                        videos.remove(position);
                         // Clears pooled views and notifies the adapter so the list redraws without
                         // the removed row.
                         recyclerView.getRecycledViewPool().clear();
