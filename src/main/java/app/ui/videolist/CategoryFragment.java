@@ -142,8 +142,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             public int getSpanSize(int position) {
                 // The span size depends on the adapter's view type, so the adapter must be set
                 // before the grid lays out rows.
-                int i = adapter.getItemViewType(position);
-                switch (i) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:
