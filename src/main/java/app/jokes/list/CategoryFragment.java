@@ -52,10 +52,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the XML root are not applied by a
         // container.
-        View view = paramLayoutInflater.inflate(R.layout.fragment_list_videos, null);
+        View view = inflater.inflate(R.layout.fragment_list_videos, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         adLayout = (LinearLayout)view.findViewById(R.id.ad_view);
         // The banner needs the ad container looked up first, so this call must follow the
@@ -90,13 +90,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
                 Intent intent = new Intent(getActivity(), ActivityJokesList.class);
-                // Position i indexes items, which include "AD" rows, so a tap on such a row sends
+                // The position indexes items, which include "AD" rows, so a tap on such a row sends
                 // whatever id and name that placeholder holds.
-                intent.putExtra("CategoryId", items.get(i).getId());
-                intent.putExtra("CategoryName", items.get(i).getName());
+                intent.putExtra("CategoryId", items.get(position).getId());
+                intent.putExtra("CategoryName", items.get(position).getName());
                 new ExitDialog(getActivity(), intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 
@@ -116,10 +116,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         swipeRefresh.setOnRefreshListener(CategoryFragment.this);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // view type 1 takes the full row of three columns, type 2 a single cell
-            public int getSpanSize(int paramAnonymousInt) {
+            public int getSpanSize(int position) {
                 // The adapter must exist before the grid asks for span sizes, which holds while
                 // the adapter is set before any items are laid out.
-                switch (adapter.getItemViewType(paramAnonymousInt)) {
+                switch (adapter.getItemViewType(position)) {
                     case 2:
                         return 1;
                     case 1:
@@ -151,12 +151,12 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        public void onScrollStateChanged(RecyclerView recyclerview, int newstate) {
-            super.onScrollStateChanged(recyclerview, newstate);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
-        public void onScrolled(RecyclerView recyclerview, int i, int j) {
-            super.onScrolled(recyclerview, i, j);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
         }
     };
 

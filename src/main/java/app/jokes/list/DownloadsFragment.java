@@ -89,10 +89,10 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the favorites layout, so it needs the same view ids for the list, loader and
         // message.
-        View view = paramLayoutInflater.inflate(R.layout.fragment_list_fav, null);
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
         emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);

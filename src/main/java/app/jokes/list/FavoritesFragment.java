@@ -89,8 +89,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_list_fav, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
         emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);
