@@ -39,7 +39,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
     SwipeRefreshLayout swipeRefresh;
     CategoryAdapter adapter;
-    ArrayList<DataItem> items = new ArrayList();
+    ArrayList<DataItem> items = new ArrayList<>();
     LinearLayout loaderLayout,adLayout ;
     private String categoryKey = "";
 

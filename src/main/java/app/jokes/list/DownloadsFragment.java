@@ -38,7 +38,7 @@ public class DownloadsFragment extends Fragment {
     LinearLayout loaderLayout;
     JokesAdapter adapter = null;
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-    ArrayList<JokesItem> items = new ArrayList();
+    ArrayList<JokesItem> items = new ArrayList<>();
     public FavoriteStore favoriteStore;
     TextViewCustom emptyText;
 

@@ -35,7 +35,7 @@ public class FavoritesFragment extends Fragment {
     LinearLayout loaderLayout;
     JokesAdapter adapter = null;
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-    ArrayList<JokesItem> items = new ArrayList();
+    ArrayList<JokesItem> items = new ArrayList<>();
     public FavoriteStore favoriteStore;
     TextViewCustom emptyText;
 
