@@ -133,10 +133,10 @@ public class FavoritesFragment extends Fragment {
 
             @Override
             public void onDeleteClick(int position, ImageView imageView) {
-                AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
-                alertadd.setTitle("Delete");
-                alertadd.setMessage("Are you sure you want to delete?");
-                alertadd.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to delete?");
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -159,13 +159,13 @@ public class FavoritesFragment extends Fragment {
                         Toast.makeText(getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
                     }
                 });
-                alertadd.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertadd.show();
+                builder.show();
             }
         });
     }
