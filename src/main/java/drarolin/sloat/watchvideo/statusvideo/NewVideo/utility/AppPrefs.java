@@ -13,7 +13,7 @@ public class AppPrefs {
     public AppPrefs(Context context) {
         if (sharedPrefs == null) {
             // Only the first constructor call's context is used to load the file.
-            sharedPrefs = context.getSharedPreferences("app_pref", 0);
+            sharedPrefs = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
         }
     }
 
