@@ -410,9 +410,9 @@ public class ShareUtils {
     /**
      * Lookup failure is the only signal for an absent package, and it is reported as false.
      */
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class ShareUtils {
             try {
                 activity.startActivity(intent);
             }
-            catch (android.content.ActivityNotFoundException exception) {
+            catch (ActivityNotFoundException e) {
                 showToastOnUiThread(activity, "Not any app found that handle Video");
             }
         }
@@ -497,7 +497,7 @@ public class ShareUtils {
             try {
                 activity.startActivity(intent);
             }
-            catch (ActivityNotFoundException e2) {
+            catch (ActivityNotFoundException e) {
                 showToastOnUiThread(activity, "Install Instagram first");
             }
         }
@@ -587,7 +587,7 @@ public class ShareUtils {
             try {
                 activity.startActivity(intent);
             }
-            catch (ActivityNotFoundException e2) {
+            catch (ActivityNotFoundException e) {
                 showToastOnUiThread(activity, "Install Instagram first");
             }
         }
@@ -677,7 +677,7 @@ public class ShareUtils {
             try {
                 activity.startActivity(intent);
             }
-            catch (ActivityNotFoundException e2) {
+            catch (ActivityNotFoundException e) {
                 showToastOnUiThread(activity, "Install Instagram first");
             }
         }
