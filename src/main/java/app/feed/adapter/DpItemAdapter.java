@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.dp_list.DpItem;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.GenericViewHolder;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -46,9 +45,6 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public DpItemAdapter(Context context, ArrayList<DpItem> dpItems, boolean showShare) {
         this.context = context;
         items = dpItems;
-        // The FavoriteStore is built and dropped at once; nothing in this adapter keeps a
-        // reference to it.
-        new FavoriteStore(context);
         this.showShare = showShare;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager()
@@ -77,13 +73,13 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder wraps a DpItemHolder as the item view.
         DpItemHolder itemHolder = (DpItemHolder) holder.itemView;
-        DpItem appModel = items.get(position);
+        DpItem dp = items.get(position);
 
         // Every position reports view type 1, so this branch always runs; a new type needs both a
         // case here and a layout case in the holder constructor.
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(dp, position);
                 break;
         }
     }
@@ -102,12 +98,12 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView deleteButton;
         ImageView shareButton;
 
-        public DpItemHolder(Context context, int viewId) {
+        public DpItemHolder(Context context, int viewType) {
             super(context);
 
             // Only view type 1 inflates a layout; any other type leaves every view field null, and
             // bind would then fail with a NullPointerException.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_fav, this);
                     thumbHolder = findViewById(R.id.layoutVideoThumbImgHolder);
@@ -180,10 +176,6 @@ public class DpItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
 
-        }
-
-        final DpItemAdapter getOuter() {
-            return DpItemAdapter.this;
         }
     }
 }

@@ -1,9 +1,7 @@
 package app.feed.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.model.status_list.Statusitem;
-import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.FavoriteStore;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.GenericViewHolder;
 import drarolin.sloat.watchvideo.statusvideo.NewVideo.utility.ShareUtils;
 import drarolin.sloat.watchvideo.statusvideo.R;
@@ -34,19 +31,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onDeleteClick(int position, ImageView button);
     }
 
-    /**
-     * The context must be an Activity for the cast below; the width computed there is kept only in
-     * a local variable and is not used afterward.
-     */
     public StatusAdapter(Context context, ArrayList<Statusitem> statusitems) {
         this.context = context;
         items = statusitems;
-        new FavoriteStore(context);
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager()
-                .getDefaultDisplay()
-                .getMetrics(displaymetrics);
-        int dpToPx = displaymetrics.widthPixels - ShareUtils.dpToPx(22, context);
     }
 
     @Override
@@ -67,12 +54,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only while onCreateViewHolder wraps a StatusItemHolder as the item view.
         StatusItemHolder itemHolder = (StatusItemHolder) holder.itemView;
-        Statusitem appModel = items.get(position);
+        Statusitem status = items.get(position);
 
         // Every position is view type 1, so bind always runs for every row.
         switch (holder.getItemViewType()) {
             case 1:
-                itemHolder.bind(appModel, position);
+                itemHolder.bind(status, position);
                 break;
         }
     }
@@ -89,11 +76,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView deleteButton;
         ImageView shareButton;
 
-        public StatusItemHolder(Context context, int viewId) {
+        public StatusItemHolder(Context context, int viewType) {
             super(context);
 
             // Only type 1 inflates list_item_status_fav; any other type leaves the fields null.
-            switch (viewId) {
+            switch (viewType) {
                 case 1:
                     FrameLayout.inflate(context, R.layout.list_item_status_fav, this);
                     statusText = findViewById(R.id.txtStatusData);
@@ -155,10 +142,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
 
-        }
-
-        final StatusAdapter getOuter() {
-            return StatusAdapter.this;
         }
     }
 }

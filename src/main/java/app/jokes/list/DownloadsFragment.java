@@ -38,7 +38,7 @@ public class DownloadsFragment extends Fragment {
     LinearLayout loaderLayout;
     JokesAdapter adapter = null;
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-    ArrayList<JokesItem> items = new ArrayList();
+    ArrayList<JokesItem> items = new ArrayList<>();
     public FavoriteStore favoriteStore;
     TextViewCustom emptyText;
 
@@ -89,10 +89,10 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the favorites layout, so it needs the same view ids for the list, loader and
         // message.
-        View view = paramLayoutInflater.inflate(R.layout.fragment_list_fav, null);
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
         emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);
@@ -190,7 +190,7 @@ public class DownloadsFragment extends Fragment {
     public void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

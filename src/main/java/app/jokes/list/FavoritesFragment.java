@@ -35,7 +35,7 @@ public class FavoritesFragment extends Fragment {
     LinearLayout loaderLayout;
     JokesAdapter adapter = null;
     DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-    ArrayList<JokesItem> items = new ArrayList();
+    ArrayList<JokesItem> items = new ArrayList<>();
     public FavoriteStore favoriteStore;
     TextViewCustom emptyText;
 
@@ -89,8 +89,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_list_fav, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.data);
         loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
         emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);
@@ -178,7 +178,7 @@ public class FavoritesFragment extends Fragment {
     public void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

@@ -40,18 +40,17 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     private String categoryType = "";
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            super.onScrollStateChanged(recyclerView, i);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
         }
     };
 
     public CategoryFragment() {
-        new ArrayList<>();
     }
 
     public static CategoryFragment getInstance() {
@@ -67,37 +66,36 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_list_videos, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
-        this.adView = (LinearLayout) inflate.findViewById(R.id.ad_view);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_videos, null);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        this.adView = (LinearLayout) view.findViewById(R.id.ad_view);
         new BannerAdLoader(getActivity(), this.adView);
-        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
-        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
+        this.loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
+        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         setupRecyclerView();
         loadCategories();
-        return inflate;
+        return view;
     }
 
     public void loadCategories() {
-        this.loaderLayout.setVisibility(0);
+        this.loaderLayout.setVisibility(View.VISIBLE);
         CategoryLoader.getInstance().start(this, this.categoryType);
     }
 
     public void showCategories() {
-        CategoryAdapter categoryAdapter = this.adapter;
-        if (categoryAdapter == null) {
+        if (this.adapter == null) {
             this.adapter = new CategoryAdapter(this.categories, getActivity());
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            this.recyclerView.setAdapter(categoryAdapter);
+            this.recyclerView.setAdapter(this.adapter);
         }
         this.adapter.setListener(new CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(CategoryFragment.this.getActivity(), ActivityStatusList.class);
-                intent.putExtra("CategoryId", CategoryFragment.this.categories.get(i).getId());
-                intent.putExtra("CategoryName", CategoryFragment.this.categories.get(i).getName());
+                intent.putExtra("CategoryId", CategoryFragment.this.categories.get(position).getId());
+                intent.putExtra("CategoryName", CategoryFragment.this.categories.get(position).getName());
                 new ExitDialog(CategoryFragment.this.getActivity(), intent);
                 CategoryFragment.this.getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
@@ -107,7 +105,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setItemAnimator(this.itemAnimator);
         this.layoutManager = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -116,8 +114,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.swipeRefresh.setOnRefreshListener(this);
         this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                switch (CategoryFragment.this.adapter.getItemViewType(i)) {
+            public int getSpanSize(int position) {
+                switch (CategoryFragment.this.adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:
@@ -144,8 +142,8 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onCategoryLoaded(CategoryModel categoryModel) {
-        if (this.loaderLayout != null && this.loaderLayout.getVisibility() == 0) {
-            this.loaderLayout.setVisibility(8);
+        if (this.loaderLayout != null && this.loaderLayout.getVisibility() == View.VISIBLE) {
+            this.loaderLayout.setVisibility(View.GONE);
         }
         // A failed load (null model) keeps the grid as it is and only tells the user.
         if (categoryModel == null || categoryModel.getData() == null) {
@@ -153,15 +151,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                 Toast.makeText(getActivity(), "Something wrong happen !! please try again later !", Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList<DataItem> arrayList = this.categories;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (this.categories != null && this.categories.size() > 0) {
             this.categories.clear();
         }
         int i = 0;
         while (i < categoryModel.getData().size()) {
             // an "AD" placeholder goes before every ninth category
             if (i % 9 == 0 && i != 0) {
-                new CategoryModel();
                 DataItem dataItem = new DataItem();
                 dataItem.setName("AD");
                 this.categories.add(dataItem);

@@ -37,32 +37,32 @@ public class FavoritesFragment extends Fragment {
     TextViewCustom emptyText;
 
     private void loadFavorites() {
-        this.emptyText.setVisibility(8);
+        this.emptyText.setVisibility(View.GONE);
         this.items.clear();
         this.recyclerView.getRecycledViewPool().clear();
-        this.loaderLayout.setVisibility(0);
+        this.loaderLayout.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
             @Override
-            public Void doInBackground(Void... voidArr) {
+            public Void doInBackground(Void... voids) {
                 FavoritesFragment.this.items.addAll(FavoritesFragment.this.dbHelper.getFavorites());
                 return null;
             }
 
             @Override
-            public void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 // Left before the read ended: no view to fill; the next onCreateView loads again.
                 if (FavoritesFragment.this.getActivity() == null) return;
                 FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                 FavoritesFragment.this.bindAdapter();
-                FavoritesFragment.this.loaderLayout.setVisibility(8);
+                FavoritesFragment.this.loaderLayout.setVisibility(View.GONE);
                 Log.d("tag", "size :: " + FavoritesFragment.this.items.size());
                 if (FavoritesFragment.this.items.isEmpty()) {
-                    FavoritesFragment.this.emptyText.setVisibility(0);
+                    FavoritesFragment.this.emptyText.setVisibility(View.VISIBLE);
                     FavoritesFragment.this.emptyText.setText("You have no Favorite !!");
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     @Override
@@ -71,14 +71,14 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_list_fav, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.data);
-        this.loaderLayout = (LinearLayout) inflate.findViewById(R.id.loader_layout);
-        this.emptyText = (TextViewCustom) inflate.findViewById(R.id.txtMessage);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_fav, null);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.data);
+        this.loaderLayout = (LinearLayout) view.findViewById(R.id.loader_layout);
+        this.emptyText = (TextViewCustom) view.findViewById(R.id.txtMessage);
         setupRecyclerView();
         init();
-        return inflate;
+        return view;
     }
 
     public void init() {
@@ -87,19 +87,18 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void bindAdapter() {
-        RecyclerView.Adapter current = this.adapter;
-        if (current == null) {
+        if (this.adapter == null) {
             this.adapter = new StatusAdapter(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
             // The view may be new (back from the back stack), so the kept adapter is attached again.
-            this.recyclerView.setAdapter(current);
-            current.notifyDataSetChanged();
+            this.recyclerView.setAdapter(this.adapter);
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.setListener(new StatusAdapter.StatusActionListener() {
             @Override
-            public void onItemClick(int i) {
-                Statusitem statusitem = FavoritesFragment.this.items.get(i);
+            public void onItemClick(int position) {
+                Statusitem statusitem = FavoritesFragment.this.items.get(position);
                 Intent intent = new Intent(FavoritesFragment.this.getActivity(), ActivityStatusDetail.class);
                 intent.putExtra("CategoryId", statusitem.getId());
                 intent.putExtra("CategoryName", "Status");
@@ -109,7 +108,7 @@ public class FavoritesFragment extends Fragment {
             }
 
             @Override
-            public void onDeleteClick(final int i, ImageView imageView) {
+            public void onDeleteClick(final int position, ImageView button) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(FavoritesFragment.this.getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete?");
@@ -117,20 +116,20 @@ public class FavoritesFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
-                        FavoritesFragment.this.dbHelper.deleteRecord(String.valueOf(FavoritesFragment.this.items.get(i).getId()), "Favorite_Status", "status_id");
-                        FavoritesFragment.this.items.remove(i);
+                        FavoritesFragment.this.dbHelper.deleteRecord(String.valueOf(FavoritesFragment.this.items.get(position).getId()), "Favorite_Status", "status_id");
+                        FavoritesFragment.this.items.remove(position);
                         FavoritesFragment.this.recyclerView.getRecycledViewPool().clear();
                         FavoritesFragment.this.adapter.notifyDataSetChanged();
                         if (FavoritesFragment.this.items.isEmpty()) {
-                            FavoritesFragment.this.emptyText.setVisibility(0);
+                            FavoritesFragment.this.emptyText.setVisibility(View.VISIBLE);
                             FavoritesFragment.this.emptyText.setText("You have no favorite");
                         }
-                        Toast.makeText(FavoritesFragment.this.getActivity(), "Deleted from favorites", 0).show();
+                        Toast.makeText(FavoritesFragment.this.getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -142,7 +141,7 @@ public class FavoritesFragment extends Fragment {
     public void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setItemAnimator(this.itemAnimator);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

@@ -65,7 +65,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public CategoryFragment() {
-        new ArrayList<>();
     }
 
     @Override
@@ -113,13 +112,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The click listener is set again on every refresh and replaces the previous one.
         adapter.setListener(new app.feed.adapter.CategoryAdapter.CategoryClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
                 Intent intent = new Intent(getActivity(), ActivityVideoList.class);
-                // Reads items by adapter position, so i must also be the index into items, with
-                // placeholders included.
-                intent.putExtra("CategoryId", items.get(i).getId());
-                intent.putExtra("CategoryName", items.get(i).getName());
+                // Reads items by adapter position, so position must also be the index into items,
+                // with placeholders included.
+                intent.putExtra("CategoryId", items.get(position).getId());
+                intent.putExtra("CategoryName", items.get(position).getName());
                 new ExitDialog(getActivity(), intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
@@ -143,8 +142,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             public int getSpanSize(int position) {
                 // The span size depends on the adapter's view type, so the adapter must be set
                 // before the grid lays out rows.
-                int i = adapter.getItemViewType(position);
-                switch (i) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:
@@ -196,8 +194,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         for (int i = 0; i < model.getData().size(); i++) {
             // Every ninth category is preceded by an "AD" placeholder item.
             if (i % 9 == 0 && i != 0) {
-                // This model is created and never used.
-                CategoryModel categ = new CategoryModel();
                 DataItem item = new DataItem();
                 items.add(item);
                 // The name is set after the item is already added; it still takes effect because

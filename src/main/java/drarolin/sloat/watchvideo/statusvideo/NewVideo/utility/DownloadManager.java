@@ -28,14 +28,14 @@ public class DownloadManager {
      * to the new task.
      */
     public interface DownloadCallback {
-        void onDownloadComplete(DpItem item);
+        void onDownloadStarted(DpItem item);
     }
 
     private static HashMap<String, DownloadTask> downloads = new HashMap<>();
     private static DownloadCallback downloadCallback;
 
     // One callback at a time: each call replaces the one before.
-    public static void addDownloadCallback(DownloadCallback callback) {
+    public static void setDownloadCallback(DownloadCallback callback) {
         downloadCallback = callback;
     }
 
@@ -43,7 +43,7 @@ public class DownloadManager {
         return downloads;
     }
 
-    public static DownloadTask getDownloadCallback(String id) {
+    public static DownloadTask getDownload(String id) {
         return downloads.get(id);
     }
 
@@ -55,7 +55,7 @@ public class DownloadManager {
         DownloadTask task = new DownloadTask(item, action, favoriteStore);
         downloads.put(String.valueOf(item.getId()), task);
         if (downloadCallback != null)
-            downloadCallback.onDownloadComplete(item);
+            downloadCallback.onDownloadStarted(item);
         task.execute();
     }
 
@@ -117,7 +117,7 @@ public class DownloadManager {
         @Override
         protected void onProgressUpdate(Integer... values) {
             if (listener != null)
-                listener.onItem(values[0]);
+                listener.onProgress(values[0]);
         }
 
         @Override

@@ -18,41 +18,41 @@ public class VideoOpenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Closes the notification shade first so the player appears in front of it.
-        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
-        ModelVideo serializableExtra = (ModelVideo) intent.getSerializableExtra("model_video");
-        int intExtra = intent.getIntExtra("id", 0);
-        int intExtra2 = intent.getIntExtra("action", 0);
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        ModelVideo modelVideo = (ModelVideo) intent.getSerializableExtra("model_video");
+        int id = intent.getIntExtra("id", 0);
+        int action = intent.getIntExtra("action", 0);
         // A null file means nothing is opened and the notification stays.
-        File buildVideoFile = ShareUtils.buildVideoFile(serializableExtra);
-        if (buildVideoFile != null) {
-            Uri fromFile = Uri.fromFile(buildVideoFile);
+        File file = ShareUtils.buildVideoFile(modelVideo);
+        if (file != null) {
+            Uri uri = Uri.fromFile(file);
             // Action 6 opens the file as audio, any other action as video.
-            if (intExtra2 == 6) {
-                Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
-                intent2.setDataAndType(fromFile, "audio/*");
-                // Flag 1 grants the viewer read permission on the URI; setFlags below replaces it,
+            if (action == 6) {
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                viewIntent.setDataAndType(uri, "audio/*");
+                // The read grant lets the viewer open the URI; setFlags below replaces it,
                 // leaving only the new-task flag.
-                intent2.addFlags(1);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-                // receiver context.
-                intent2.setFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a receiver
+                // context.
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             } else {
-                Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
-                intent2.setDataAndType(fromFile, "video/mp4");
-                intent2.addFlags(1);
-                intent2.setFlags(268435456);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                viewIntent.setDataAndType(uri, "video/mp4");
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    context.startActivity(intent2);
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                    context.startActivity(viewIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
-            ((NotificationManager) context.getSystemService("notification")).cancel(intExtra);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
         }
     }
 }

@@ -288,9 +288,9 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
                 && DownloadManager.getDownloads().containsKey(String.valueOf(dpItem.getId()))) {
             layoutProgress.setVisibility(View.VISIBLE);
 
-            DownloadManager.getDownloadCallback(String.valueOf(dpItem.getId())).setListener(new VideoCallback() {
+            DownloadManager.getDownload(String.valueOf(dpItem.getId())).setListener(new VideoCallback() {
                 @Override
-                public void onItem(int progress) {
+                public void onProgress(int progress) {
                     // Updates are ignored once the ring is hidden, so progress arriving after a
                     // cancel does not redraw it.
                     if( layoutProgress.getVisibility()==View.VISIBLE)
@@ -410,11 +410,11 @@ public class ActivityDpDetail extends BaseActivity  implements DpDetailListener,
         tvName.setText(""+dpItem.getName());
         tvViewCount.setText((dpItem.getDownloadCounter()) + " Views");
 
-        // Registers a completion callback that reruns restoreDownloadState against whichever
+        // Registers a start callback that reruns restoreDownloadState against whichever
         // dpItem is current when the callback fires.
-        DownloadManager.addDownloadCallback(new DownloadManager.DownloadCallback() {
+        DownloadManager.setDownloadCallback(new DownloadManager.DownloadCallback() {
             @Override
-            public void onDownloadComplete(DpItem item) {
+            public void onDownloadStarted(DpItem item) {
                 restoreDownloadState();
             }
         });

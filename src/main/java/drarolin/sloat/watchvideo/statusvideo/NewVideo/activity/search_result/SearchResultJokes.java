@@ -397,7 +397,7 @@ public class SearchResultJokes extends BaseActivity implements JokesListCallback
                     }
 
                     @Override
-                    public void onItem(int progress) {
+                    public void onProgress(int progress) {
 
                     }
                 });

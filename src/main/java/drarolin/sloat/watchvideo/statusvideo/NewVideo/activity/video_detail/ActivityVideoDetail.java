@@ -365,7 +365,7 @@ public class ActivityVideoDetail extends BaseActivity {
             this.progressLayout.setVisibility(View.VISIBLE);
             DownloadTracker.getDownload(String.valueOf(this.modelVideo.getId())).setProgressListener(new VideoCallback() {
                 @Override
-                public void onItem(int progress) {
+                public void onProgress(int progress) {
                     if (ActivityVideoDetail.this.progressLayout.getVisibility() == View.VISIBLE) {
                         ActivityVideoDetail.this.downloadProgressBar.setProgress(progress);
                     }
@@ -513,11 +513,11 @@ public class ActivityVideoDetail extends BaseActivity {
                 });
             }
         });
-        // Rebinds progress whenever any download finishes. This listener replaces any previously
+        // Rebinds progress whenever a download starts. This listener replaces any previously
         // set one.
-        DownloadTracker.setDownloadCompleteListener(new DownloadTracker.DownloadCompleteListener() {
+        DownloadTracker.setDownloadStartListener(new DownloadTracker.DownloadStartListener() {
             @Override
-            public void onDownloadComplete(ModelVideo modelVideo) {
+            public void onDownloadStarted(ModelVideo modelVideo) {
                 ActivityVideoDetail.this.bindDownloadProgress();
             }
         });
