@@ -787,8 +787,4 @@ public class ShareUtils {
         typedArray.recycle();
         return resourceId;
     }
-
-    // Intentionally does nothing.
-    public static void doNothing(Context context) {
-    }
 }
